@@ -1,0 +1,237 @@
+package com.bridedor.main.adapter;
+
+import android.app.Activity;
+import android.support.v4.util.Pair;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.bridedor.main.R;
+import com.bridedor.main.data.CouponData;
+import com.xiaomi.plugin.Callback;
+import com.xiaomi.plugin.JsonParserUtils;
+import com.xiaomi.plugin.Parser;
+import com.xiaomi.plugin.Request;
+import com.xiaomi.plugin.RequestParams;
+import com.xiaomi.plugin.XmPluginHostApi;
+import com.xiaomi.smarthome.common.plug.utils.FrescoUtils;
+import com.xiaomiyoupin.toast.YPDToast;
+import com.xiaomiyoupin.toast.dialog.IndicatorDialog;
+
+import java.util.List;
+
+/**
+ * List of coupon cards. Claiming one requires login, and on success the row's status is updated
+ * locally without reloading.
+ */
+public class CouponAdapter extends BaseAdapter {
+    private Activity activity;
+    private LayoutInflater inflater;
+    /**
+     * Held by reference; updateCouponStatus changes statuses on these objects in place.
+     */
+    private List<CouponData> coupons;
+
+    public CouponAdapter(Activity act, LayoutInflater inflater, List<CouponData> coupons) {
+        this.activity = act;
+        this.inflater = inflater;
+        this.coupons = coupons;
+    }
+
+    @Override
+    public int getCount() {
+        if(coupons == null) {
+            return 0;
+        }
+        return coupons.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Always null; callers read coupons directly.
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        Holder holder;
+        if(convertView == null) {
+            convertView = inflater.inflate(2131230859, parent, false);
+            holder = new Holder();
+            holder.image = (SimpleDraweeView)convertView.findViewById(R.id.icon);
+            holder.textContainer = convertView.findViewById(R.id.coupon_text_panel);
+            holder.title = (TextView)convertView.findViewById(R.id.title);
+            holder.subtitle = (TextView)convertView.findViewById(R.id.subtitle);
+            holder.amount = (TextView)convertView.findViewById(R.id.amount);
+            holder.limit = (TextView)convertView.findViewById(R.id.limit);
+            holder.condition = (TextView)convertView.findViewById(R.id.condition);
+            holder.actionButton = (TextView)convertView.findViewById(R.id.button);
+            convertView.setTag(holder);
+        } else {
+            holder = (Holder)convertView.getTag();
+        }
+        final CouponData coupon = coupons.get(position);
+        // The text panel is touched only when an image view exists, and either the image or the
+        // text panel is shown, never both.
+        if(holder.image != null) {
+            if(!TextUtils.isEmpty(coupon.imageUrl)) {
+                FrescoUtils.loadImage(holder.image, coupon.imageUrl, null);
+                holder.image.setVisibility(View.VISIBLE);
+                holder.textContainer.setVisibility(View.GONE);
+            } else {
+                holder.image.setVisibility(View.GONE);
+                holder.textContainer.setVisibility(View.VISIBLE);
+                // Title and subtitle are set only in this branch. In the image branch a recycled
+                // row keeps its old text, but it is hidden.
+                holder.title.setText(coupon.title);
+                holder.subtitle.setText(coupon.subtitle);
+            }
+        }
+        if(holder.amount != null) {
+            holder.amount.setText(coupon.amount);
+        }
+        if(holder.limit != null ) {
+            holder.limit.setText(coupon.limit);
+        }
+        if(holder.condition != null) {
+            holder.condition.setText(coupon.condition);
+        }
+        if(holder.actionButton != null) {
+            // A new listener on every bind captures this position's coupon, so a recycled row
+            // never claims the coupon it showed before.
+            holder.actionButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // If the user is not logged in, only the login flow starts. The claim is not
+                    // retried, so the user has to tap again.
+                    if(XmPluginHostApi.instance().isAccountLogined()) {
+                        fetchCoupon(coupon.configId);
+                    } else {
+                        XmPluginHostApi.instance().login(activity);
+                    }
+                }
+            });
+            // Only status 0 can be claimed. Statuses 3 and 4 share one fixed label; any other
+            // status shows the server's statusText.
+            holder.actionButton.setEnabled(coupon.status == 0);
+            if(coupon.status == 0) {
+                holder.actionButton.setText(2131361807);
+            } else {
+                if(coupon.status == 3 || coupon.status == 4) {
+                    holder.actionButton.setText(2131361812);
+                } else {
+                    holder.actionButton.setText(coupon.statusText);
+                }
+            }
+        }
+        return convertView;
+    }
+
+    /**
+     * Despite its name, the argument is the coupon's configId, sent as config_id and matched on
+     * configId in updateCouponStatus.
+     */
+    private void fetchCoupon(final int couponId) {
+        Request.Buider requestBuilder = new Request.Buider();
+        JsonObject data = new JsonObject();
+        data.addProperty("config_id", couponId);
+        requestBuilder.setRequestParams(new RequestParams("Couponv2", "Fetch", data)).setParser(new Parser<Pair<Integer, String>>() {
+            public Object parse(JsonElement src) {
+                return toPair(src);
+            }
+
+            private Pair<Integer, String> toPair(JsonElement element) {
+                if (element == null) {
+                    return null;
+                }
+                // The response is reduced to its code and description; a null element yields a
+                // null pair.
+                int code = JsonParserUtils.getInt(element.getAsJsonObject(), new String[]{"code"});
+                String description = JsonParserUtils.getString(element.getAsJsonObject(), new String[]{"description"});
+                return new Pair<>(code, description);
+            }
+        }).setCallback(new Callback<Pair<Integer, String>>() {
+            // Cached responses are ignored; only onSuccess changes any state.
+            public void onCache(Object o) {
+                handleCache((Pair<Integer, String>) o);
+            }
+
+            @Override
+            public void onSuccess(Object o, boolean b) {
+                handleResult((Pair<Integer, String>) o, b);
+            }
+
+            @Override
+            public void onFailure(int i, String s) {
+                // A transport failure shows the generic error dialog only, with no toast.
+                IndicatorDialog dialog = new IndicatorDialog(activity).setDialogType(3).setDialogTitle(2131361808);
+                dialog.showDialog();
+            }
+
+            public void handleCache(Pair<Integer, String> data) {
+
+            }
+
+            public void handleResult(Pair<Integer, String> data, boolean isCache) {
+                // Code 0 means the claim succeeded. The row becomes status 3, which getView
+                // renders disabled.
+                if (data.first == 0) {
+                    updateCouponStatus(couponId, 3);
+                    YPDToast.getInstance().toast(activity, activity.getString(2131361809), 3);
+                } else {
+                    // On a non-zero code, both a dialog and a toast are shown. The server's
+                    // description is preferred and the generic string is the fallback.
+                    IndicatorDialog dialog = new IndicatorDialog(activity).setDialogType(3);
+                    if (!TextUtils.isEmpty(data.second)) {
+                        dialog.setDialogTitle(data.second);
+                    } else {
+                        dialog.setDialogTitle(2131361808);
+                    }
+                    dialog.showDialog();
+                    String errMsg = TextUtils.isEmpty(data.second) ? activity.getString(2131361808) : data.second;
+                    YPDToast.getInstance().toast(activity, errMsg, 3);
+                }
+            }
+        });
+
+        XmPluginHostApi.instance().sendBrideDorRequest("/shop/gpipe", requestBuilder.buider(), false);
+    }
+
+    /**
+     * Only the first coupon with a matching configId is updated, and the list refreshes only if
+     * one was found.
+     */
+    private void updateCouponStatus(int couponId, int status) {
+        if (coupons != null) {
+            for (CouponData couponData : coupons) {
+                if (couponData.configId == couponId) {
+                    couponData.status = status;
+                    notifyDataSetChanged();
+                    break;
+                }
+            }
+        }
+    }
+
+    private static class Holder {
+        public SimpleDraweeView image;
+        public View textContainer;
+        public TextView title;
+        public TextView subtitle;
+        public TextView amount;
+        public TextView limit;
+        public TextView condition;
+        public TextView actionButton;
+    }
+}

@@ -1,0 +1,15 @@
+package com.bridedor.main.data;
+
+import com.xiaomi.smarthome.common.goods.data.pojo.GridData;
+
+/**
+ * Grid item that also carries crowdfunding progress, amounts and time window.
+ */
+public class CrowdFundingData extends GridData {
+    public int progressPercent;
+    public long targetAmount;
+    public long raisedAmount;
+    public long startTime;
+    public long endTime;
+    public int supporterCount;
+}

@@ -1,0 +1,14 @@
+package com.bridedor.main.data;
+
+import com.xiaomi.smarthome.common.goods.data.GridData;
+
+/**
+ * Unset fields default to 0, indistinguishable from row or column zero.
+ */
+public class LTPGridData extends GridData {
+    public int columnIndex;
+    public long createTime;
+    public int rowIndex;
+    public int spanCount;
+    public long updateTime;
+}

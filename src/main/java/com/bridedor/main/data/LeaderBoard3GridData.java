@@ -1,0 +1,15 @@
+package com.bridedor.main.data;
+
+import android.text.SpannableStringBuilder;
+
+import com.xiaomi.smarthome.common.goods.data.pojo.GridData;
+
+/**
+ * rank is 0 unless set; summary is styled, mutable text.
+ */
+public class LeaderBoard3GridData extends GridData {
+    public int rank;
+    public String label;
+    public String iconUrl;
+    public SpannableStringBuilder summary;
+}

@@ -1,0 +1,10 @@
+package com.bridedor.main.data;
+
+import com.xiaomi.smarthome.common.goods.data.pojo.GridData;
+
+/**
+ * Grid cell that adds only a free text field to GridData.
+ */
+public class ShoppingEntranceGridData extends GridData {
+    public String text;
+}

@@ -1,0 +1,14 @@
+package com.bridedor.main.data;
+
+import com.xiaomi.smarthome.common.goods.data.pojo.GridData;
+
+/**
+ * 带评星的产品
+ */
+public class StarGridData extends GridData {
+    /**
+     * Counts are longs, so values beyond the int range fit.
+     */
+    public long starCount;
+    public long reviewCount;
+}

@@ -1,0 +1,45 @@
+package com.bridedor.main.data.builder.builder2;
+
+import android.text.TextUtils;
+
+import com.bridedor.main.data.GridLayoutData;
+import com.bridedor.main.data.ViewData;
+import com.bridedor.main.data.pojo.MainDataBean;
+import com.xiaomi.smarthome.common.goods.data.pojo.GridData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SingleImage2Builder extends Builder {
+    @Override
+    public void buildViews(MainDataBean.DataBean dataBean, List<ViewData> viewDataList, int pageModuleIndex,
+                           int dataModuleIndex,int dataIndex) {
+        if (dataBean == null || viewDataList == null) {
+            return;
+        }
+
+        GridLayoutData viewData = new GridLayoutData();
+        viewData.mViewType = 112;
+        viewData.mGridDataList = new ArrayList<>();
+
+        // Builds one picture view even when there are no items.
+        GridData gridData = buildPicGridData(dataBean,pageModuleIndex,dataModuleIndex,dataIndex);
+        // The local resource shows only when there is no image URL. The placeholder is set either
+        // way.
+        if(TextUtils.isEmpty(gridData.mImageUrl)) {
+            gridData.mImageResId = 2131034127;
+        }
+        gridData.mDefaultPlaceHolder = 2131034127;
+
+        // Unlike SingleImageBuilder, this also applies the image size before the entry is added.
+        applyImageSize(gridData);
+
+        viewData.mGridDataList.add(gridData);
+
+        if(dataBean.getConfig() != null){
+            viewData.mMarginHidden = dataBean.getConfig().isMargin_hidden();
+        }
+
+        viewDataList.add(viewData);
+    }
+}

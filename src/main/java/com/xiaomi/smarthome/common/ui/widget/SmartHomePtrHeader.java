@@ -1,0 +1,194 @@
+package com.xiaomi.smarthome.common.ui.widget;
+
+import android.animation.Animator;
+import android.animation.ValueAnimator;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.xiaomi.common.R;
+import com.xiaomi.pluginbase.LayoutInflaterManager;
+
+import in.srain.cube.views.youpinptr.PtrFrameLayout;
+import in.srain.cube.views.youpinptr.PtrUIHandler;
+import in.srain.cube.views.youpinptr.indicator.PtrIndicator;
+
+/**
+ * Pull header that drives a Lottie animation. Pulling scrubs progress up to idleProgress, and
+ * refreshing loops from idleProgress to 1.
+ */
+public class SmartHomePtrHeader extends FrameLayout implements PtrUIHandler {
+    protected View contentView;
+    protected LottieAnimationView animationView;
+    protected ValueAnimator animator;
+    protected float idleProgress = 0.282f;
+    protected int animationDuration = 1167;
+
+    protected boolean refreshing = false;
+
+    protected boolean enabled = true;
+
+    public SmartHomePtrHeader(Context context) {
+        super(context);
+        init(context, null);
+    }
+
+    public SmartHomePtrHeader(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context, attrs);
+    }
+
+    public SmartHomePtrHeader(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context, attrs);
+    }
+
+    protected void init(Context context, AttributeSet attrs) {
+        contentView = LayoutInflaterManager.getInstance().getLayoutInflater(context).inflate(R.layout.pull_header_ptr, null);
+        animationView = (LottieAnimationView) contentView.findViewById(R.id.pull_header_lottie);
+        animationView.loop(true);
+        animationView.setImageAssetsFolder("slogan_images");
+        animationView.setAnimation("pull_refresh.json");
+        addView(contentView);
+        resetView();
+    }
+
+    public void resetView() {
+        if (contentView != null) {
+            contentView.setBackgroundResource(R.color.transparent);
+            animationView.setProgress(0f);
+        }
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+    }
+
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The running animator is cancelled on detach so its update listener stops setting
+        // progress.
+        if (animator != null && animator.isRunning()) {
+            animator.cancel();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The parent is cast to PtrFrameLayout, so attaching under any other parent type throws
+        // ClassCastException.
+        ViewParent parent = this.getParent();
+        if (parent != null) {
+            ((PtrFrameLayout) parent).a(this);
+        }
+    }
+
+    @Override
+    public void b(PtrFrameLayout frame) {
+        animationView.setProgress(0);
+        refreshing = false;
+    }
+
+    public void setRefreshing(boolean refreshing) {
+        this.refreshing = refreshing;
+    }
+
+    @Override
+    public void c(PtrFrameLayout frame) {
+        if (animator == null) {
+            // The animator is built once and reused. It repeats without end from idleProgress to
+            // 1, each cycle lasting animationDuration ms.
+            animator = ValueAnimator.ofFloat(idleProgress, 1f);
+            animator.setDuration(animationDuration);
+            animator.setRepeatMode(ValueAnimator.RESTART);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    Float value = (Float) animation.getAnimatedValue();
+                    animationView.setProgress(value);
+                }
+            });
+            animator.addListener(new Animator.AnimatorListener() {
+                @Override
+                public void onAnimationStart(Animator animation) {
+
+                }
+
+                @Override
+                public void onAnimationEnd(Animator animation) {
+
+                }
+
+                @Override
+                public void onAnimationCancel(Animator animation) {
+
+                }
+
+                @Override
+                public void onAnimationRepeat(Animator animation) {
+                    // Each cycle boundary checks the refreshing flag. Setting it true causes one
+                    // call to the parent's c() at the next repeat, and the flag is then cleared.
+                    notifyRefreshComplete();
+                }
+            });
+        }
+        if (!animator.isRunning()) {
+            animator.start();
+        }
+    }
+
+    private void notifyRefreshComplete() {
+        if (refreshing) {
+            refreshing = false;
+            PtrFrameLayout parent = (PtrFrameLayout) getParent();
+            if (parent != null) {
+                parent.c();
+            }
+        }
+    }
+
+    @Override
+    public void d(PtrFrameLayout frame) {
+        // Stops both animations and parks the view at idleProgress.
+        animationView.pauseAnimation();
+        if (animator != null) {
+            animator.cancel();
+        }
+        animationView.setProgress(idleProgress);
+    }
+
+    @Override
+    public void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
+        int currentPos = ptrIndicator.q();
+        int pullHeaderHeight = getContext().getResources().getDimensionPixelSize(R.dimen.pull_down_header_height);
+        int paddingBottom = getContext().getResources().getDimensionPixelSize(R.dimen.pull_down_image_bottom);
+        if (currentPos > paddingBottom) {
+            // Example: header height 100, padding 20, position 60 gives (40 / 80) / 2 = 0.25. A
+            // full pull gives 0.5 before the cap at idleProgress.
+            float progress = ((float) currentPos - paddingBottom) / (pullHeaderHeight - paddingBottom) / 2f;
+            if (progress > idleProgress) {
+                progress = idleProgress;
+            }
+            // Progress is only scrubbed while the Lottie view is not playing its own animation.
+            if (!animationView.isAnimating()) {
+                animationView.setProgress(progress);
+            }
+
+        } else {
+            animationView.setProgress(0);
+        }
+    }
+
+    @Override
+    public void a(PtrFrameLayout frame) {
+
+    }
+}
