@@ -22,7 +22,7 @@ import com.xiaomi.plugin.RequestParams;
 import com.xiaomi.plugin.XmPluginHostApi;
 import com.xiaomi.smarthome.common.plug.utils.FrescoUtils;
 import com.xiaomiyoupin.toast.YPDToast;
-import com.xiaomiyoupin.toast.dialog.IndicatorDialog;
+import com.xiaomi.smarthome.common.ui.dialog.IndicatorDialog;
 
 import java.util.List;
 

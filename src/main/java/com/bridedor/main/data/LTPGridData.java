@@ -1,6 +1,6 @@
 package com.bridedor.main.data;
 
-import com.xiaomi.smarthome.common.goods.data.GridData;
+import com.xiaomi.smarthome.common.goods.data.pojo.GridData;
 
 /**
  * Unset fields default to 0, indistinguishable from row or column zero.

@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.xiaomi.plugin.XmPluginBaseFragment;
 import com.xiaomi.plugin.XmPluginHostApi;
-import com.xiaomi.smarthome.common.goods.data.GridData;
+import com.xiaomi.smarthome.common.goods.data.pojo.GridData;
 import com.xiaomi.smarthome.common.plug.utils.FrescoUtils;
 
 public class BannerFragment extends XmPluginBaseFragment {

@@ -28,9 +28,9 @@ import com.xiaomi.plugin.XmPluginHostApi;
 import com.xiaomi.plugin.XmPluginPackage;
 import com.xiaomi.smarthome.common.goods.data.pojo.GridData;
 
-import in.srain.cube.views.youpinptr.PtrFrameLayout;
-import in.srain.cube.views.youpinptr.PtrUIHandler;
-import in.srain.cube.views.youpinptr.indicator.PtrIndicator;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -27,12 +27,12 @@ import com.xiaomi.plugin.XmPluginHostApi;
 import com.xiaomi.plugin.XmPluginPackage;
 import com.xiaomi.smarthome.common.ui.widget.CommonErrorView;
 import com.xiaomi.smarthome.common.ui.widget.CommonLoadingView;
-import com.xiaomi.smarthome.common.ui.widget.XRePtrFrameLayout;
+import com.bridedor.main.widget.XRePtrFrameLayout;
 
-import in.srain.cube.views.youpinptr.PtrDefaultHandler;
-import in.srain.cube.views.youpinptr.PtrFrameLayout;
-import in.srain.cube.views.youpinptr.PtrHandler;
-import in.srain.cube.views.youpinptr.indicator.PtrIndicator;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import java.lang.ref.WeakReference;
 

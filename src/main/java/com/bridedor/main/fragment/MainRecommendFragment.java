@@ -45,13 +45,13 @@ import com.xiaomi.plugin.RedpointManager;
 import com.xiaomi.plugin.XmPluginHostApi;
 import com.xiaomi.plugin.XmPluginPackage;
 import com.xiaomi.smarthome.common.plug.utils.NetworkManager;
-import com.xiaomi.smarthome.common.ui.widget.XRePtrFrameLayout;
+import com.bridedor.main.widget.XRePtrFrameLayout;
 import com.xiaomi.youpin.log.LogUtils;
 import com.xiaomi.youpin.youpin_constants.UrlConstants;
 
-import in.srain.cube.views.youpinptr.PtrDefaultHandler;
-import in.srain.cube.views.youpinptr.PtrFrameLayout;
-import in.srain.cube.views.youpinptr.indicator.PtrIndicator;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -711,7 +711,7 @@ public class MainRecommendFragment extends MainBaseFragment implements View.OnCl
     }
 
     @Override
-    public boolean a(in.srain.cube.views.youpinptr.PtrFrameLayout frame, final View content, View header) {
+    public boolean a(in.srain.cube.views.ptr.PtrFrameLayout frame, final View content, View header) {
         // When r() is positive, the check runs against the content view. Otherwise a gesture whose
         // X movement exceeds its Y movement returns false, and the check runs against
         // recyclerView.
@@ -729,7 +729,7 @@ public class MainRecommendFragment extends MainBaseFragment implements View.OnCl
     }
 
     @Override
-    public void e(in.srain.cube.views.youpinptr.PtrFrameLayout frame) {
+    public void e(in.srain.cube.views.ptr.PtrFrameLayout frame) {
         super.e(frame);
     }
 

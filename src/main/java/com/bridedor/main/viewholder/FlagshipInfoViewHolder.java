@@ -15,7 +15,7 @@ import com.bridedor.main.data.ViewData;
 import com.xiaomi.plugin.XmPluginHostApi;
 import com.xiaomi.smarthome.common.goods.data.pojo.GridData;
 import com.xiaomi.smarthome.common.plug.utils.FrescoUtils;
-import com.xiaomiyoupin.toast.dialog.MLAlertDialog;
+import com.xiaomi.smarthome.common.ui.dialog.MLAlertDialog;
 
 /**
  * Flagship header with a banner and title from the first grid entry, plus a coupon button that

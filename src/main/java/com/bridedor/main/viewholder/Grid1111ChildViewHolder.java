@@ -5,7 +5,7 @@ import android.view.View;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.bridedor.main.PluginUtils;
 import com.bridedor.main.R;
-import com.bridedor.main.data.GridData;
+import com.xiaomi.smarthome.common.goods.data.pojo.GridData;
 
 public class Grid1111ChildViewHolder extends GridViewHolder {
 

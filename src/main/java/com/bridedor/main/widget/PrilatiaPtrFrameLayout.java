@@ -7,12 +7,12 @@ import android.view.MotionEvent;
 import com.bridedor.main.widget.head.api.RefreshHeader;
 import com.bridedor.main.widget.head.api.RefreshState;
 import com.bridedor.main.widget.head.listener.OnSecondFloorListener;
-import com.xiaomi.smarthome.common.ui.widget.XRePtrFrameLayout;
+import com.bridedor.main.widget.XRePtrFrameLayout;
 import com.xiaomi.youpin.log.LogUtils;
 
-import in.srain.cube.views.youpinptr.PtrFrameLayout;
-import in.srain.cube.views.youpinptr.PtrUIHandlerHook;
-import in.srain.cube.views.youpinptr.indicator.PtrIndicator;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandlerHook;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -127,7 +127,7 @@ public class PrilatiaPtrFrameLayout extends XRePtrFrameLayout {
         try {
             // The base method is found by name. Any failure is only printed, so if that method is
             // missing this step is silently skipped.
-            Method method = Class.forName("in.srain.cube.views.youpinptr.PtrFrameLayout").getDeclaredMethod("tryScrollBackToTop");
+            Method method = Class.forName("in.srain.cube.views.ptr.PtrFrameLayout").getDeclaredMethod("tryScrollBackToTop");
             method.invoke(this);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -142,7 +142,7 @@ public class PrilatiaPtrFrameLayout extends XRePtrFrameLayout {
 
     private void sendCancelEvent() {
         try {
-            Method method = Class.forName("in.srain.cube.views.youpinptr.PtrFrameLayout").getDeclaredMethod("sendCancelEvent");
+            Method method = Class.forName("in.srain.cube.views.ptr.PtrFrameLayout").getDeclaredMethod("sendCancelEvent");
             method.invoke(this);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

@@ -19,8 +19,8 @@ import com.xiaomi.pluginbase.LayoutInflaterManager;
 import com.xiaomi.smarthome.common.plug.utils.FrescoImageLoader;
 import com.xiaomi.smarthome.common.ui.widget.SmartHomePtrHeader;
 
-import in.srain.cube.views.youpinptr.PtrFrameLayout;
-import in.srain.cube.views.youpinptr.indicator.PtrIndicator;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 /**
  * Refresh header with a pull-floor image. Pulling past the indicator's refresh threshold enters

@@ -1,6 +1,6 @@
 package com.bridedor.main.widget;
 
-import in.srain.cube.views.youpinptr.indicator.PtrIndicator;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 /**
  * Adds a refresh threshold and a pull-floor offset. A value of -1 disables either one.

@@ -2,7 +2,7 @@ package com.bridedor.main.data.builder;
 
 import android.text.TextUtils;
 
-import com.bridedor.main.data.GridData;
+import com.xiaomi.smarthome.common.goods.data.pojo.GridData;
 import com.bridedor.main.data.GridLayoutData;
 import com.bridedor.main.data.ViewData;
 import com.bridedor.main.data.pojo.MainPageData;

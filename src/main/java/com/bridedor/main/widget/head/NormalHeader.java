@@ -15,7 +15,7 @@ import com.bridedor.main.widget.head.api.RefreshHeader;
 import com.xiaomi.pluginbase.LayoutInflaterManager;
 import com.xiaomi.smarthome.common.ui.widget.SmartHomePtrHeader;
 
-import in.srain.cube.views.youpinptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
  * Pull-to-refresh header that plays a looping Lottie animation. The distance that triggers a

@@ -28,9 +28,9 @@ import com.xiaomi.smarthome.common.plug.utils.FrescoImageLoader;
 import com.xiaomi.smarthome.common.plug.utils.ImageCacheUtil;
 import com.xiaomi.youpin.log.LogUtils;
 
-import in.srain.cube.views.youpinptr.PtrFrameLayout;
-import in.srain.cube.views.youpinptr.PtrUIHandlerHook;
-import in.srain.cube.views.youpinptr.indicator.PtrIndicator;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandlerHook;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 /**
  * Header with a background image and a text label. It uses three pixel offsets (refresh, opening

@@ -1,7 +1,7 @@
 package com.bridedor.main.widget.head.listener;
 
-import in.srain.cube.views.youpinptr.PtrFrameLayout;
-import in.srain.cube.views.youpinptr.indicator.PtrIndicator;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 public interface OnSecondFloorListener {
 

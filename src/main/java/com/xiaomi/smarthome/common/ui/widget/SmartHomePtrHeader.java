@@ -12,9 +12,9 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.xiaomi.common.R;
 import com.xiaomi.pluginbase.LayoutInflaterManager;
 
-import in.srain.cube.views.youpinptr.PtrFrameLayout;
-import in.srain.cube.views.youpinptr.PtrUIHandler;
-import in.srain.cube.views.youpinptr.indicator.PtrIndicator;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrUIHandler;
+import in.srain.cube.views.ptr.indicator.PtrIndicator;
 
 /**
  * Pull header that drives a Lottie animation. Pulling scrubs progress up to idleProgress, and
