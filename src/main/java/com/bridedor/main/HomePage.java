@@ -169,7 +169,7 @@ public class HomePage extends XmPluginBaseFragmentCacheView implements RedpointM
                     recommendFragment.scrollToTop();
                     Intent intent = new Intent("APP_TAB_CHANGE");
                     intent.putExtra("APP_TAB_TARTGET", 0);
-                    LocalBroadcastManager.getInstance(PluginUtils.appContext).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(PluginUtils.pluginContext).sendBroadcast(intent);
                 }
             });
         }
@@ -482,7 +482,7 @@ public class HomePage extends XmPluginBaseFragmentCacheView implements RedpointM
         }
         banner.applyColors(getColorRes(R.color.home_title_bar_background),
                 getColorRes(R.color.home_title_bar_search_background),
-                PluginUtils.appContext.getResources().getDimensionPixelSize(R.dimen.prilatia_height_48));
+                PluginUtils.pluginContext.getResources().getDimensionPixelSize(R.dimen.prilatia_height_48));
         XmPluginHostApi.instance().enableWhiteTranslucentStatus(getActivity().getWindow());
         // statusHeight must be computed before it is applied to the three header layers and to the
         // content's top margin, so the content starts below the header.
@@ -500,7 +500,7 @@ public class HomePage extends XmPluginBaseFragmentCacheView implements RedpointM
             // fixed dimension.
             statusHeight = XmPluginHostApi.instance().getStatusHeight(getContext()) + DisplayUtils.dip2px(getContext(), 51.0F);
         } else {
-            statusHeight = PluginUtils.appContext.getResources().getDimensionPixelSize(R.dimen.prilatia_height_138);
+            statusHeight = PluginUtils.pluginContext.getResources().getDimensionPixelSize(R.dimen.prilatia_height_138);
         }
         MainDataManager.getInstance().setSequence(statusHeight);
     }
@@ -549,7 +549,7 @@ public class HomePage extends XmPluginBaseFragmentCacheView implements RedpointM
             banner.setTopImage("", getDrawableRes(R.drawable.header_action_title));
             banner.applyColors(getColorRes(R.color.home_title_bar_background),
                     getColorRes(R.color.home_title_bar_search_background),
-                    PluginUtils.appContext.getResources().getDimensionPixelSize(R.dimen.prilatia_height_48));
+                    PluginUtils.pluginContext.getResources().getDimensionPixelSize(R.dimen.prilatia_height_48));
             banner.setBottomImage("", getDrawableRes(com.xiaomi.common.R.drawable.icon_search_2));
             if (isOtherApp) {
                 banner.setSubImage("", getDrawableRes(R.drawable.btn_title_message));
@@ -584,7 +584,7 @@ public class HomePage extends XmPluginBaseFragmentCacheView implements RedpointM
             banner.setTopImage(skin.getPrilatiaIcon(), null);
             banner.applyColors(skin.getSearchBgColor(),
                     skin.getSearchBarColor(),
-                    PluginUtils.appContext.getResources().getDimensionPixelSize(R.dimen.prilatia_height_48));
+                    PluginUtils.pluginContext.getResources().getDimensionPixelSize(R.dimen.prilatia_height_48));
             banner.setBottomImage(skin.getSearchIcon(), null);
             if (isOtherApp) {
                 banner.setSubImage(skin.getMessageIcon(), null);
@@ -651,10 +651,10 @@ public class HomePage extends XmPluginBaseFragmentCacheView implements RedpointM
      * Resources come from the plugin app context rather than the fragment's context.
      */
     private Drawable getDrawableRes(int id) {
-        return PluginUtils.appContext.getResources().getDrawable(id);
+        return PluginUtils.pluginContext.getResources().getDrawable(id);
     }
 
     private int getColorRes(int id) {
-        return PluginUtils.appContext.getResources().getColor(id);
+        return PluginUtils.pluginContext.getResources().getColor(id);
     }
 }

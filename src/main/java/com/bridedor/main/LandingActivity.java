@@ -85,7 +85,7 @@ public class LandingActivity extends XmPluginBaseActivity {
             preIntent.putExtra("time", previewTime);
             preIntent.putExtra("url", url);
             fragment = new MainRecommendFragment(activity(), mPluginPackage, preIntent);
-            titleBar.setupTitleText(PluginUtils.appContext.getResources().getString(R.string.mj_string_preview_back));
+            titleBar.setupTitleText(PluginUtils.pluginContext.getResources().getString(R.string.mj_string_preview_back));
         } else {
             fragment = new LandingFragment(activity(), mPluginPackage, null);
         }

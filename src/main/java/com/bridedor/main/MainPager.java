@@ -137,7 +137,7 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
                     XmPluginHostApi.instance().addTouchRecord1("menu", MainPager.this.pagerAdapter.getPageType(currentItem) + "", spm.toString());
                     post = true;
                 }
-                MainPager.this.tabView.selectTab(position, post);
+                MainPager.this.tabView.setCurrentTab(position, post);
                 MainPager.this.tabClicked = false;
                 // Runs before lastPosition is overwritten, so the end record closes the page being
                 // left.
@@ -170,8 +170,8 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
                 }
             }
         });
-        this.tabView.setBashLineColor(PluginUtils.context.getResources().getColor(com.xiaomi.common.R.color.common_sep_line));
-        this.tabView.setBashLineHeight(PluginUtils.context.getResources().getDimensionPixelSize(com.xiaomi.common.R.dimen.common_sep_line));
+        this.tabView.setBashLineColor(PluginUtils.pluginContext.getResources().getColor(com.xiaomi.common.R.color.common_sep_line));
+        this.tabView.setBashLineHeight(PluginUtils.pluginContext.getResources().getDimensionPixelSize(com.xiaomi.common.R.dimen.common_sep_line));
         // classData is normally still empty here, so this resets to 0 until onClassDataLoaded
         // supplies a list.
         if (this.currentPosition < 0 || this.currentPosition >= this.classData.size()) {
@@ -197,10 +197,10 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
         this.viewPager.setCurrentItem(this.currentPosition, false);
         this.tabView.setSmoothShowEdgeItemEnable(true);
         this.tabView.setSmooth(true);
-        this.tabAdapter = new TabViewAdapter(PluginUtils.context);
+        this.tabAdapter = new TabViewAdapter(PluginUtils.pluginContext);
         this.tabAdapter.setClassData(this.classData);
         this.tabView.setAdapter(this.tabAdapter);
-        this.tabView.selectTab(this.currentPosition, false);
+        this.tabView.setCurrentTab(this.currentPosition, false);
         // Only creates the receiver. It is registered in onResume and unregistered in onPause, so
         // broadcasts are handled only while resumed.
         initReceiver();
@@ -362,7 +362,7 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
     private void refreshData() {
         this.pagerAdapter.setClassData(this.classData);
         this.tabAdapter.setClassData(this.classData);
-        this.tabView.selectTab(this.currentPosition, false);
+        this.tabView.setCurrentTab(this.currentPosition, false);
         this.viewPager.setCurrentItem(this.currentPosition, false);
         if (this.catAdapter != null) {
             this.catAdapter.setClassData(this.classData, this.currentPosition);
@@ -424,7 +424,7 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
             // afterwards. A second tap while it is showing closes it.
             if (this.popupWindow == null || !this.popupWindow.isShowing()) {
                 if (this.popupWindow == null) {
-                    View inflate = PluginUtils.inflater.inflate(2131230770, null);
+                    View inflate = PluginUtils.layoutInflater.inflate(2131230770, null);
                     inflate.setFocusable(true);
                     inflate.setFocusableInTouchMode(true);
                     this.catRecyclerView = (RecyclerView) inflate.findViewById(2131099773);
@@ -445,7 +445,7 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
                             MainPager.this.pendingSpm = MainPager.this.buildSpm(String.valueOf(pageType), "menu_spread_list", position + 1);
                             XmPluginHostApi.instance().addTouchRecord1("menu_spread_list", String.valueOf(pageType), MainPager.this.pendingSpm);
                             MainPager.this.viewPager.setCurrentItem(position, false);
-                            MainPager.this.tabView.selectTab(position, true);
+                            MainPager.this.tabView.setCurrentTab(position, true);
                             MainPager.this.catAdapter.setSelectedPosition(position);
                             MainPager.this.dismissPopup();
                         }
@@ -461,12 +461,12 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
                             MainPager.this.dismissPopup();
                         }
                     });
-                    int dimensionPixelSize = PluginUtils.context.getResources().getDimensionPixelSize(2130968599);
+                    int dimensionPixelSize = PluginUtils.pluginContext.getResources().getDimensionPixelSize(2130968599);
                     // Height spans from the title bar to the bottom of the pager, minus the tab
                     // row, plus an extra dimension. For example, 1800 - 200 - 120 = 1480 before
                     // the addition. The value is fixed when the popup is first created.
                     int popupHeight = (this.viewPager.getBottom() - this.titleBar.getBottom()) - this.tabView.getBottom();
-                    DisplayMetrics displayMetrics = PluginUtils.context.getResources().getDisplayMetrics();
+                    DisplayMetrics displayMetrics = PluginUtils.pluginContext.getResources().getDisplayMetrics();
                     this.popupWindow = new CustomPopupWindow(inflate, displayMetrics.widthPixels, popupHeight + dimensionPixelSize, true);
                     // Style 0 turns off the window animation. The view animations in
                     // showPopupAnimation and dismissPopup do the visual transition.
@@ -689,7 +689,7 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
         }
         MainSkin.loadBackground(this.topBgView, this.mainSkin.getTopBackground(), true);
         MainSkin.loadBackground(this.bottomBgView, this.mainSkin.getBottomBackground(), false);
-        this.tabView.setBashLineColor(PluginUtils.context.getResources().getColor(2130903244));
+        this.tabView.setBashLineColor(PluginUtils.pluginContext.getResources().getColor(2130903244));
         if (this.triangleView != null) {
             this.triangleView.setBackgroundResource(2130903244);
             // The arrow must match the popup state: up while it is open, down otherwise.
@@ -768,7 +768,7 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
             int itemCount = this.tabAdapter.getItemCount();
             int selectedTabPos = this.tabView.getCurPosition();
             for (int i = 0; i < itemCount; i++) {
-                View child = this.tabView.getTabAt(i);
+                View child = this.tabView.getTabViewAt(i);
                 if (child instanceof TextView) {
                     TextView textView = (TextView) child;
                     if (i == selectedTabPos) {

@@ -60,12 +60,12 @@ public class BannerPagerAdapter extends BaseBannerPagerAdapter {
         SimpleDraweeView imageView = (SimpleDraweeView) itemView.findViewById(R.id.icon);
         // Subclass hook. It runs before the image loads, on fresh and reused views alike.
         configureImageView(itemView, imageView);
-        FrescoImageLoader.Builder builder = new FrescoImageLoader.Builder().setDraweeView((DraweeView) imageView).setUrl(gridData.mImageUrl).setScaleType(getScaleType()).setPlaceholder(gridData.mDefaultPlaceHolder).setResizeOptions(getResizeOptions());
+        FrescoImageLoader.Builder builder = new FrescoImageLoader.Builder().setView((DraweeView) imageView).setImageUrl(gridData.mImageUrl).setActualScaleType(getScaleType()).setPlaceholderImageResId(gridData.mDefaultPlaceHolder).setResizeOptions(getResizeOptions());
 
         // Corners are applied only for exactly four radii; any other result leaves the loader's
         // defaults.
         if (getCornerRadii() != null && getCornerRadii().length == 4) {
-            builder.setCornerRadius(getCornerRadii()[0], getCornerRadii()[1], getCornerRadii()[2], getCornerRadii()[3]);
+            builder.setCornerRadii(getCornerRadii()[0], getCornerRadii()[1], getCornerRadii()[2], getCornerRadii()[3]);
         }
         builder.build().load();
         imageView.setOnClickListener(new View.OnClickListener() {

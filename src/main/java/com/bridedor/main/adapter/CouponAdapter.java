@@ -94,18 +94,18 @@ public class CouponAdapter extends BaseAdapter {
                 holder.textContainer.setVisibility(View.VISIBLE);
                 // Title and subtitle are set only in this branch. In the image branch a recycled
                 // row keeps its old text, but it is hidden.
-                holder.title.setText(coupon.title);
-                holder.subtitle.setText(coupon.subtitle);
+                holder.title.setText(coupon.description);
+                holder.subtitle.setText(coupon.validPeriod);
             }
         }
         if(holder.amount != null) {
-            holder.amount.setText(coupon.amount);
+            holder.amount.setText(coupon.valueNumber);
         }
         if(holder.limit != null ) {
-            holder.limit.setText(coupon.limit);
+            holder.limit.setText(coupon.scopeDesc);
         }
         if(holder.condition != null) {
-            holder.condition.setText(coupon.condition);
+            holder.condition.setText(coupon.description);
         }
         if(holder.actionButton != null) {
             // A new listener on every bind captures this position's coupon, so a recycled row
@@ -124,14 +124,14 @@ public class CouponAdapter extends BaseAdapter {
             });
             // Only status 0 can be claimed. Statuses 3 and 4 share one fixed label; any other
             // status shows the server's statusText.
-            holder.actionButton.setEnabled(coupon.status == 0);
-            if(coupon.status == 0) {
+            holder.actionButton.setEnabled(coupon.btnStatus == 0);
+            if(coupon.btnStatus == 0) {
                 holder.actionButton.setText(2131361807);
             } else {
-                if(coupon.status == 3 || coupon.status == 4) {
+                if(coupon.btnStatus == 3 || coupon.btnStatus == 4) {
                     holder.actionButton.setText(2131361812);
                 } else {
-                    holder.actionButton.setText(coupon.statusText);
+                    holder.actionButton.setText(coupon.btnText);
                 }
             }
         }
@@ -147,7 +147,7 @@ public class CouponAdapter extends BaseAdapter {
         JsonObject data = new JsonObject();
         data.addProperty("config_id", couponId);
         requestBuilder.setRequestParams(new RequestParams("Couponv2", "Fetch", data)).setParser(new Parser<Pair<Integer, String>>() {
-            public Object parse(JsonElement src) {
+            public Pair<Integer, String> parse(JsonElement src) {
                 return toPair(src);
             }
 
@@ -163,20 +163,20 @@ public class CouponAdapter extends BaseAdapter {
             }
         }).setCallback(new Callback<Pair<Integer, String>>() {
             // Cached responses are ignored; only onSuccess changes any state.
-            public void onCache(Object o) {
-                handleCache((Pair<Integer, String>) o);
+            public void onCache(Pair<Integer, String> o) {
+                handleCache(o);
             }
 
             @Override
-            public void onSuccess(Object o, boolean b) {
-                handleResult((Pair<Integer, String>) o, b);
+            public void onSuccess(Pair<Integer, String> o, boolean b) {
+                handleResult(o, b);
             }
 
             @Override
             public void onFailure(int i, String s) {
                 // A transport failure shows the generic error dialog only, with no toast.
-                IndicatorDialog dialog = new IndicatorDialog(activity).setDialogType(3).setDialogTitle(2131361808);
-                dialog.showDialog();
+                IndicatorDialog dialog = new IndicatorDialog(activity).setMode(3).setMessageRes(2131361808);
+                dialog.show();
             }
 
             public void handleCache(Pair<Integer, String> data) {
@@ -192,13 +192,13 @@ public class CouponAdapter extends BaseAdapter {
                 } else {
                     // On a non-zero code, both a dialog and a toast are shown. The server's
                     // description is preferred and the generic string is the fallback.
-                    IndicatorDialog dialog = new IndicatorDialog(activity).setDialogType(3);
+                    IndicatorDialog dialog = new IndicatorDialog(activity).setMode(3);
                     if (!TextUtils.isEmpty(data.second)) {
-                        dialog.setDialogTitle(data.second);
+                        dialog.setMessage(data.second);
                     } else {
-                        dialog.setDialogTitle(2131361808);
+                        dialog.setMessageRes(2131361808);
                     }
-                    dialog.showDialog();
+                    dialog.show();
                     String errMsg = TextUtils.isEmpty(data.second) ? activity.getString(2131361808) : data.second;
                     YPDToast.getInstance().toast(activity, errMsg, 3);
                 }
@@ -216,7 +216,7 @@ public class CouponAdapter extends BaseAdapter {
         if (coupons != null) {
             for (CouponData couponData : coupons) {
                 if (couponData.configId == couponId) {
-                    couponData.status = status;
+                    couponData.btnStatus = status;
                     notifyDataSetChanged();
                     break;
                 }

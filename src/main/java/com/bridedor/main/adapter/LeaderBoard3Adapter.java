@@ -1,7 +1,5 @@
 package com.bridedor.main.adapter;
 
-import android.support.v7.widget.RecyclerView;
-
 import com.bridedor.main.viewholder.RecyclerViewHolder;
 import com.xiaomi.plugin.XmPluginBaseFragment;
 
@@ -28,12 +26,12 @@ public class LeaderBoard3Adapter extends MainRecyclerViewAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((RecyclerViewHolder) holder, position);
+    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+        bindRecyclerViewHolder(holder, position);
     }
 
     @Override
-    public void bindViewHolder(RecyclerViewHolder holder, int position) {
+    public void bindRecyclerViewHolder(RecyclerViewHolder holder, int position) {
         if (data == null) {
             return;
         }

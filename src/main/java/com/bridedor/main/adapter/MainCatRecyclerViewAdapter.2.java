@@ -65,7 +65,7 @@ public class MainCatRecyclerViewAdapter extends RecyclerView.Adapter<MainCatView
         // The shared inflater is created on first use from the plugin package.
         LayoutInflater inflater = PluginUtils.layoutInflater;
         if (inflater == null) {
-            PluginUtils.init(pluginFragment.getXmPluginPackage());
+            PluginUtils.initPlugin(pluginFragment.getXmPluginPackage());
             inflater = PluginUtils.layoutInflater;
         }
 
@@ -102,7 +102,7 @@ public class MainCatRecyclerViewAdapter extends RecyclerView.Adapter<MainCatView
     private String getItemName(int position) {
         String name = null;
         if (classDataList == null || classDataList.size() == 0) {
-            name = PluginUtils.context.getResources().getString(2131361873);
+            name = PluginUtils.pluginContext.getResources().getString(2131361873);
         } else if (position >= 0 && position < classDataList.size()) {
             name = classDataList.get(position).getName();
         }

@@ -59,7 +59,7 @@ public class MainCatRecyclerViewAdapter extends RecyclerView.Adapter<MainCatView
         // The shared inflater is set up from the fragment's plugin package the first time a row is
         // created.
         if (inflater == null) {
-            PluginUtils.init(this.fragment.getXmPluginPackage());
+            PluginUtils.initPlugin(this.fragment.getXmPluginPackage());
             inflater = PluginUtils.layoutInflater;
         }
         return new MainCatViewHolder(inflater.inflate(2131230800, parent, false));
@@ -89,7 +89,7 @@ public class MainCatRecyclerViewAdapter extends RecyclerView.Adapter<MainCatView
 
     private String getItemName(int position) {
         if (this.items == null || this.items.size() == 0) {
-            return PluginUtils.context.getResources().getString(2131361873);
+            return PluginUtils.pluginContext.getResources().getString(2131361873);
         }
         // A position outside the list gives null, which makes getItemId fall back to the bare
         // position.

@@ -31,6 +31,13 @@ public class MainRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewHo
      */
     public NotLikeGoods notLikeGoods;
 
+    /**
+     * The item that is active now and the item whose layout is to be refreshed; position -1 means
+     * none.
+     */
+    public ItemState activeState = new ItemState();
+    public ItemState layoutState = new ItemState();
+
     public MainRecyclerViewAdapter(XmPluginBaseFragment fragment) {
         this.fragment = fragment;
         creatorManager = new ViewHolderCreatorManager();
@@ -76,8 +83,30 @@ public class MainRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewHo
      * Unselects the not-liked item and redraws only the outer row stored in notLikeGoods.position.
      */
     public void clearSelection() {
-        notLikeGoods.selectedPosition = -1;
+        notLikeGoods.goodsId = -1;
         notifyItemChanged(notLikeGoods.position);
+    }
+
+    /**
+     * Clears the active item and rebinds it.
+     */
+    public void resetActiveState() {
+        int position = activeState.position;
+        activeState.position = -1;
+        if (position != -1) {
+            notifyItemChanged(position);
+        }
+    }
+
+    /**
+     * Rebinds the item whose layout was recorded, then forgets it.
+     */
+    public void refreshLayout() {
+        int position = layoutState.position;
+        layoutState.position = -1;
+        if (position != -1) {
+            notifyItemChanged(position);
+        }
     }
 
     public RecyclerViewHolder createRecyclerViewHolder(ViewGroup v, int viewType) {
@@ -162,9 +191,13 @@ public class MainRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewHo
     public class NotLikeGoods {
         /**
          * position记录的是外部位置
-         * selectedPosition记录的是选择内部商品数据所在的位置，-1表示未选择
+         * goodsId记录的是选择的商品的gid，-1表示未选择
          */
         public int position = 0;
-        public int selectedPosition = -1;
+        public int goodsId = -1;
+    }
+
+    public static class ItemState {
+        public int position = -1;
     }
 }

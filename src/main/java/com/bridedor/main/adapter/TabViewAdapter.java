@@ -20,7 +20,7 @@ import com.xiaomi.smarthome.common.ui.widget.tab.TabBaseAdapter;
  */
 public class TabViewAdapter  extends TabBaseAdapter{
     /**
-     * Read as dp when the indicator is created. Each selectTab overwrites it with a width in
+     * Read as dp when the indicator is created. Each onTabSelected overwrites it with a width in
      * pixels.
      */
     private int indicatorWidth = 1;
@@ -47,7 +47,7 @@ public class TabViewAdapter  extends TabBaseAdapter{
     }
 
     @Override
-    protected void selectTab(final View view, final int position, final boolean isSelectPair) {
+    protected void onTabSelected(final View view, final int position, final boolean isSelectPair) {
         // Selecting the tab that is already selected does nothing.
         if (selectedView != null && selectedView == view) {
             return;
@@ -96,7 +96,7 @@ public class TabViewAdapter  extends TabBaseAdapter{
     protected void bindTabView(View view, int position) {
         // With no data, the single tab shows the placeholder string.
         if (super.getCount() <= 0) {
-            ((TextView) view).setText(PluginUtils.context.getResources().getString(2131361873));
+            ((TextView) view).setText(PluginUtils.pluginContext.getResources().getString(2131361873));
         } else {
             HomePageBuildClass.ClassDataBean data = getItemData(position);
             ((TextView) view).setText(data.getName());
@@ -104,14 +104,14 @@ public class TabViewAdapter  extends TabBaseAdapter{
     }
 
     @Override
-    protected View createIndicator(View container) {
+    protected View createIndicatorView(ViewGroup container) {
         // The indicator is 3dp tall and sits at the bottom of the tab strip.
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dpToPx(container.getContext(), indicatorWidth), dpToPx(container.getContext(), 3));
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         indicator = new View(container.getContext());
         indicator.setBackgroundColor(selectedColor);
         indicator.setLayoutParams(layoutParams);
-        // It starts off-screen to the left until the first selectTab places it.
+        // It starts off-screen to the left until the first onTabSelected places it.
         indicator.setTranslationX(-dpToPx(container.getContext(), indicatorWidth) - 200);
         return indicator;
     }

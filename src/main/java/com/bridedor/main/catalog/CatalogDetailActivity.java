@@ -65,7 +65,7 @@ public class CatalogDetailActivity extends XmPluginBaseActivity implements ViewP
 	private SimpleTabAdapter tabAdapter;
 	private List<String> tabNames;
 
-	private List<CatalogItemInfo.DataBean> dataList;
+	private List<CatalogItemInfo.DataBeanX.DataBean> dataList;
 	private String title;
 
 	private String firstId;
@@ -117,7 +117,7 @@ public class CatalogDetailActivity extends XmPluginBaseActivity implements ViewP
 			}
 
 			if(currentPosion >= 0 && dataList != null && currentPosion + 1 < dataList.size()){
-				String url = dataList.get(currentPosion).getLinkUrl();
+				String url = dataList.get(currentPosion + 1).getUrl();
 				String tmpSpm = XmPluginHostApi.instance().statGetSpmref("menu" + "." + (currentPosion+1));
 				if(TextUtils.isEmpty(tmpSpm)){
 					tmpSpm = spmRef;
@@ -164,7 +164,7 @@ public class CatalogDetailActivity extends XmPluginBaseActivity implements ViewP
 					try {
 						String data = ((HashMap<String,String>)obj.second).get("data");
 						if (!TextUtils.isEmpty(data)) {
-							dataList = new Gson().fromJson(data, new TypeToken<List<CatalogItemInfo.DataBean>>() {
+							dataList = new Gson().fromJson(data, new TypeToken<List<CatalogItemInfo.DataBeanX.DataBean>>() {
 							}.getType());
 						}
 					} catch (Exception e) {
@@ -271,7 +271,7 @@ public class CatalogDetailActivity extends XmPluginBaseActivity implements ViewP
 					public void run() {
 						if (response instanceof CatalogItemInfo) {
 							CatalogItemInfo itemInfo = (CatalogItemInfo) response;
-							callback.setCatalogData(itemInfo.getData());
+							callback.setCatalogData(itemInfo.getData() == null || itemInfo.getData().isEmpty() ? null : itemInfo.getData().get(0).getData());
 							callback.showContent();
 						} else {
 							// Any other response type shows a generic error with code -1.
@@ -293,7 +293,7 @@ public class CatalogDetailActivity extends XmPluginBaseActivity implements ViewP
 	/**
 	 * The position is a tab index. With 5 entries there are 4 tabs, for entries 1 to 4.
 	 */
-	private void setupPages(int position, List<CatalogItemInfo.DataBean> dataBeans) {
+	private void setupPages(int position, List<CatalogItemInfo.DataBeanX.DataBean> dataBeans) {
 		tabNames.clear();
 		fragmentCache.clear();
 		// 第0项不作为tab显示
@@ -302,7 +302,7 @@ public class CatalogDetailActivity extends XmPluginBaseActivity implements ViewP
 		}
 		tabView.setAdapter(tabAdapter);
 		tabAdapter.setData(tabNames);
-		tabView.setCurrentItem(position, false);
+		tabView.setCurrentTab(position, false);
 		pagerAdapter = new XmPluginFragmentPagerAdapter(getSupportFragmentManager()) {
 
 			@Override
@@ -349,7 +349,7 @@ public class CatalogDetailActivity extends XmPluginBaseActivity implements ViewP
 			XmPluginHostApi.instance().addTouchRecord1("menu",
 					"" + dataList.get(pos + 1).getUcid(),
 					spm.toString());
-			tabView.setCurrentItem(pos, true);
+			tabView.setCurrentTab(pos, true);
 		}
 		fromTabClick = false;
 
@@ -379,7 +379,7 @@ public class CatalogDetailActivity extends XmPluginBaseActivity implements ViewP
 		viewPager.setCurrentItem(position);
 	}
 
-	public void setCatalogData(List<CatalogItemInfo.DataBean> catalogData) {
+	public void setCatalogData(List<CatalogItemInfo.DataBeanX.DataBean> catalogData) {
 		// A null or empty response keeps the current pages.
 		if (catalogData == null || catalogData.size() == 0) {
 			return;

@@ -2,8 +2,11 @@ package com.bridedor.main.data;
 
 import com.xiaomi.smarthome.common.goods.data.pojo.GridData;
 
+import java.util.List;
+
 /**
- * Grid item that also carries crowdfunding progress, amounts and time window.
+ * Grid item that also carries crowdfunding progress, amounts and time window. Times are in
+ * seconds; the campaign is over once elapsedTime passes endTime - startTime.
  */
 public class CrowdFundingData extends GridData {
     public int progressPercent;
@@ -12,4 +15,11 @@ public class CrowdFundingData extends GridData {
     public long startTime;
     public long endTime;
     public int supporterCount;
+
+    public long saledCount;
+    public int targetCount;
+    public int progress;
+    public long elapsedTime;
+    public long remainingDays;
+    public List<GridData.TagData> tagDataList;
 }

@@ -38,6 +38,10 @@ public class InfoFlowGridData extends GridData {
     public String summary;
     public List<String> tags;
     public String linkUrl;
+    /**
+     * The card's show type (TYPE_10 … TYPE_60), chosen by InfoFlowBuilder.
+     */
+    public String iconUrl;
 
     public String label;
     public Integer rank;

@@ -38,9 +38,9 @@ public class BannerFragment extends XmPluginBaseFragment {
      * FrescoUtils only in onViewCreated, and pageName is not changed.
      */
     public void updateData(GridData data) {
-        this.imageUrl = data.imgUrl;
-        this.linkUrl = data.url;
-        this.itemId = data.iid;
+        this.imageUrl = data.mImageUrl;
+        this.linkUrl = data.mUrl;
+        this.itemId = data.mIid;
         if(getView() != null) {
             SimpleDraweeView img = (SimpleDraweeView) getView().findViewById(2131361881);
             if(img != null){

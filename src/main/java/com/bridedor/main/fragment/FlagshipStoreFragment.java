@@ -217,9 +217,9 @@ public class FlagshipStoreFragment extends LandingFragment implements PtrUIHandl
     @Override
     protected void initPtrFrame(View view) {
         super.initPtrFrame(view);
-        // Passes this fragment as the PtrUIHandler. Its four-argument a(...) override below drives
+        // Passes this fragment as the PtrUIHandler. Its onUIPositionChange(...) override below drives
         // the sticky header alpha.
-        this.ptrFrameLayout.a(this);
+        this.ptrFrameLayout.addPtrUIHandler(this);
     }
 
     private Request buildHomeRequest() {
@@ -268,7 +268,7 @@ public class FlagshipStoreFragment extends LandingFragment implements PtrUIHandl
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ptrFrameLayout.d();
+                        ptrFrameLayout.refreshComplete();
                         fadeOut(loadingView);
                         loadingView.stopLoading();
                         // The error view covers the page only when no list is held. Otherwise the
@@ -324,7 +324,7 @@ public class FlagshipStoreFragment extends LandingFragment implements PtrUIHandl
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ptrFrameLayout.d();
+                        ptrFrameLayout.refreshComplete();
                     }
                 });
             }
@@ -398,7 +398,7 @@ public class FlagshipStoreFragment extends LandingFragment implements PtrUIHandl
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            ptrFrameLayout.d();
+                            ptrFrameLayout.refreshComplete();
                         }
                     });
                 }
@@ -424,7 +424,7 @@ public class FlagshipStoreFragment extends LandingFragment implements PtrUIHandl
             }
 
             if (this.flagshipItems != null && this.flagshipInfo != null) {
-                this.ptrFrameLayout.d();
+                this.ptrFrameLayout.refreshComplete();
             }
 
             this.fadeOut(this.loadingView);
@@ -442,25 +442,25 @@ public class FlagshipStoreFragment extends LandingFragment implements PtrUIHandl
     }
 
     @Override
-    public void a(PtrFrameLayout frame, boolean underTouch, byte status, PtrIndicator indicator) {
-        // Passes indicator.r() as position and indicator.s() as range to updateHeaderAlpha.
-        this.updateHeaderAlpha(indicator.r(), indicator.s());
+    public void onUIPositionChange(PtrFrameLayout frame, boolean underTouch, byte status, PtrIndicator indicator) {
+        // Passes the current position and the header height as range to updateHeaderAlpha.
+        this.updateHeaderAlpha(indicator.getCurrentPosY(), indicator.getHeaderHeight());
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
     }
 
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
     }
 
     @Override
-    public void d(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
     }
 
     @Override

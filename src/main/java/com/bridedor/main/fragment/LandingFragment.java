@@ -85,6 +85,14 @@ public class LandingFragment extends MainBaseFragment {
     @Override
     public void setupView(View view) {
         super.setupView(view);
+        initArguments();
+    }
+
+    /**
+     * Reads the id and url_param arguments. MessageReceiver calls it before the host shows the
+     * fragment, so getPageName knows the page from the start.
+     */
+    public void initArguments() {
         Bundle arguments = this.getArguments();
         String id = arguments.getString("id");
         this.mIId = id;
@@ -135,7 +143,7 @@ public class LandingFragment extends MainBaseFragment {
                 LandingFragment.this.fadeOut(LandingFragment.this.loadingView);
                 LandingFragment.this.loadingView.stopLoading();
                 LandingFragment.this.showErrorView(LandingFragment.this.viewDataList == null || LandingFragment.this.viewDataList.size() <= 0);
-                LandingFragment.this.ptrFrameLayout.d();
+                LandingFragment.this.ptrFrameLayout.refreshComplete();
             }
         });
     }
@@ -204,7 +212,7 @@ public class LandingFragment extends MainBaseFragment {
                 fragment.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        fragment.ptrFrameLayout.d();
+                        fragment.ptrFrameLayout.refreshComplete();
                         fragment.fadeOut(fragment.loadingView);
                         fragment.loadingView.stopLoading();
                         fragment.showErrorView(fragment.viewDataList == null || fragment.viewDataList.size() <= 0, code, message);

@@ -209,7 +209,7 @@ public class MainBaseFragment extends XmPluginBaseFragmentCacheView implements P
 
     /**
      * The broadcast goes out before the subclass reloads, and getActivity() must be non-null here.
-     * The pull path in e() repeats this and also updates the product id map.
+     * The pull path in onRefreshBegin() repeats this and also updates the product id map.
      */
     protected void requestRefresh() {
         Intent i = new Intent("action.bridedor.pull.refresh");
@@ -261,13 +261,13 @@ public class MainBaseFragment extends XmPluginBaseFragmentCacheView implements P
     }
 
     protected void initPtrFrame(View view) {
-        // Kept in a field because a() reads it on every drag.
+        // Kept in a field because checkCanDoRefresh() reads it on every drag.
         ptrIndicator = new PtrIndicator();
         ptrFrameLayout = (PtrFrameLayout) view.findViewById(R.id.ptr);
         // False means the refresh starts on release past the threshold, not as soon as the
         // threshold is reached.
         ptrFrameLayout.setPullToRefresh(false);
-        ptrFrameLayout.a(true);
+        ptrFrameLayout.disableWhenHorizontalMove(true);
         ptrFrameLayout.setPtrIndicator(ptrIndicator);
         // Drag distance is divided by 1.7, so a 170 px finger move shifts the content 100 px.
         // Refresh needs 1.2 times the header height, e.g. 120 px for a 100 px header. The close
@@ -277,7 +277,7 @@ public class MainBaseFragment extends XmPluginBaseFragmentCacheView implements P
         ptrFrameLayout.setDurationToClose(300);
         ptrFrameLayout.setDurationToCloseHeader(500);
         ptrFrameLayout.setKeepHeaderWhenRefresh(true);
-        // This fragment's a() and e() overrides receive the frame's callbacks.
+        // This fragment's checkCanDoRefresh() and onRefreshBegin() overrides receive the frame's callbacks.
         ptrFrameLayout.setPtrHandler(this);
     }
 
@@ -339,11 +339,11 @@ public class MainBaseFragment extends XmPluginBaseFragmentCacheView implements P
     }
 
     @Override
-    public boolean a(PtrFrameLayout frame, View content, View header) {
-        // When ptrIndicator.r() is positive, the check uses recyclerView instead of the content
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        // When ptrIndicator.getCurrentPosY() is positive, the check uses recyclerView instead of the content
         // view passed in.
-        if (ptrIndicator.r() > 0) {
-            return PtrDefaultHandler.b(frame, recyclerView, header);
+        if (ptrIndicator.getCurrentPosY() > 0) {
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, recyclerView, header);
         }
 
         // horizontal drags are not treated as pull-to-refresh
@@ -353,11 +353,11 @@ public class MainBaseFragment extends XmPluginBaseFragmentCacheView implements P
                 return false;
             }
         }
-        return PtrDefaultHandler.b(frame, content, header);
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
     }
 
     @Override
-    public void e(PtrFrameLayout frame) {
+    public void onRefreshBegin(PtrFrameLayout frame) {
         // Runs on the main looper after the current callback returns, and needs setupView to have
         // created the handler.
         handler.post(new Runnable() {

@@ -78,7 +78,7 @@ public class MainRecommendFragment extends MainBaseFragment implements View.OnCl
         }
 
         @Override
-        public void onSuccess2(@Nullable MainRecommendFragment t, ViewDataFactory.MainParseData data) {
+        public void handleCache(@Nullable MainRecommendFragment t, ViewDataFactory.MainParseData data) {
             // Drops a response whose request was made before requestVersion last went up. The
             // login, token-update and logout broadcasts raise requestVersion, so data fetched for
             // the previous account is ignored. Responses with an equal or newer version pass.
@@ -97,7 +97,7 @@ public class MainRecommendFragment extends MainBaseFragment implements View.OnCl
         }
 
         @Override
-        public void onSuccessWithCache(@Nullable MainRecommendFragment t, ViewDataFactory.MainParseData data, boolean isFromLocal) {
+        public void handleSuccess(@Nullable MainRecommendFragment t, ViewDataFactory.MainParseData data, boolean isFromLocal) {
             if (t == null || version < t.requestVersion) {
                 return;
             }
@@ -115,7 +115,7 @@ public class MainRecommendFragment extends MainBaseFragment implements View.OnCl
         }
 
         @Override
-        public void onFailure2(@Nullable MainRecommendFragment t, int code, String msg) {
+        public void handleFailure(@Nullable MainRecommendFragment t, int code, String msg) {
             if (t == null || version < t.requestVersion) {
                 return;
             }
@@ -266,7 +266,7 @@ public class MainRecommendFragment extends MainBaseFragment implements View.OnCl
         }
         ptrFrameLayout = (PtrFrameLayout) contentView.findViewById(R.id.cube_ptr_pager_frame);
         ptrFrameLayout.setPullToRefresh(false);
-        ptrFrameLayout.a(true);
+        ptrFrameLayout.disableWhenHorizontalMove(true);
         ptrFrameLayout.setPtrIndicator(ptrIndicator);
         ptrFrameLayout.setResistance(1.7f);
         ptrFrameLayout.setRatioOfHeaderHeightToRefresh(1.2f);
@@ -366,7 +366,7 @@ public class MainRecommendFragment extends MainBaseFragment implements View.OnCl
         handler.post(new Runnable() {
             @Override
             public void run() {
-                ptrFrameLayout.d();
+                ptrFrameLayout.refreshComplete();
                 // With a list already shown, only a trailing type-71 TitleInfoData is rebound. A
                 // list of one item is left as it is.
                 if (viewDataList == null) {
@@ -711,12 +711,12 @@ public class MainRecommendFragment extends MainBaseFragment implements View.OnCl
     }
 
     @Override
-    public boolean a(in.srain.cube.views.ptr.PtrFrameLayout frame, final View content, View header) {
-        // When r() is positive, the check runs against the content view. Otherwise a gesture whose
+    public boolean checkCanDoRefresh(in.srain.cube.views.ptr.PtrFrameLayout frame, final View content, View header) {
+        // When getCurrentPosY() is positive, the check runs against the content view. Otherwise a gesture whose
         // X movement exceeds its Y movement returns false, and the check runs against
         // recyclerView.
-        if (ptrIndicator.r() > 0) {
-            return PtrDefaultHandler.b(frame, content, header);
+        if (ptrIndicator.getCurrentPosY() > 0) {
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
         } else {
             if (ptrFrameLayout instanceof XRePtrFrameLayout) {
                 XRePtrFrameLayout layout = (XRePtrFrameLayout) ptrFrameLayout;
@@ -724,13 +724,13 @@ public class MainRecommendFragment extends MainBaseFragment implements View.OnCl
                     return false;
                 }
             }
-            return PtrDefaultHandler.b(frame, recyclerView, header);
+            return PtrDefaultHandler.checkContentCanBePulledDown(frame, recyclerView, header);
         }
     }
 
     @Override
-    public void e(in.srain.cube.views.ptr.PtrFrameLayout frame) {
-        super.e(frame);
+    public void onRefreshBegin(in.srain.cube.views.ptr.PtrFrameLayout frame) {
+        super.onRefreshBegin(frame);
     }
 
     /**
@@ -788,7 +788,7 @@ public class MainRecommendFragment extends MainBaseFragment implements View.OnCl
     private void updateSecondFloorAlpha() {
         // Integer.MAX_VALUE clamps the ratio to 1, hiding the title. An offset of 0 restores it
         // fully.
-        if (ptrIndicator != null && ptrIndicator.a() &&
+        if (ptrIndicator != null && ptrIndicator.isOverOffsetToRefresh() &&
             secondFloorHeader != null && secondFloorHeader.isHovering()) {
             // displaying refresh state, change to refreshing
             updateSecondFloorOffset(Integer.MAX_VALUE);
@@ -897,7 +897,7 @@ public class MainRecommendFragment extends MainBaseFragment implements View.OnCl
                 // first time, then show guide view and then close automatically
                 MainDataManager.getInstance().saveSecondFloor(secondFloorData);
                 secondFloorHeader.enableFirstHovering();
-                ptrFrameLayout.a(false, 2000);
+                ptrFrameLayout.autoRefresh(false, 2000);
                 updateSecondFloorOffset(Integer.MAX_VALUE);
                 XmPluginHostApi.instance().addVisibleRecord("second_floor", "u="+secondFloorData.jumpUrl, "", XmPluginHostApi.instance().createSpm(getPageName(), "second_floor", "0"));
             }
@@ -961,7 +961,7 @@ public class MainRecommendFragment extends MainBaseFragment implements View.OnCl
                 params.put("imageUrl", secondFloorData.guidedImage);
                 params.put("contentUrl", secondFloorData.jumpUrl);
                 if (ptrIndicator != null) {
-                    params.put("posY", ptrIndicator.r() + MainDataManager.getInstance().getHeaderOffset());
+                    params.put("posY", ptrIndicator.getCurrentPosY() + MainDataManager.getInstance().getHeaderOffset());
                 }
                 String url = UrlConstants.generateUrlParams("second_floor", params);
                 XmPluginHostApi api = XmPluginHostApi.instance();
@@ -1015,7 +1015,7 @@ public class MainRecommendFragment extends MainBaseFragment implements View.OnCl
         // secondFloorData.
         SecondFloorData guideImage = MainDataManager.getInstance().loadSecondFloor();
         return getUserVisibleHint()
-                && ptrIndicator != null && ptrIndicator.r() == 0
+                && ptrIndicator != null && ptrIndicator.getCurrentPosY() == 0
                 && ((guideImage == null ||
                         (guideImage != null && !guideImage.isSame(secondFloorData)))
                         && secondFloorData != null && secondFloorData.openGuide);

@@ -161,9 +161,7 @@ public class BaseSkin {
 
         @Override
         public void onSuccess(Void aVoid, boolean isCache) {
-            // Success is forwarded only when the host reports isCache as true. A success with
-            // isCache false notifies nothing.
-            if (skinRef.get() != null && isCache) {
+            if (skinRef.get() != null) {
                 skinRef.get().onDownloadSuccess();
             }
         }

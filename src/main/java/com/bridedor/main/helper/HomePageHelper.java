@@ -101,9 +101,12 @@ public class HomePageHelper extends Helper<HomePage> implements RedpointManager.
         if (getHost() == null) {
             return;
         }
+        // The banners' views (PrilaTiaBanner: hint, yp_*; MijiaBanner: hint, icon, icon2) share the
+        // cases of the entries they show.
         switch (v.getId()) {
             case R.id.icon_message_press:
             case R.id.icon_message:
+            case R.id.yp_qrcode_image:
                 // The touch is recorded before the login check, so it is logged even when the user
                 // is sent to login instead.
                 XmPluginHostApi.instance().addTouchRecord(getHost().getPageName(), getHost().getUrl(), "message", "");
@@ -116,9 +119,11 @@ public class HomePageHelper extends Helper<HomePage> implements RedpointManager.
                 }
                 break;
             case R.id.icon_more_press:
+            case R.id.icon2:
                 showPopup(v);
                 break;
             case R.id.search_hint_view:
+            case R.id.hint:
                 XmPluginHostApi.instance().addTouchRecord1("search",
                         searchHint != null && !TextUtils.isEmpty(searchHint.getIid())
                                 ? searchHint.getIid() : "",
@@ -138,6 +143,8 @@ public class HomePageHelper extends Helper<HomePage> implements RedpointManager.
                 XmPluginHostApi.instance().openUrl(urlBuilder.toString());
                 break;
             case R.id.cart_icon_press:
+            case R.id.yp_root_view_cart_part:
+            case R.id.icon:
                 // Unlike the message icon, the cart touch is recorded only after login passes.
                 if (checkLogin()) {
                     XmPluginHostApi.instance().addTouchRecord(getHost().getPageName(), getHost().getUrl(), "cart", "");
@@ -145,6 +152,7 @@ public class HomePageHelper extends Helper<HomePage> implements RedpointManager.
                 }
                 break;
             case R.id.icon_scan:
+            case R.id.yp_mi_image:
                 dismissPopup();
                 XmPluginHostApi.instance().addTouchRecord(getHost().getPageName(), getHost().getUrl(), "scan", "");
                 // Without a plugin context the scan is skipped, though the popup has already been
@@ -203,6 +211,7 @@ public class HomePageHelper extends Helper<HomePage> implements RedpointManager.
                 break;
 
             case R.id.iv_ad:
+            case R.id.yp_qrcode:
                 dismissPopup();
                 // Ignored while reachResource is null. The opened link carries an spm ref built
                 // from the current channel id.

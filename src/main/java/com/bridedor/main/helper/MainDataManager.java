@@ -72,7 +72,7 @@ public class MainDataManager {
         this.channelId = channelId;
     }
 
-    public int getSequence() {
+    public int getHeaderOffset() {
         return sequence;
     }
 

@@ -55,8 +55,8 @@ public class MainPagerHelper extends Helper<MainPager> implements RedpointManage
             case 2131099830: // scan
                 dismissPopup();
                 XmPluginHostApi.instance().addTouchRecord(getFragment().getPageName(), getFragment().getUrl(), "scan", "");
-                if (PluginUtils.context != null) {
-                    String reason = PluginUtils.context.getString(2131361896);
+                if (PluginUtils.pluginContext != null) {
+                    String reason = PluginUtils.pluginContext.getString(2131361896);
                     XmPluginHostApi.instance().scanBanner(reason, new Callback<String>() {
                         @Override
                         public void onCache(String o) {
@@ -236,9 +236,9 @@ public class MainPagerHelper extends Helper<MainPager> implements RedpointManage
      * inflates a fresh one.
      */
     private void showPopup(View anchorView) {
-        if (PluginUtils.context == null) return;
+        if (PluginUtils.pluginContext == null) return;
         if (popupWindow == null) {
-            popupView = LayoutInflaterManager.getInstance().getLayoutInflater(PluginUtils.context).inflate(2131230816, (ViewGroup) anchorView.getRootView(), false);
+            popupView = LayoutInflaterManager.getInstance().getLayoutInflater(PluginUtils.pluginContext).inflate(2131230816, (ViewGroup) anchorView.getRootView(), false);
 
             redPointView = (TextView) popupView.findViewById(2131099789);
             popupView.findViewById(2131099788).setOnClickListener(this);

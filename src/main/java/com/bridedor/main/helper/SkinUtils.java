@@ -180,8 +180,8 @@ public class SkinUtils {
                                        ScalingUtils.ScaleType scaleType) {
         if (target == null || TextUtils.isEmpty(path)) return;
         FrescoImageLoader.Builder builder =
-                new FrescoImageLoader.Builder().setDraweeView((DraweeView) target).setErrorImage(errorImg)
-                        .setScaleType(scaleType).setUri(path);
+                new FrescoImageLoader.Builder().setView((DraweeView) target).setErrorImage(errorImg)
+                        .setActualScaleType(scaleType).setImageUrl(path);
         // radii must be non-null. Any length other than 4 leaves the loader's default corners.
         if (radii.length == 4) {
             builder.setCornerRadii(radii[0], radii[1], radii[2], radii[3]);

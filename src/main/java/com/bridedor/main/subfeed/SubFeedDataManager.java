@@ -92,7 +92,7 @@ public class SubFeedDataManager {
         LocalBroadcastManager.getInstance(XmPluginHostApi.instance().context()).registerReceiver(quitReceiver, filter);
 
         if (prefs == null) {
-            prefs = PluginUtils.appContext.getSharedPreferences("prilatia_main_recommend_prefs", Context.MODE_PRIVATE);
+            prefs = PluginUtils.pluginContext.getSharedPreferences("prilatia_main_recommend_prefs", Context.MODE_PRIVATE);
         }
     }
 

@@ -128,7 +128,7 @@ public class SubFeedFragment extends XmPluginBaseFragmentCacheView implements IF
             recyclerView.setHasFixedSize(true);
             recyclerView.setNestedScrollingEnabled(true);
             recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-            recyclerView.setBackgroundColor(PluginUtils.appContext.getResources().getColor(R.color.color_F5F5F5));
+            recyclerView.setBackgroundColor(PluginUtils.pluginContext.getResources().getColor(R.color.color_F5F5F5));
 
             itemDecoration = new SubFeedItemDecoration();
             recyclerView.addItemDecoration(itemDecoration);

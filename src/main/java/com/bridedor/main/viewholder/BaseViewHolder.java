@@ -21,6 +21,7 @@ import com.xiaomi.smarthome.common.goods.data.pojo.GridData;
  */
 public abstract class BaseViewHolder {
     protected View itemView;
+    protected View rootView;
     protected boolean firstUse = true;
     /**
      * The first call hands out this instance and every later call builds a fresh one through
@@ -39,6 +40,7 @@ public abstract class BaseViewHolder {
 
     public void setItemView(View itemView) {
         this.itemView = itemView;
+        this.rootView = itemView;
     }
 
     protected abstract BaseViewHolder createHolder();

@@ -34,16 +34,16 @@ public class CrowdFunding2ListViewHolder extends CrowdFunding2ViewHolder {
             // endTime, in seconds, is still ahead of now, else the started text.
             String firstPart = data.remainingDays > 0 ? String.format(PluginUtils.pluginContext.getString(R.string.crowd_funding_starting_to_last_days), data.remainingDays)
                     : data.endTime > System.currentTimeMillis() / 1000 ? PluginUtils.pluginContext.getText(R.string.crowd_funding_state_countdown).toString() : PluginUtils.pluginContext.getText(R.string.crowd_funding_state_started).toString();
-            String secondPart = String.format(PluginUtils.pluginContext.getString(R.string.crowd_funding_amount_point), data.amount);
+            String secondPart = String.format(PluginUtils.pluginContext.getString(R.string.crowd_funding_amount_point), data.saledCount);
             // The amount part is passed first and the state part second into the full status
             // format.
             holder.amountText.setText(String.format(PluginUtils.pluginContext.getString(R.string.crowd_funding_full_list_status), secondPart, firstPart));
             setVisibilityIfChanged(holder.percentText, View.VISIBLE);
             if (holder.percentText != null) {
-                holder.percentText.setText(data.percent + "%");
+                holder.percentText.setText(data.progress + "%");
             }
             if (holder.progressLine != null) {
-                holder.progressLine.setProgress(data.percent);
+                holder.progressLine.setProgress(data.progress);
             }
         }
     }

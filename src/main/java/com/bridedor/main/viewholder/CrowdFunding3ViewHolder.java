@@ -200,7 +200,7 @@ public class CrowdFunding3ViewHolder extends CrowdFundingViewHolder {
                     return;
                 }
                 // Truncated linear growth: with g = 80, fraction 0.5 gives 40.
-                int progress = (int) (animation.getAnimatedFraction() * crowdFundingData.g);
+                int progress = (int) (animation.getAnimatedFraction() * crowdFundingData.progress);
                 if (holder.percentText != null) {
                     holder.percentText.setText(progress + "");
                 }
@@ -208,9 +208,9 @@ public class CrowdFunding3ViewHolder extends CrowdFundingViewHolder {
                     holder.progressLine.setProgress(progress);
                 }
                 if (holder.percentText != null) {
-                    holder.percentText.setText("" + (int) (crowdFundingData.g * animation.getAnimatedFraction()));
+                    holder.percentText.setText("" + (int) (crowdFundingData.progress * animation.getAnimatedFraction()));
                 }
-                bindAmountText(holder, crowdFundingData, (int) (crowdFundingData.a * animation.getAnimatedFraction()));
+                bindAmountText(holder, crowdFundingData, (int) (crowdFundingData.saledCount * animation.getAnimatedFraction()));
             }
         });
         animator.addListener(new Animator.AnimatorListener() {
@@ -302,18 +302,18 @@ public class CrowdFunding3ViewHolder extends CrowdFundingViewHolder {
 
             if (holder2.tagsView != null) {
                 // A null or empty tag list hides the view so a recycled slot shows no stale tags.
-                if (crowdFundingData.h == null || crowdFundingData.h.isEmpty()) {
+                if (crowdFundingData.tagDataList == null || crowdFundingData.tagDataList.isEmpty()) {
                     setVisibilityIfChanged(holder2.tagsView, View.GONE);
                 } else {
                     setVisibilityIfChanged(holder2.tagsView, View.VISIBLE);
-                    holder2.tagsView.setTagsData(crowdFundingData.h);
+                    holder2.tagsView.setTagsData(crowdFundingData.tagDataList);
                 }
             }
         }
     }
 
     /**
-     * Same not-started test as the base class (f > d - c), but title and subtitle are also hidden
+     * Same not-started test as the base class (elapsedTime > endTime - startTime), but title and subtitle are also hidden
      * or shown.
      */
     @Override
@@ -322,7 +322,7 @@ public class CrowdFunding3ViewHolder extends CrowdFundingViewHolder {
             return;
         }
         Holder timeHolder = (Holder) holder;
-        if (crowdFundingData.f > crowdFundingData.d - crowdFundingData.c) {
+        if (crowdFundingData.elapsedTime > crowdFundingData.endTime - crowdFundingData.startTime) {
             timeHolder.goalText.setText(R.string.str_coming_soon);
             timeHolder.amountText.setText("");
 
@@ -336,7 +336,7 @@ public class CrowdFunding3ViewHolder extends CrowdFundingViewHolder {
         } else {
             if (timeHolder.amountText != null) {
                 // The final amount uses the same "W" form as the animated value.
-                timeHolder.amountText.setText(formatAmount(crowdFundingData.a));
+                timeHolder.amountText.setText(formatAmount(crowdFundingData.saledCount));
             }
             if (timeHolder.goalText != null) {
                 timeHolder.goalText.setText(R.string.str_total_progress);
@@ -347,17 +347,17 @@ public class CrowdFunding3ViewHolder extends CrowdFundingViewHolder {
             setVisibilityIfChanged(timeHolder.percentText, View.VISIBLE);
             setVisibilityIfChanged(timeHolder.statusText, View.VISIBLE);
             if (timeHolder.percentText != null) {
-                timeHolder.percentText.setText("" + crowdFundingData.g);
+                timeHolder.percentText.setText("" + crowdFundingData.progress);
             }
             if (timeHolder.progressLine != null) {
-                timeHolder.progressLine.setProgress(crowdFundingData.g);
+                timeHolder.progressLine.setProgress(crowdFundingData.progress);
             }
         }
     }
 
     /**
-     * Below ten thousand the animated value is shown as counted. From there on, the final amount a
-     * is shown formatted. With a = 50000 the text counts 0..9999 and then jumps to "5W".
+     * Below ten thousand the animated value is shown as counted. From there on, the final amount saledCount
+     * is shown formatted. With saledCount = 50000 the text counts 0..9999 and then jumps to "5W".
      */
     @Override
     protected void bindAmountText(CrowdFundingViewHolder.Holder holder, CrowdFundingData crowdFundingData, int amount) {
@@ -365,7 +365,7 @@ public class CrowdFunding3ViewHolder extends CrowdFundingViewHolder {
             if (amount < wanThreshold) {
                 holder.amountText.setText(String.valueOf(amount));
             } else {
-                holder.amountText.setText(formatAmount(crowdFundingData.a));
+                holder.amountText.setText(formatAmount(crowdFundingData.saledCount));
             }
         }
     }

@@ -26,7 +26,7 @@ public class CrowdFundingFinished2ViewHolder extends CrowdFundingViewHolder {
             if (timeHolder.amountText.getVisibility() != View.VISIBLE) {
                 timeHolder.amountText.setVisibility(View.VISIBLE);
             }
-            timeHolder.amountText.setText(String.format(PluginUtils.pluginContext.getString(R.string.str_join_person_count), crowdFundingData.a));
+            timeHolder.amountText.setText(String.format(PluginUtils.pluginContext.getString(R.string.str_join_person_count), crowdFundingData.saledCount));
         }
     }
 

@@ -89,12 +89,12 @@ public class CrowdFundingViewHolder extends GridViewHolder {
     }
 
     /**
-     * When f > d - c: the goal shows "coming soon", the amount is cleared, percent and status are
-     * hidden, and the bar is at 0. Otherwise the view shows amount a and percent g, and the bar is
-     * at g.
+     * When elapsedTime > endTime - startTime: the goal shows "coming soon", the amount is cleared, percent and status are
+     * hidden, and the bar is at 0. Otherwise the view shows saledCount and progress, and the bar is
+     * at progress.
      */
     protected void bindFundingState(Holder holder, CrowdFundingData crowdFundingData) {
-        if (crowdFundingData.f > crowdFundingData.d - crowdFundingData.c) {
+        if (crowdFundingData.elapsedTime > crowdFundingData.endTime - crowdFundingData.startTime) {
             holder.goalText.setText(R.string.str_coming_soon);
             holder.amountText.setText("");
 
@@ -105,7 +105,7 @@ public class CrowdFundingViewHolder extends GridViewHolder {
             }
         } else {
             if (holder.amountText != null) {
-                holder.amountText.setText("" + crowdFundingData.a);
+                holder.amountText.setText("" + crowdFundingData.saledCount);
             }
             if (holder.goalText != null) {
                 // holders counts the visible slots of this grid, so the label depends on the
@@ -113,17 +113,17 @@ public class CrowdFundingViewHolder extends GridViewHolder {
                 if (holders.size() > 1) {
                     holder.goalText.setText(R.string.str_achieve_the_goal);
                 } else {
-                    holder.goalText.setText(" / " + String.format(PluginUtils.pluginContext.getString(R.string.str_join_person_count), crowdFundingData.b));
+                    holder.goalText.setText(" / " + String.format(PluginUtils.pluginContext.getString(R.string.str_join_person_count), crowdFundingData.targetCount));
                 }
             }
 
             setVisibilityIfChanged(holder.percentText, View.VISIBLE);
             setVisibilityIfChanged(holder.statusText, View.VISIBLE);
             if (holder.percentText != null) {
-                holder.percentText.setText("" + crowdFundingData.g);
+                holder.percentText.setText("" + crowdFundingData.progress);
             }
             if (holder.progressLine != null) {
-                holder.progressLine.setProgress(crowdFundingData.g);
+                holder.progressLine.setProgress(crowdFundingData.progress);
             }
         }
     }
@@ -139,7 +139,7 @@ public class CrowdFundingViewHolder extends GridViewHolder {
     }
 
     /**
-     * Counts percent, bar and amount up from 0 to g and a over 2000 ms. Both end and cancel leave
+     * Counts percent, bar and amount up from 0 to progress and saledCount over 2000 ms. Both end and cancel leave
      * mAnimationValue at 1 and mAnimating false.
      */
     protected void startProgressAnimation(final CrowdFundingData crowdFundingData, final ViewData viewData, final Holder holder) {
@@ -154,7 +154,7 @@ public class CrowdFundingViewHolder extends GridViewHolder {
                 if (!viewData.mVisible) {
                     return;
                 }
-                int progress = (int) (animation.getAnimatedFraction() * crowdFundingData.g);
+                int progress = (int) (animation.getAnimatedFraction() * crowdFundingData.progress);
                 if (holder.percentText != null) {
                     holder.percentText.setText(progress + "");
                 }
@@ -162,11 +162,11 @@ public class CrowdFundingViewHolder extends GridViewHolder {
                     holder.progressLine.setProgress(progress);
                 }
                 if (holder.percentText != null) {
-                    holder.percentText.setText("" + (int) (crowdFundingData.g * animation.getAnimatedFraction()));
+                    holder.percentText.setText("" + (int) (crowdFundingData.progress * animation.getAnimatedFraction()));
                 }
                 if (holder.amountText != null) {
-                    // Truncated: with a = 999, fraction 0.5 shows 499.
-                    holder.amountText.setText("" + (int) (crowdFundingData.a * animation.getAnimatedFraction()));
+                    // Truncated: with saledCount = 999, fraction 0.5 shows 499.
+                    holder.amountText.setText("" + (int) (crowdFundingData.saledCount * animation.getAnimatedFraction()));
                 }
             }
         });

@@ -54,7 +54,7 @@ public class FlagshipInfoViewHolder extends BaseViewHolder {
 
         final GridData gridData = viewData.mGridDataList.get(0);
         if (bannerImage != null) {
-            FrescoUtils.a(bannerImage, gridData.mImageUrl, null);
+            FrescoUtils.loadImage(bannerImage, gridData.mImageUrl, null);
         }
         if (titleText != null) {
             titleText.setText(gridData.mTitle);
@@ -82,8 +82,8 @@ public class FlagshipInfoViewHolder extends BaseViewHolder {
                     ListView listView = (ListView) couponListView.findViewById(R.id.coupon_list);
                     listView.setAdapter(new CouponAdapter(adapter.getFragment().getActivity(), adapter.getFragment().getLayoutInflater(null), flagshipData.coupons));
                     new MLAlertDialog.Builder(adapter.getFragment().getContext())
-                            .setView(couponListView)
-                            .setNegativeButton(R.string.qr_know, new DialogInterface.OnClickListener() {
+                            .setCustomView(couponListView)
+                            .setButton(R.string.qr_know, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();

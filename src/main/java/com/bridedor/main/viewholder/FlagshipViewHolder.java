@@ -52,7 +52,7 @@ public class FlagshipViewHolder extends BaseViewHolder {
         // Any of these views may be missing from the inflated layout, so each one is null-checked
         // before it is used.
         if (bannerImage != null) {
-            FrescoImageLoader.newBuilder().setDraweeView( bannerImage).setUrl(flagship.mImageUrl).setScaleType(ScalingUtils.ScaleType.CENTER_CROP).setAutoPlayAnimations(false).build().load();
+            new FrescoImageLoader.Builder().setView( bannerImage).setImageUrl(flagship.mImageUrl).setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP).setAutoPlayAnimations(false).build().load();
         }
         if (iconImage != null) {
             // The icon loads from flagshipName. No separate image url field is used for it.

@@ -35,16 +35,16 @@ public class Grid1FixedViewHolder extends BaseViewHolder {
         final GridData gridData = data.mGridDataList.get(0);
         if (this.imageView != null) {
             FrescoImageLoader.Builder builder = new FrescoImageLoader.Builder()
-                    .setDraweeView(this.imageView)
-                    .setScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+                    .setView(this.imageView)
+                    .setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP);
             // A url takes precedence over the resource id. When there is neither a url nor a
             // non-zero id, load runs with no source set.
             if (TextUtils.isEmpty(gridData.mImageUrl)) {
                 if (gridData.mImageResId != 0) {
-                    builder.setResId(gridData.mImageResId);
+                    builder.setDefaultImageResId(gridData.mImageResId);
                 }
             } else {
-                builder.setUrl(gridData.mImageUrl);
+                builder.setImageUrl(gridData.mImageUrl);
             }
             builder.build().load();
         }

@@ -74,15 +74,15 @@ public class Grid1ViewHolder extends BaseViewHolder {
         if (this.imageView != null) {
             // FIT_CENTER keeps the image's aspect ratio inside the computed height.
             FrescoImageLoader.Builder builder = new FrescoImageLoader.Builder()
-                    .setDraweeView(this.imageView)
+                    .setView(this.imageView)
                     .setControllerListener(listener)
-                    .setScaleType(ScalingUtils.ScaleType.FIT_CENTER);
+                    .setActualScaleType(ScalingUtils.ScaleType.FIT_CENTER);
             if (TextUtils.isEmpty(gridData.mImageUrl)) {
                 if (gridData.mImageResId != 0) {
-                    builder.setResId(gridData.mImageResId);
+                    builder.setDefaultImageResId(gridData.mImageResId);
                 }
             } else {
-                builder.setUrl(gridData.mImageUrl);
+                builder.setImageUrl(gridData.mImageUrl);
             }
             builder.build().load();
         }

@@ -25,7 +25,7 @@ public class GridGroupBuyViewHolder extends GridViewHolder {
 
     @Override
     protected int getItemSpacing() {
-        return PluginUtils.context.getResources().getDimensionPixelSize(2131230818);
+        return PluginUtils.pluginContext.getResources().getDimensionPixelSize(2131230818);
     }
 
     @Override

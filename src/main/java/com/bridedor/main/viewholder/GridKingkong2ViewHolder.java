@@ -158,7 +158,7 @@ public class GridKingkong2ViewHolder extends GridViewHolder {
                     return;
                 }
                 setVisibilityIfChanged(this.backgroundImage, View.VISIBLE);
-                new FrescoImageLoader.Builder().setView(this.backgroundImage).setScaleType(ScalingUtils.ScaleType.CENTER_CROP).setUrl(kingkongData.title).setPlaceHolder(0).build().load();
+                new FrescoImageLoader.Builder().setView(this.backgroundImage).setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP).setImageUrl(kingkongData.title).setPlaceholderImageResId(0).build().load();
             }
         }
     }
@@ -176,7 +176,7 @@ public class GridKingkong2ViewHolder extends GridViewHolder {
      */
     private void loadImageWithSize(View imageView, String url, int radius, int res) {
         if (!TextUtils.isEmpty(url)) {
-            new FrescoImageLoader.Builder().setView((SimpleDraweeView) imageView).setUrl(url).setPlaceHolder(res).setRadius((float) radius).build().load();
+            new FrescoImageLoader.Builder().setView((SimpleDraweeView) imageView).setImageUrl(url).setPlaceholderImageResId(res).setCornerRadius((float) radius).build().load();
         }
     }
 

@@ -56,7 +56,7 @@ public class GridLeaderBoard2ViewHolder extends GridViewHolder {
         if (gridItemHolder instanceof Holder) {
             Holder h = (Holder) gridItemHolder;
             h.iconView.setBackgroundResource(getBackgroundRes(((LeaderBoard2GridData) rowData).rank));
-            String summary = ((LeaderBoard2GridData) rowData).summary;
+            CharSequence summary = ((LeaderBoard2GridData) rowData).summary;
             // An empty summary hides the label, so a recycled row does not show the previous text.
             if (summary == null || TextUtils.isEmpty(summary)) {
                 h.labelView.setVisibility(View.GONE);

@@ -77,7 +77,7 @@ public class GridLeaderBoard3ItemViewHolder extends GridViewHolder {
                 h.subtitleView2.setTextColor(color);
                 // Without a badge url the badge view keeps whatever a previous binding loaded.
                 if (!TextUtils.isEmpty(leaderBoard3Data.mImageUrl)) {
-                    new FrescoImageLoader.Builder().setView(h.badgeImage).setUrl(leaderBoard3Data.mImageUrl).setPlaceHolder(rowData.mDefaultPlaceHolder).setScaleType(ScalingUtils.ScaleType.CENTER_CROP).build().load();
+                    new FrescoImageLoader.Builder().setView(h.badgeImage).setImageUrl(leaderBoard3Data.mImageUrl).setPlaceholderImageResId(rowData.mDefaultPlaceHolder).setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP).build().load();
                 }
             } else {
                 h.rightContainer.setVisibility(View.VISIBLE);

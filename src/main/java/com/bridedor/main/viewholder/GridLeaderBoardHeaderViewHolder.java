@@ -96,9 +96,9 @@ public class GridLeaderBoardHeaderViewHolder extends GridViewHolder {
             // An empty image URL skips loading and leaves the view as it was.
             if (image != null && !TextUtils.isEmpty(gridData.mImageUrl)) {
                 new FrescoImageLoader.Builder()
-                        .setDraweeView(image)
-                        .setPlaceholder(2131034127)
-                        .setUrl(gridData.mImageUrl)
+                        .setView(image)
+                        .setPlaceholderImageResId(2131034127)
+                        .setImageUrl(gridData.mImageUrl)
                         .build()
                         .load();
             }

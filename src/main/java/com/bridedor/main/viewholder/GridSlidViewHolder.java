@@ -92,10 +92,10 @@ public class GridSlidViewHolder extends GridViewHolder {
         if (gridData instanceof FeatureGridData) {
             if (holder2.imageView != null) {
                 new FrescoImageLoader.Builder()
-                        .setDraweeView(holder2.imageView)
-                        .setUrl(((FeatureGridData) gridData).text)
-                        .setScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
-                        .setPlaceholder(R.drawable.default_image)
+                        .setView(holder2.imageView)
+                        .setImageUrl(((FeatureGridData) gridData).text)
+                        .setActualScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
+                        .setPlaceholderImageResId(R.drawable.default_image)
                         .build()
                         .load();
             }
@@ -109,10 +109,10 @@ public class GridSlidViewHolder extends GridViewHolder {
                     holder2.ltpPlaceholder.setVisibility(View.GONE);
                 }
                 new FrescoImageLoader.Builder()
-                        .setDraweeView(holder2.ltpImage)
-                        .setUrl(gridData.mImageUrl)
-                        .setScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
-                        .setPlaceholder(R.drawable.default_image)
+                        .setView(holder2.ltpImage)
+                        .setImageUrl(gridData.mImageUrl)
+                        .setActualScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
+                        .setPlaceholderImageResId(R.drawable.default_image)
                         .build()
                         .load();
             }

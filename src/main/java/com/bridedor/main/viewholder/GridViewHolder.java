@@ -144,10 +144,10 @@ public abstract class GridViewHolder extends BaseViewHolder {
             cardBgView.setTag(cardTagKey(cardBgView), "clear");
             setVisibilityIfChanged(cardBgView, View.VISIBLE);
 
-            new FrescoImageLoader.Builder().setImageView(cardBgView)
-                    .setScaleType(ScalingUtils.ScaleType.FIT_XY)
-                    .setUrl(data.mCardBgImage).setCornerRadius((float) cornerRadiu, (float) cornerRadiu, 0, 0)
-                    .setPlaceholder(R.drawable.yp_common_view_bg)
+            new FrescoImageLoader.Builder().setView(cardBgView)
+                    .setActualScaleType(ScalingUtils.ScaleType.FIT_XY)
+                    .setImageUrl(data.mCardBgImage).setCornerRadii((float) cornerRadiu, (float) cornerRadiu, 0, 0)
+                    .setPlaceholderImageResId(R.drawable.yp_common_view_bg)
                     .build().load();
         } else {
             setVisibilityIfChanged(cardBgView, View.GONE);
@@ -181,14 +181,14 @@ public abstract class GridViewHolder extends BaseViewHolder {
      */
     protected void bindItem(MainRecyclerViewAdapter adapter, ViewData data, int dataPosition, int dataIndex, Holder holder, final GridData gridData) {
         if (holder.goodsView != null) {
-            holder.goodsView.setGridData(gridData);
+            holder.goodsView.bindData(gridData);
         }
 
         if (holder.bgView != null) {
             if (gridData.mBgColor != null) {
                 // Radii are only computed when there is a background color to draw.
                 float[] cornerRadii = computeCornerRadii(adapter, data, dataPosition, dataIndex);
-                MainSkin.applyBackground(holder.bgView, gridData.mBgColor, gridData.mBgEndColor, cornerRadii);
+                MainSkin.setGradientBackground(holder.bgView, gridData.mBgColor, gridData.mBgEndColor, cornerRadii);
             }
         }
 
@@ -202,7 +202,7 @@ public abstract class GridViewHolder extends BaseViewHolder {
 
         // An ad exposure is reported on every bind of an item that carries ad data.
         if (gridData.mAdData != null) {
-            API.reportAdExposure(gridData.mAdData.mAdId, gridData.mAdData.mSlotId);
+            API.reportAdShow(gridData.mAdData.mAdId, gridData.mAdData.mSlotId);
         }
     }
 

@@ -61,9 +61,9 @@ public class GridYardBigViewHolder extends GridViewHolder {
 
             // The icon URL is read from the text field.
             if (yardBigHolder.imageView != null && !TextUtils.isEmpty(yardGridData.text)) {
-                new FrescoImageLoader.Builder().setImageView(yardBigHolder.imageView)
-                        .setPlaceholder(R.drawable.transparent)
-                        .setUrl(yardGridData.text).build().load();
+                new FrescoImageLoader.Builder().setView(yardBigHolder.imageView)
+                        .setPlaceholderImageResId(R.drawable.transparent)
+                        .setImageUrl(yardGridData.text).build().load();
             }
             // Assumes every bound cell has a GradientTextView with id title; if it is absent this
             // call throws.

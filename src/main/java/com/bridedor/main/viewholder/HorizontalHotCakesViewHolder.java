@@ -50,9 +50,9 @@ public class HorizontalHotCakesViewHolder extends HorizontalViewHolder {
         final GridData gridData = data.mGridDataList.get(0);
         trackExposure(gridData, adapter.getFragment());
 
-        new FrescoImageLoader.Builder().setImageView(imageView)
-                .setUrl(gridData.mImageUrl).setPlaceholder(2131034127)
-                .setScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+        new FrescoImageLoader.Builder().setView(imageView)
+                .setImageUrl(gridData.mImageUrl).setPlaceholderImageResId(2131034127)
+                .setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                 .build().load();
 
         imageView.setOnClickListener(new View.OnClickListener() {

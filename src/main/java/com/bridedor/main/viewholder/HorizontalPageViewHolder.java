@@ -107,10 +107,10 @@ public class HorizontalPageViewHolder extends BaseViewHolder {
             cardBgView.setTag(cardTagKey(cardBgView), "clear");
             setVisibilityIfChanged(cardBgView, View.VISIBLE);
 
-            new FrescoImageLoader.Builder().setImageView(cardBgView)
-                    .setScaleType(ScalingUtils.ScaleType.FIT_XY)
-                    .setUrl(data.mCardBgImage).setCornerRadius((float) cornerRadiu, (float) cornerRadiu, 0, 0)
-                    .setPlaceholder(R.drawable.yp_common_view_bg)
+            new FrescoImageLoader.Builder().setView(cardBgView)
+                    .setActualScaleType(ScalingUtils.ScaleType.FIT_XY)
+                    .setImageUrl(data.mCardBgImage).setCornerRadii((float) cornerRadiu, (float) cornerRadiu, 0, 0)
+                    .setPlaceholderImageResId(R.drawable.yp_common_view_bg)
                     .build().load();
         } else {
             setVisibilityIfChanged(cardBgView, View.GONE);

@@ -86,12 +86,12 @@ public class HorizontalViewHolder extends BaseViewHolder {
             }
             setVisibilityIfChanged(cardImageView, View.VISIBLE);
             new FrescoImageLoader.Builder()
-                    .a((DraweeView) cardImageView)
-                    .a(ScalingUtils.ScaleType.FIT_XY)
-                    .a(data.mCardBgImage)
-                    .a(nowRadius, nowRadius, 0, 0)
-                    .b(R.drawable.yp_common_view_bg)
-                    .a().a();
+                    .setView((DraweeView) cardImageView)
+                    .setActualScaleType(ScalingUtils.ScaleType.FIT_XY)
+                    .setImageUrl(data.mCardBgImage)
+                    .setCornerRadii(nowRadius, nowRadius, 0, 0)
+                    .setPlaceholderImageResId(R.drawable.yp_common_view_bg)
+                    .build().load();
             cornerRadius = nowRadius;
         } else {
             setVisibilityIfChanged(cardImageView, View.GONE);

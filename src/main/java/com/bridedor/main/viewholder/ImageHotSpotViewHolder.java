@@ -37,7 +37,8 @@ public class ImageHotSpotViewHolder extends GridViewHolder {
 
     @Override
     protected int[] getGridViewIds() {
-        return new int[]{R.id.goods_view1};
+        // The layout (0x7f08002c) is shared with OneBannerViewHolder (types 51, 54), whose cell is grid_view_1.
+        return new int[]{com.bridedor.main.R.id.grid_view_1};
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -85,12 +86,12 @@ public class ImageHotSpotViewHolder extends GridViewHolder {
                 for (int i = 0; i < imageHotSpotGridData.hotSpots.size(); i++) {
                     ImageHotSpotGridData.HotData hotData = imageHotSpotGridData.hotSpots.get(i);
                     if (hotData == null) continue;
-                    // Bounds scale with the item's current size. For example, width 1000, c 0.1
-                    // and d 0.2 accept x from 100 to 800.
-                    if (x >= width * hotData.c && x <= width * (1 - hotData.d) && y >= height * hotData.a && y <= height * (1 - hotData.b)) {
-                        hotSpotUrl = hotData.f;
-                        touchId = hotData.e;
-                        touchExtra = hotData.g;
+                    // Bounds scale with the item's current size. For example, width 1000, left 0.1
+                    // and right 0.2 accept x from 100 to 800.
+                    if (x >= width * hotData.left && x <= width * (1 - hotData.right) && y >= height * hotData.top && y <= height * (1 - hotData.bottom)) {
+                        hotSpotUrl = hotData.url;
+                        touchId = hotData.name;
+                        touchExtra = hotData.targetId;
                         return;
                     }
                 }
@@ -122,7 +123,7 @@ public class ImageHotSpotViewHolder extends GridViewHolder {
                     for (int i = 0; i < gData.hotSpots.size(); i++) {
                         ImageHotSpotGridData.HotData hotData = gData.hotSpots.get(i);
                         if (hotData == null) continue;
-                        XmPluginHostApi.instance().addVisibleRecord((TextUtils.isEmpty(gridData.mRecordArea) ? "list" : gridData.mRecordArea), hotData.e, "", hotData.g, gridData.mScm);
+                        XmPluginHostApi.instance().addVisibleRecord((TextUtils.isEmpty(gridData.mRecordArea) ? "list" : gridData.mRecordArea), hotData.name, "", hotData.targetId, gridData.mScm);
                     }
                 }
             }

@@ -68,12 +68,12 @@ public class InfoFlowOperationGuide extends InfoFlowBaseViewHolder {
                 if(h.iconView != null) {
                     // The icon image is loaded from flowData.summary.
                     FrescoImageLoader.Builder builder = new FrescoImageLoader.Builder();
-                    builder.a((DraweeView) h.iconView).
-                            a(flowData.summary).
-                            b(R.color.yp_common_white).
-                            a(0, 0, 20,20).
-                            a(ScalingUtils.ScaleType.CENTER_CROP).
-                            a().a();
+                    builder.setView((DraweeView) h.iconView).
+                            setImageUrl(flowData.summary).
+                            setPlaceholderImageResId(R.color.yp_common_white).
+                            setCornerRadii(0, 0, 20,20).
+                            setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP).
+                            build().load();
                 }
 
                 if(h.buttonView != null) {
@@ -94,10 +94,10 @@ public class InfoFlowOperationGuide extends InfoFlowBaseViewHolder {
                 // The thumbnail image comes from badgeText and is loaded only when that is
                 // non-empty.
                 if(h.thumbView != null && !TextUtils.isEmpty(flowData.badgeText)) {
-                    new FrescoImageLoader.Builder().a((DraweeView) h.thumbView)
-                            .a(flowData.badgeText)
-                            .a(ScalingUtils.ScaleType.CENTER_CROP)
-                            .a().a();
+                    new FrescoImageLoader.Builder().setView((DraweeView) h.thumbView)
+                            .setImageUrl(flowData.badgeText)
+                            .setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                            .build().load();
                 }
 
                 if(h.bannerView != null) {
@@ -108,10 +108,10 @@ public class InfoFlowOperationGuide extends InfoFlowBaseViewHolder {
                     } else {
                         h.bannerView.setVisibility(View.VISIBLE);
                         FrescoImageLoader.Builder builder = new FrescoImageLoader.Builder();
-                        builder.a((DraweeView) h.bannerView).
-                                a(flowData.linkUrl).
-                                        a(ScalingUtils.ScaleType.CENTER_CROP).
-                                        a().a();
+                        builder.setView((DraweeView) h.bannerView).
+                                setImageUrl(flowData.linkUrl).
+                                        setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP).
+                                        build().load();
                     }
                 }
             }

@@ -65,13 +65,13 @@ public class InfoFlowOperationT1VewHolder extends InfoFlowBaseViewHolder {
             // lacks that id.
             if (holder1.iconImage != null) {
                 new FrescoImageLoader.Builder()
-                        .a(holder1.iconImage)
-                        .a(data.summary)
-                        .b(2130903272)
-                        .a(0, 0, 20, 20)
-                        .a(ScalingUtils.ScaleType.CENTER_CROP)
-                        .a()
-                        .a();
+                        .setView(holder1.iconImage)
+                        .setImageUrl(data.summary)
+                        .setPlaceholderImageResId(2130903272)
+                        .setCornerRadii(0, 0, 20, 20)
+                        .setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                        .build()
+                        .load();
             }
 
             if (holder1.actionButton != null) {
@@ -97,11 +97,11 @@ public class InfoFlowOperationT1VewHolder extends InfoFlowBaseViewHolder {
             // it was.
             if (holder1.bgImage != null && !TextUtils.isEmpty(data.badgeText)) {
                 new FrescoImageLoader.Builder()
-                        .a(holder1.bgImage)
-                        .a(data.badgeText)
-                        .a(ScalingUtils.ScaleType.CENTER_CROP)
-                        .a()
-                        .a();
+                        .setView(holder1.bgImage)
+                        .setImageUrl(data.badgeText)
+                        .setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                        .build()
+                        .load();
             }
 
             if (holder1.topImage != null) {
@@ -111,11 +111,11 @@ public class InfoFlowOperationT1VewHolder extends InfoFlowBaseViewHolder {
                 } else {
                     holder1.topImage.setVisibility(View.VISIBLE);
                     new FrescoImageLoader.Builder()
-                            .a(holder1.topImage)
-                            .a(data.linkUrl)
-                            .a(ScalingUtils.ScaleType.CENTER_CROP)
-                            .a()
-                            .a();
+                            .setView(holder1.topImage)
+                            .setImageUrl(data.linkUrl)
+                            .setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                            .build()
+                            .load();
                 }
             }
         }

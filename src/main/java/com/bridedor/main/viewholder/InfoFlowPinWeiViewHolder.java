@@ -117,18 +117,18 @@ public class InfoFlowPinWeiViewHolder extends InfoFlowBaseViewHolder {
             final FeedRecyclerViewAdapter parentAdapter = (FeedRecyclerViewAdapter)adapter;
             if(!TextUtils.isEmpty(data.coverUrl)){
                 new FrescoImageLoader.Builder()
-                        .a(holder1.bgImage)
-                        .b(0)
-                        .a(ScalingUtils.ScaleType.CENTER_CROP)
-                        .a(data.coverUrl)
-                        .a(true)
-                        .a()
-                        .a();
+                        .setView(holder1.bgImage)
+                        .setPlaceholderImageResId(0)
+                        .setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                        .setImageUrl(data.coverUrl)
+                        .setProgressiveRendering(true)
+                        .build()
+                        .load();
             }
             holder1.titleText.setText(data.actionUrl);
             // The top image is resized only when both image dimensions are positive.
             if(gridData.mImageWidth > 0 && gridData .mImageHeight > 0){
-                applyAspectRatio(holder1.topImage, getScreenSize()/2 - DisplayUtils.a(XmPluginHostApi.instance().context(),16F),gridData.mImageWidth,gridData.mImageHeight);
+                applyAspectRatio(holder1.topImage, getScreenSize()/2 - DisplayUtils.dip2px(XmPluginHostApi.instance().context(),16F),gridData.mImageWidth,gridData.mImageHeight);
             }
             // The base binding runs after the cover, title and size above are set. It receives the
             // feed adapter.

@@ -86,13 +86,13 @@ public class InfoFlowVenueMultiViewHolder extends InfoFlowVenueViewHolder {
                 // while it loads.
                 sdv.setBackgroundResource(2131034616);
                 new FrescoImageLoader.Builder()
-                        .a(sdv)
-                        .a(url)
-                        .b(2131034616)
-                        .a(cornerRadius)
-                        .a(ScalingUtils.ScaleType.CENTER_CROP)
-                        .a()
-                        .a();
+                        .setView(sdv)
+                        .setImageUrl(url)
+                        .setPlaceholderImageResId(2131034616)
+                        .setCornerRadius(cornerRadius)
+                        .setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                        .build()
+                        .load();
             }
         }
     }

@@ -62,13 +62,13 @@ public class InfoFlowVenueViewHolder extends InfoFlowBaseViewHolder {
             final Holder holder1 = (Holder)holder;
             if(holder1.iconImage != null){
                 new FrescoImageLoader.Builder()
-                        .a(holder1.iconImage)
-                        .a(data.summary)
-                        .b(2130903272)
-                        .a(0,0,20,20)
-                        .a(ScalingUtils.ScaleType.CENTER_CROP)
-                        .a()
-                        .a();
+                        .setView(holder1.iconImage)
+                        .setImageUrl(data.summary)
+                        .setPlaceholderImageResId(2130903272)
+                        .setCornerRadii(0,0,20,20)
+                        .setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                        .build()
+                        .load();
             }
             // The gradient is drawn only when level is non-null. It uses the same radii that
             // computeCornerRadii returns.
@@ -92,11 +92,11 @@ public class InfoFlowVenueViewHolder extends InfoFlowBaseViewHolder {
                 } else {
                     holder1.coverImage.setVisibility(View.VISIBLE);
                     new FrescoImageLoader.Builder()
-                            .a(holder1.coverImage)
-                            .a(data.linkUrl)
-                            .a(ScalingUtils.ScaleType.CENTER_CROP)
-                            .a()
-                            .a();
+                            .setView(holder1.coverImage)
+                            .setImageUrl(data.linkUrl)
+                            .setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                            .build()
+                            .load();
                 }
             }
         }

@@ -81,13 +81,13 @@ public class LeaderBoard3ViewHolder extends BaseViewHolder {
             bgImage.setTag(getViewTagHash(bgImage), "clear");
             setVisibilityIfChanged(bgImage, View.VISIBLE);
             new FrescoImageLoader.Builder()
-                    .a((DraweeView) bgImage)
-                    .a(ScalingUtils.ScaleType.FIT_XY)
-                    .a(data.mCardBgImage)
-                    .a(radius, radius, 0, 0)
-                    .b(R.drawable.yp_common_view_bg)
-                    .a()
-                    .a();
+                    .setView((DraweeView) bgImage)
+                    .setActualScaleType(ScalingUtils.ScaleType.FIT_XY)
+                    .setImageUrl(data.mCardBgImage)
+                    .setCornerRadii(radius, radius, 0, 0)
+                    .setPlaceholderImageResId(R.drawable.yp_common_view_bg)
+                    .build()
+                    .load();
         }else{
             setVisibilityIfChanged(bgImage, View.GONE);
         }

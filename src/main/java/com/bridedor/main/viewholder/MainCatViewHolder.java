@@ -49,14 +49,14 @@ public class MainCatViewHolder extends RecyclerView.ViewHolder {
                 GradientDrawable border = new GradientDrawable();
                 // Fully transparent fill, so only the stroke outline is drawn.
                 border.setColor(Color.argb(0, 0, 0, 0)); //background color
-                border.setCornerRadius(PluginUtils.context.getResources().getDimensionPixelSize(R.dimen.theme4_main_cat_radius));
+                border.setCornerRadius(PluginUtils.pluginContext.getResources().getDimensionPixelSize(R.dimen.theme4_main_cat_radius));
                 border.setShape(GradientDrawable.RECTANGLE);
-                border.setStroke(PluginUtils.context.getResources().getDimensionPixelSize(R.dimen.product_square_border_width), skin.getSelectedBorderColor());
+                border.setStroke(PluginUtils.pluginContext.getResources().getDimensionPixelSize(R.dimen.product_square_border_width), skin.getSelectedBorderColor());
                 GradientDrawable borderNor = new GradientDrawable();
                 borderNor.setColor(Color.argb(0, 0, 0, 0)); //background color
-                borderNor.setCornerRadius(PluginUtils.context.getResources().getDimensionPixelSize(R.dimen.theme4_main_cat_radius));
+                borderNor.setCornerRadius(PluginUtils.pluginContext.getResources().getDimensionPixelSize(R.dimen.theme4_main_cat_radius));
                 borderNor.setShape(GradientDrawable.RECTANGLE);
-                borderNor.setStroke(PluginUtils.context.getResources().getDimensionPixelSize(R.dimen.product_square_border_width), skin.getNormalBorderColor());
+                borderNor.setStroke(PluginUtils.pluginContext.getResources().getDimensionPixelSize(R.dimen.product_square_border_width), skin.getNormalBorderColor());
                 // The selected entry must come before the empty state set: a state list uses the
                 // first matching entry, and the empty set matches every state.
                 drawable.addState(new int[]{android.R.attr.state_selected}, border);

@@ -93,9 +93,9 @@ public class NewUserViewHolder extends BaseViewHolder {
         if (gridData != null && !TextUtils.isEmpty(gridData.mImageUrl) && cell instanceof SimpleDraweeView) {
             FrescoImageLoader.Builder builder = new FrescoImageLoader.Builder();
             builder
-                    .setDraweeView((DraweeView) (SimpleDraweeView) cell)
-                    .setUrl(gridData.mImageUrl)
-                    .setScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                    .setView((DraweeView) (SimpleDraweeView) cell)
+                    .setImageUrl(gridData.mImageUrl)
+                    .setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                     .setCornerRadius((float) PluginUtils.pluginContext.getResources().getDimensionPixelSize(R.dimen.main_round_radius));
             builder.build()
                     .load();

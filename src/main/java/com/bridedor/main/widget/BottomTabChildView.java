@@ -79,9 +79,9 @@ public class BottomTabChildView extends LinearLayout {
             iconView.setVisibility(View.VISIBLE);
             titleView.setVisibility(View.GONE);
 
-            new FrescoImageLoader.Builder().setDraweeView((DraweeView) iconView)
-                    .setUrl(config.getTab_pic())
-                    .setRadius((float) DisplayUtils.dpToPx(getContext(), 12))
+            new FrescoImageLoader.Builder().setView((DraweeView) iconView)
+                    .setImageUrl(config.getTab_pic())
+                    .setCornerRadius((float) DisplayUtils.dpToPx(getContext(), 12))
                     .setResizeOptions(new ResizeOptions(DisplayUtils.dpToPx(getContext(), 55), DisplayUtils.dpToPx(getContext(), 22)))
                     .build()
                     .load();

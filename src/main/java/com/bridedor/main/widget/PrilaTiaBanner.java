@@ -92,7 +92,7 @@ public class PrilaTiaBanner extends BaseBanner {
     @Override
     public void setTitle(String url) {
         if (!TextUtils.isEmpty(url)) {
-            FrescoImageLoader.newBuilder().url(url).placeholder(com.xiaomi.common.R.drawable.transparent).view(imageView).scaleType(ScalingUtils.ScaleType.CENTER_CROP).build().load();
+            new FrescoImageLoader.Builder().setImageUrl(url).setPlaceholderImageResId(com.xiaomi.common.R.drawable.transparent).setView(imageView).setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP).build().load();
         }
 
     }

@@ -63,12 +63,13 @@ public class PrilatiaPtrFrameLayout extends XRePtrFrameLayout {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (ptrIndicator != null) {
-                    ptrIndicator.j();
+                    ptrIndicator.onRelease();
                     if (hoverHook != null) {
-                        // The listener may enter the second floor when w() is false and the
-                        // release Y is at or above getPullfloorOffset(), or when x() holds.
-                        if (((!ptrIndicator.w() && e.getY() <= ptrIndicator.getPullfloorOffset())
-                                || ptrIndicator.x()) && secondFloorListener != null) {
+                        // The listener may enter the second floor when the header has left its
+                        // start and the release Y is at or above getPullfloorOffset(), or when
+                        // the pull went past the pull-floor offset.
+                        if (((!ptrIndicator.isInStartPosition() && e.getY() <= ptrIndicator.getPullfloorOffset())
+                                || ptrIndicator.isOverPullfloorOffset()) && secondFloorListener != null) {
                             LogUtils.d(logTag, "hook to open Second Floor");
                             secondFloorListener.canEnterSecondFloor(true);
                         }
@@ -82,7 +83,7 @@ public class PrilatiaPtrFrameLayout extends XRePtrFrameLayout {
                     }
                 }
 
-                // A release past the refresh threshold becomes TwoLevelReleased, otherwise a()
+                // A release past the refresh threshold becomes TwoLevelReleased, otherwise isOverOffsetToRefresh()
                 // gives RefreshReleased. If neither holds, the state is left as it was.
                 if (ptrIndicator != null) {
                     if (ptrIndicator.isOverRefreshThreshold()) {
@@ -176,10 +177,10 @@ public class PrilatiaPtrFrameLayout extends XRePtrFrameLayout {
             @Override
             public void run() {
                 if (ptrIndicator != null) {
-                    ptrIndicator.j();
+                    ptrIndicator.onRelease();
                 }
                 refreshState = RefreshState.None;
-                d();
+                refreshComplete();
                 scrollBackToTop();
                 sendCancelEvent();
             }
@@ -236,12 +237,12 @@ public class PrilatiaPtrFrameLayout extends XRePtrFrameLayout {
         if (hoverHook != null) {
             LogUtils.d(logTag, "removeHoveringHook");
 
-            hoverHook.c();
+            hoverHook.resume();
 
             hoverHook = null;
             secondFloorListener = null;
 
-            a();
+            scrollBackToTop();
         }
     }
 

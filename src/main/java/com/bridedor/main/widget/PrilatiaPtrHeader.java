@@ -199,7 +199,7 @@ public class PrilatiaPtrHeader extends SmartHomePtrHeader implements RefreshHead
 
             // Alpha stops following the pull once a refresh has started.
             if (!refreshStarted && (pullfloorImage.getVisibility() == View.VISIBLE || prilatiaPtrIndicator.isOverPullfloorOffset())) {
-                updateAlpha(prilatiaPtrIndicator.r());
+                updateAlpha(prilatiaPtrIndicator.getCurrentPosY());
             }
         }
     }
@@ -329,9 +329,9 @@ public class PrilatiaPtrHeader extends SmartHomePtrHeader implements RefreshHead
         // An empty URL leaves the current image in place.
         if (!TextUtils.isEmpty(url) && pullfloorImage != null) {
             new FrescoImageLoader.Builder()
-                    .view(pullfloorImage)
-                    .url(url)
-                    .scaleType(ScalingUtils.ScaleType.FIT_XY)
+                    .setView(pullfloorImage)
+                    .setImageUrl(url)
+                    .setActualScaleType(ScalingUtils.ScaleType.FIT_XY)
                     .build()
                     .load();
         }

@@ -16,34 +16,34 @@ public class PrilatiaPtrIndicator extends PtrIndicator {
     private int pullfloorOffset = -1;
 
     @Override
-    public boolean a() {
+    public boolean isOverOffsetToRefresh() {
         return isHeaderReady() && !isOverRefreshThreshold();
     }
 
     public boolean isHeaderReady() {
-        return super.a();
+        return super.isOverOffsetToRefresh();
     }
 
     public boolean isOverRefreshThreshold() {
         // The comparison is strict, so an offset equal to the threshold does not count.
-        return refreshThreshold != -1 && r() > refreshThreshold;
+        return refreshThreshold != -1 && getCurrentPosY() > refreshThreshold;
     }
 
     @Override
-    public boolean g() {
-        return super.g() || isOverRefreshThreshold();
+    public boolean isOverOffsetToKeepHeaderWhileLoading() {
+        return super.isOverOffsetToKeepHeaderWhileLoading() || isOverRefreshThreshold();
     }
 
     @Override
-    public boolean c(int offset) {
-        return super.c(offset);
+    public boolean willOverTop(int offset) {
+        return super.willOverTop(offset);
     }
 
     /**
      * Overridden empty, so the base implementation never runs for this indicator.
      */
     @Override
-    protected void f() {
+    protected void updateHeight() {
 
     }
 
@@ -56,7 +56,7 @@ public class PrilatiaPtrIndicator extends PtrIndicator {
     }
 
     public boolean isOverPullfloorOffset() {
-        return pullfloorOffset != -1 && r() > pullfloorOffset;
+        return pullfloorOffset != -1 && getCurrentPosY() > pullfloorOffset;
     }
 
     public void setPullfloorOffset(int offset) {

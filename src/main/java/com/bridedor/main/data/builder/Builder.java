@@ -61,7 +61,7 @@ public class Builder {
      */
     protected GridData buildGridData(int index, MainPageData.DataBeanX.DataBean bean, int spmPage, int spmIndex) {
         GridData gridData = newGridData();
-        gridData.mSpm = buildSpm("$Goods$", String.valueOf(spmPage), "list", spmIndex);
+        gridData.mSpm = buildSpm(spmModule, String.valueOf(spmPage), "list", spmIndex);
         gridData.mIid = bean.getIid();
 
         gridData.mUrl = appendSpmRef(bean.getUrl(), gridData.mSpm);

@@ -29,10 +29,10 @@ public class CrowdFundingBuilder extends Builder {
         CrowdFundingData crowdFundingData = (CrowdFundingData) super.buildGridData(index, bean, spmPage, spmIndex);
         crowdFundingData.saledCount = bean.getSaled_count();
         crowdFundingData.targetCount = bean.getTarget_count();
-        crowdFundingData.start = bean.getStart();
-        crowdFundingData.end = bean.getEnd();
-        crowdFundingData.left = bean.getLeft();
-        crowdFundingData.last = bean.getLast();
+        crowdFundingData.startTime = bean.getStart();
+        crowdFundingData.endTime = bean.getEnd();
+        crowdFundingData.remainingDays = bean.getLeft();
+        crowdFundingData.elapsedTime = bean.getLast();
         crowdFundingData.progress = bean.getProgress();
         // Runs after the base build, so the background images are added to the finished cell.
         bindBgImage(bean, crowdFundingData);

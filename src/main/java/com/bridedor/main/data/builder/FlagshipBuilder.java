@@ -65,7 +65,7 @@ public class FlagshipBuilder extends Builder {
 			data.mSpm = buildSpm("$FlagShipStore$", String.valueOf(pageNum), "list", index);
 			Map<String, String> params = new HashMap<>();
 			// The store id passed in the link is the ucid value, stored in flagshipCount.
-			params.put("id", data.flagshipCount);
+			params.put("id", String.valueOf(data.flagshipCount));
 			params.put("title", data.mTitle);
 			data.mUrl = UrlConstants.generateUrlParams("flagshipstore", params);
 			// The spm is built first so it can be added to the store URL as its ref.

@@ -29,15 +29,15 @@ public class GoodsType8Builder extends Builder {
         iid = contentBean.getIid();
 
         GridLayoutData gridLayoutData = new GridLayoutData();
-        gridLayoutData.viewType = 39;
-        gridLayoutData.items = new ArrayList<>();
+        gridLayoutData.mViewType = 39;
+        gridLayoutData.mGridDataList = new ArrayList<>();
         for (GroupBuyDataBean groupData : groupList) {
             GroupBuyGridData gridData = createGroupBuyData(groupData);
             // Every cell gets the same url, the record area "group_buy" and the section iid.
             gridData.mUrl = url;
             gridData.mRecordArea = "group_buy";
             gridData.mIid = iid;
-            gridLayoutData.items.add(gridData);
+            gridLayoutData.mGridDataList.add(gridData);
         }
         outList.add(gridLayoutData);
     }
@@ -51,7 +51,7 @@ public class GoodsType8Builder extends Builder {
         groupBuyGridData.mPrice = data.getGroupbuy_price();
         groupBuyGridData.mMarketPrice = data.getPrice();
         // The title is formatted from groupCount, so groupCount must be set before this line.
-        groupBuyGridData.mTitle = String.format(PluginUtils.context.getString(2131427375), groupBuyGridData.groupCount);
+        groupBuyGridData.mTitle = String.format(PluginUtils.pluginContext.getString(2131427375), groupBuyGridData.groupCount);
         return groupBuyGridData;
     }
 }

@@ -29,11 +29,11 @@ public class PicBuilder extends Builder {
     @Override
     public void addData(MainPageData.DataBeanX.DataBean data, List<ViewData> allData) {
         ViewData viewData = new ViewData();
-        viewData.viewType = 36;
+        viewData.mViewType = 36;
 
-        viewData.gridDataList = new ArrayList<>();
+        viewData.mGridDataList = new ArrayList<>();
         GridData gridData = createGridData(0, data, 0, 1);
-        viewData.gridDataList.add(gridData);
+        viewData.mGridDataList.add(gridData);
 
         allData.add(viewData);
     }

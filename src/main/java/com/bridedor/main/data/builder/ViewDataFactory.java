@@ -218,8 +218,8 @@ public class ViewDataFactory {
 				Calendar end = new GregorianCalendar();
 				end.setTimeInMillis(couponData.endTime * 1000L);
 				couponData.validPeriod = String.format(PluginUtils.pluginContext.getString(R.string.format_valid_period),
-						start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH),
-						end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH));
+						start.get(Calendar.YEAR), start.get(Calendar.MONTH) + 1, start.get(Calendar.DAY_OF_MONTH),
+						end.get(Calendar.YEAR), end.get(Calendar.MONTH) + 1, end.get(Calendar.DAY_OF_MONTH));
 
 				couponData.btnStatus = item.getBtn_status();
 				couponData.btnText = item.getBtn_txt();

@@ -82,8 +82,8 @@ public class NormalHeader extends SmartHomePtrHeader implements RefreshHeader {
      * default. Other frames are left as super configured them.
      */
     @Override
-    public void b(PtrFrameLayout frame) {
-        super.b(frame);
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
+        super.onUIRefreshPrepare(frame);
 
         if (frame instanceof PrilatiaPtrFrameLayout) {
             PrilatiaPtrFrameLayout younipinFrame = (PrilatiaPtrFrameLayout) frame;

@@ -185,7 +185,7 @@ public class SecondFloorHeader extends FrameLayout implements RefreshHeader {
      * 通知视图一切参数恢复初始设置.
      */
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
         log(logTag, "onUIReset");
         resetPtrLayout(frame);
     }
@@ -195,7 +195,7 @@ public class SecondFloorHeader extends FrameLayout implements RefreshHeader {
      * openSecondFloorOffset, so pulling beyond it is what the position handler reports as
      * ReleaseToTwoLevel. With a null or other frame, only the flags and state are reset.
      */
-    private void resetPtrLayout(PtrFrameLayout frame) {
+    public void resetPtrLayout(PtrFrameLayout frame) {
         if (frame != null && frame instanceof PrilatiaPtrFrameLayout) {
             PrilatiaPtrFrameLayout younipinFrame = (PrilatiaPtrFrameLayout) frame;
             younipinFrame.setOffsetToRefresh(refreshOffset);
@@ -215,7 +215,7 @@ public class SecondFloorHeader extends FrameLayout implements RefreshHeader {
      * 准备刷新时，根据是否吸顶设置偏移量.
      */
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
         log(logTag, "onUIRefreshPrepare");
 
         if (frame instanceof PrilatiaPtrFrameLayout) {
@@ -251,14 +251,14 @@ public class SecondFloorHeader extends FrameLayout implements RefreshHeader {
     }
 
     @Override
-    public void d(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         log(logTag, "onUIRefreshComplete,no matter success or fail data");
         // This only acts after hovering or the second floor. The order matters: the layout reset
         // sets reset true, hovering is removed, and then the frame is called.
         if (isNotReset()) {
             resetPtrLayout(frame);
             removeHovering(frame);
-            frame.d();
+            frame.refreshComplete();
         }
     }
 
@@ -276,8 +276,8 @@ public class SecondFloorHeader extends FrameLayout implements RefreshHeader {
             return;
         }
         PtrFrameLayout frameLayout = (PtrFrameLayout) viewParent;
-        frameLayout.e();
-        frameLayout.a(this);
+        frameLayout.refreshComplete();
+        frameLayout.addPtrUIHandler(this);
     }
 
     @Override
@@ -292,7 +292,7 @@ public class SecondFloorHeader extends FrameLayout implements RefreshHeader {
     }
 
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         log(logTag, "onUIRefreshBegin");
         setState(RefreshState.Refreshing);
     }
@@ -304,7 +304,7 @@ public class SecondFloorHeader extends FrameLayout implements RefreshHeader {
      * @param ptrIndicator 上下拉刷新 头部高度
      */
     @Override
-    public void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
         log(logTag, "onUIPositionChange " + status);
 
         // State tracking needs both Prilatia types. The listener below is still notified for any
@@ -312,7 +312,7 @@ public class SecondFloorHeader extends FrameLayout implements RefreshHeader {
         if (ptrIndicator instanceof PrilatiaPtrIndicator && frame instanceof PrilatiaPtrFrameLayout) {
             PrilatiaPtrIndicator prilatiaPtrIndicator = (PrilatiaPtrIndicator) ptrIndicator;
             PrilatiaPtrFrameLayout younipinFrame = (PrilatiaPtrFrameLayout) frame;
-            int currentOffset = prilatiaPtrIndicator.r();
+            int currentOffset = prilatiaPtrIndicator.getCurrentPosY();
 
             // 判断松手动画时长
             if (isUnderTouch) {
@@ -336,7 +336,7 @@ public class SecondFloorHeader extends FrameLayout implements RefreshHeader {
             // 设置状态
             if (currentOffset < refreshOffset) {
                 setState(RefreshState.PullDownToRefresh);
-            } else if (prilatiaPtrIndicator.canTriggerRefresh()) {
+            } else if (prilatiaPtrIndicator.isOverOffsetToRefresh()) {
                 if (state != RefreshState.Refreshing) {
                     setState(RefreshState.ReleaseToRefresh);
                 } else {
@@ -363,7 +363,7 @@ public class SecondFloorHeader extends FrameLayout implements RefreshHeader {
 
         if (listener != null) {
             if (ptrIndicator != null) {
-                listener.onSecondFloorPull(frame, isUnderTouch, ptrIndicator.r(), ptrIndicator);
+                listener.onSecondFloorPull(frame, isUnderTouch, ptrIndicator.getCurrentPosY(), ptrIndicator);
             }
         }
 
@@ -493,9 +493,9 @@ public class SecondFloorHeader extends FrameLayout implements RefreshHeader {
         // the header taller to match the image's aspect ratio.
         if(!TextUtils.isEmpty(url) && imageView != null) {
             new FrescoImageLoader.Builder()
-                    .setScaleType(ScalingUtils.ScaleType.CENTER_CROP)
-                    .setControllerListener(resizeListener).setDraweeView(imageView)
-                    .setUrl(url)
+                    .setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                    .setControllerListener(resizeListener).setView(imageView)
+                    .setImageUrl(url)
                     .build().load();
         }
 

@@ -60,15 +60,15 @@ public class ImageHotSpotBuilder extends Builder {
                     continue;
                 }
                 ImageHotSpotGridData.HotData hotData = new ImageHotSpotGridData.HotData();
-                hotData.left = linkBean.getCrop().getTop();
-                hotData.top = linkBean.getCrop().getBottom();
-                hotData.right = linkBean.getCrop().getLeft();
-                hotData.bottom = linkBean.getCrop().getRight();
-                hotData.url = linkBean.getEdit().getData().getIid();
+                hotData.top = linkBean.getCrop().getTop();
+                hotData.bottom = linkBean.getCrop().getBottom();
+                hotData.left = linkBean.getCrop().getLeft();
+                hotData.right = linkBean.getCrop().getRight();
+                hotData.name = linkBean.getEdit().getData().getIid();
                 // The spm position is the 1-based list index, so skipped entries leave gaps. If
                 // item 2 is skipped, the ids go 1, 3.
                 hotData.targetId = buildSpm(String.valueOf(fragmentId),String.valueOf(tabId),i+1);
-                hotData.name = linkBean.getEdit().getData().getJump_url();
+                hotData.url = linkBean.getEdit().getData().getJump_url();
                 imageHotSpotGridData.hotSpots.add(hotData);
             }
         }

@@ -24,12 +24,12 @@ public class LeaderBoard2Builder extends Product800Builder {
     }
 
     @Override
-    public void addLeaderBoardViews(MainDataBean.DataBean data, List<ViewData> viewDataList, int floor, int module, int index) {
+    public void buildViews(MainDataBean.DataBean data, List<ViewData> viewDataList, int floor, int module, int index) {
         if (isDataValid(data, viewDataList)) {
             HorizontalData h = new HorizontalData();
             h.mViewType = 105;
-            h.mTitleData = createTitleData(data, floor, module);
-            h.mDataList = new ArrayList<>();
+            h.mTitleData = buildTitleGridData(data, floor, module);
+            h.items = new ArrayList<>();
             if (data.getConfig() != null) {
                 h.mFloorBgImage = data.getConfig().getFloor_bg_image();
                 h.mCardBgImage = data.getConfig().getCard_bg_image();
@@ -49,29 +49,29 @@ public class LeaderBoard2Builder extends Product800Builder {
                 int startIndex = i * 3;
                 // The index passed on is shifted by startIndex so each cell keeps its overall
                 // position.
-                fillGridLayout(gridLayout, startIndex, 3, data, data.getItems(), floor, module, index + startIndex);
+                fillGridData(gridLayout, startIndex, 3, data, data.getItems(), floor, module, index + startIndex);
                 // Ranks are 1-based and run across lines, so row 1, column 0 gets rank 4. The size
                 // bound keeps a short last line, such as 7 items, from ranking cells it never
                 // filled.
                 for (int j = 0; j < 3 && startIndex + j < data.getItems().size(); j++) {
-                    ((LeaderBoard2GridData) gridLayout.mGridDataList.get(j)).mRank = startIndex + j + 1;
+                    ((LeaderBoard2GridData) gridLayout.mGridDataList.get(j)).rank = startIndex + j + 1;
                 }
-                h.mDataList.add(gridLayout);
+                h.items.add(gridLayout);
             }
             // With zero items, lineCount is 0 and no view is added.
-            if (!h.mDataList.isEmpty()) {
+            if (!h.items.isEmpty()) {
                 viewDataList.add(h);
             }
         }
     }
 
     @Override
-    protected GridData createItemData(MainDataBean.DataBean.ItemsBean itemsBean, String moduleName) {
-        GridData gridData = super.createItemData(itemsBean, moduleName);
+    protected GridData buildGridData(MainDataBean.DataBean.ItemsBean itemsBean, String moduleName) {
+        GridData gridData = super.buildGridData(itemsBean, moduleName);
         if (gridData instanceof LeaderBoard2GridData) {
             LeaderBoard2GridData leaderBoard2GridData = (LeaderBoard2GridData) gridData;
             String rec = itemsBean.getDataBeanX().getRecommend();
-            // A null or empty recommendation leaves mRecommend unset.
+            // A null or empty recommendation leaves summary unset.
             if (!TextUtils.isEmpty(rec)) {
                 String trim = rec.trim();
                 // Text wrapped in {{ }} is shown highlighted
@@ -92,7 +92,7 @@ public class LeaderBoard2Builder extends Product800Builder {
                             int start = spannableStringBuilder.length();
                             spannableStringBuilder.append(matcher.group(2));
                             // Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-                            spannableStringBuilder.setSpan(new ForegroundColorSpan(PluginUtils.sAppContext.getResources().getColor(2130903272)), start, spannableStringBuilder.length(), 17);
+                            spannableStringBuilder.setSpan(new ForegroundColorSpan(PluginUtils.pluginContext.getResources().getColor(2130903272)), start, spannableStringBuilder.length(), 17);
                         }
                         if (!TextUtils.isEmpty(matcher.group(3))) {
                             spannableStringBuilder.append(matcher.group(3));
@@ -105,7 +105,7 @@ public class LeaderBoard2Builder extends Product800Builder {
                 if (endIndex < trim.length()) {
                     spannableStringBuilder.append(trim.substring(endIndex));
                 }
-                leaderBoard2GridData.mRecommend = spannableStringBuilder;
+                leaderBoard2GridData.summary = spannableStringBuilder;
             }
         }
         return gridData;

@@ -65,7 +65,7 @@ public class LeaderBoardBuilder extends Product800Builder {
             // A null list or a single channel adds no row.
             return;
         }
-        addTimedView(0, 2, 61, dataBean, dataBean.getChannel_list(), viewDatas,
+        appendViewSeries(0, 2, 61, dataBean, dataBean.getChannel_list(), viewDatas,
                 groupPosition, pageType, pageIndex);
     }
 

@@ -543,7 +543,7 @@ public class MainRecommendDataResolver {
 
                 //设置分割线
                 addColorDecoration(index, mDecorations,
-                        PluginUtils.appContext.getResources().getColor(R.color.common_sep_line));
+                        PluginUtils.pluginContext.getResources().getColor(R.color.common_sep_line));
 
             } else if (current.mViewType == 50) {
 
@@ -670,7 +670,7 @@ public class MainRecommendDataResolver {
                 // index 4, item 5 takes the first layout and item 6 the mirrored one.
                 addAlternatingDecoration(isEven, index, mDecorations);
                 addColorDecoration(index, mDecorations,
-                        PluginUtils.appContext.getResources().getColor(R.color.common_sep_line));
+                        PluginUtils.pluginContext.getResources().getColor(R.color.common_sep_line));
             }
 
             previous = current;
@@ -702,7 +702,7 @@ public class MainRecommendDataResolver {
      */
     private static void addSideDecoration(int index, SparseArray<List<MainItemDecoration>> mDecorations) {
         Rect rect = new Rect();
-        rect.left = PluginUtils.appContext.getResources().getDimensionPixelSize(2130968612);
+        rect.left = PluginUtils.pluginContext.getResources().getDimensionPixelSize(2130968612);
         rect.right = rect.left;
 
         if (mDecorations.get(index) != null) {
@@ -720,11 +720,11 @@ public class MainRecommendDataResolver {
     private static void addAlternatingDecoration(boolean isEven, int index, SparseArray<List<MainItemDecoration>> mDecorations) {
         Rect rect = new Rect();
         if ((isEven && index % 2 != 0) || (!isEven && index % 2 == 0)) {
-            rect.left = PluginUtils.appContext.getResources().getDimensionPixelSize(2130968638);
-            rect.right = PluginUtils.appContext.getResources().getDimensionPixelSize(2130968624);
+            rect.left = PluginUtils.pluginContext.getResources().getDimensionPixelSize(2130968638);
+            rect.right = PluginUtils.pluginContext.getResources().getDimensionPixelSize(2130968624);
         } else {
-            rect.right = PluginUtils.appContext.getResources().getDimensionPixelSize(2130968638);
-            rect.left = PluginUtils.appContext.getResources().getDimensionPixelSize(2130968624);
+            rect.right = PluginUtils.pluginContext.getResources().getDimensionPixelSize(2130968638);
+            rect.left = PluginUtils.pluginContext.getResources().getDimensionPixelSize(2130968624);
         }
 
         if (mDecorations.get(index) != null) {
@@ -737,38 +737,38 @@ public class MainRecommendDataResolver {
     }
 
     private static void addWideBottomDecoration(int index, SparseArray<List<MainItemDecoration>> mDecorations) {
-        addBottomSpacing(index, mDecorations, PluginUtils.appContext.getResources().getDimensionPixelSize(2130968958), null);
+        addBottomSpacing(index, mDecorations, PluginUtils.pluginContext.getResources().getDimensionPixelSize(2130968958), null);
     }
 
     private static void addMediumBottomDecoration(int index, SparseArray<List<MainItemDecoration>> mDecorations) {
-        addBottomSpacing(index, mDecorations, PluginUtils.appContext.getResources().getDimensionPixelSize(2130968800), null);
+        addBottomSpacing(index, mDecorations, PluginUtils.pluginContext.getResources().getDimensionPixelSize(2130968800), null);
     }
 
     private static void addNarrowBottomDecoration(int index, SparseArray<List<MainItemDecoration>> mDecorations) {
-        addBottomSpacing(index, mDecorations, PluginUtils.appContext.getResources().getDimensionPixelSize(2130968783), null);
+        addBottomSpacing(index, mDecorations, PluginUtils.pluginContext.getResources().getDimensionPixelSize(2130968783), null);
     }
 
     /**
      * 添加上方统一间距
      */
     public static void addTopDecoration(int index, SparseArray<List<MainItemDecoration>> mDecorations) {
-        addTopSpacing(index, mDecorations, PluginUtils.appContext.getResources().getDimensionPixelSize(2130968807), null);
+        addTopSpacing(index, mDecorations, PluginUtils.pluginContext.getResources().getDimensionPixelSize(2130968807), null);
     }
 
     private static void addBottomDecoration(int index, SparseArray<List<MainItemDecoration>> mDecorations) {
-        addBottomSpacing(index, mDecorations, PluginUtils.appContext.getResources().getDimensionPixelSize(2130968807), null);
+        addBottomSpacing(index, mDecorations, PluginUtils.pluginContext.getResources().getDimensionPixelSize(2130968807), null);
     }
 
     private static void addSmallBottomDecoration(int index, SparseArray<List<MainItemDecoration>> mDecorations) {
-        addBottomSpacing(index, mDecorations, PluginUtils.appContext.getResources().getDimensionPixelSize(2130968600), null);
+        addBottomSpacing(index, mDecorations, PluginUtils.pluginContext.getResources().getDimensionPixelSize(2130968600), null);
     }
 
     /**
      * Same size resource as addNarrowBottomDecoration, but drawn in the separator colour.
      */
     public static void addDividerDecoration(int index, SparseArray<List<MainItemDecoration>> mDecorations) {
-        addBottomSpacing(index, mDecorations, PluginUtils.appContext.getResources().getDimensionPixelSize(2130968783),
-                PluginUtils.appContext.getResources().getColor(R.color.common_sep_line));
+        addBottomSpacing(index, mDecorations, PluginUtils.pluginContext.getResources().getDimensionPixelSize(2130968783),
+                PluginUtils.pluginContext.getResources().getColor(R.color.common_sep_line));
     }
 
     private static void addTopSpacing(int index, SparseArray<List<MainItemDecoration>> mDecorations, int size, Integer color) {

@@ -26,11 +26,11 @@ public class RecommendProductBuilder extends Builder {
         }
 
         TitleData titleDataItem = new TitleData();
-        titleDataItem.viewType = 65;
+        titleDataItem.mViewType = 65;
         GridData gridData = new GridData();
-        gridData.mTitle = PluginUtils.context.getString(2131361891);
-        titleDataItem.gridDataList = new ArrayList<>();
-        titleDataItem.gridDataList.add(gridData);
+        gridData.mTitle = PluginUtils.pluginContext.getString(2131361891);
+        titleDataItem.mGridDataList = new ArrayList<>();
+        titleDataItem.mGridDataList.add(gridData);
 
         viewDataList.add(titleDataItem);
 
@@ -44,12 +44,12 @@ public class RecommendProductBuilder extends Builder {
         }
         for (int i = 0; i < products.size(); i += 2) {
             GridLayoutData item = new GridLayoutData();
-            item.viewType = 7;
-            item.gridDataList = new ArrayList<>();
+            item.mViewType = 7;
+            item.mGridDataList = new ArrayList<>();
             // The SPM position is spmRow plus the product index, so spmRow 10 gives 10 and 11 for
             // the first row and 12 and 13 for the next.
-            item.gridDataList.add(createProductGrid(products.get(i), row, col, spmRow + i));
-            item.gridDataList.add(createProductGrid(products.get(i + 1), row, col, spmRow + i + 1));
+            item.mGridDataList.add(createProductGrid(products.get(i), row, col, spmRow + i));
+            item.mGridDataList.add(createProductGrid(products.get(i + 1), row, col, spmRow + i + 1));
             viewDataList.add(item);
         }
     }
@@ -64,8 +64,8 @@ public class RecommendProductBuilder extends Builder {
         gridData.mIid = product.getIid();
         gridData.mImageUrl = product.getPic_url();
         //SPM
-        gridData.mSpm = buildSpm(row, col, spmRow);
-        gridData.mUrl = appendSpm(product.getUrl(), gridData.mSpm);
+        gridData.mSpm = buildSpmFromInts(row, col, spmRow);
+        gridData.mUrl = appendSpmRef(product.getUrl(), gridData.mSpm);
         gridData.mSubtitle = product.getSummary();
         gridData.mGid = product.getGid();
         gridData.mPrice = product.getPrice();
@@ -102,7 +102,7 @@ public class RecommendProductBuilder extends Builder {
 
         gridData.mTagDataArray = new ArrayList<>();
         gridData.mMajorSaleTagDataArray = new ArrayList<>();
-        int normalTagLeft = getMaxTagCount();
+        int normalTagLeft = getTagLimit();
         for (RecommendProductData.DataBean.TagsBean tagsBean : product.getTags()) {
             if(tagsBean==null) continue;
             RecommendProductData.DataBean.TagsBean.AttrBean attrBean = tagsBean.getAttr();
@@ -118,7 +118,7 @@ public class RecommendProductBuilder extends Builder {
                 tagData.image += "&t=png";
             }
             //设置大小
-            Pair<Integer, Integer> size = getImageSize(tagData.image);
+            Pair<Integer, Integer> size = parseImageSize(tagData.image);
             if(size!=null) {
                 tagData.imageWidth = size.first;
                 tagData.imageHeight = size.second;
@@ -136,7 +136,7 @@ public class RecommendProductBuilder extends Builder {
                     gridData.mTagDataArray.add(tagData);
                     normalTagLeft--;
                 }
-                // Stops once the getMaxTagCount() quota is used up and a major tag has been found.
+                // Stops once the getTagLimit() quota is used up and a major tag has been found.
                 // Without a major tag the loop keeps scanning for one.
                 if(normalTagLeft<=0 && !gridData.mMajorSaleTagDataArray.isEmpty()) {
                     break;

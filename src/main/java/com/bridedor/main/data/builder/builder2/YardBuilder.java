@@ -24,7 +24,7 @@ public class YardBuilder extends Product800Builder {
             buildTitle(section, 20, views, level1, level2);
             // Channel views are built first because their count shifts the level passed to the
             // item views.
-            int count1 = addTimedViews(0, 2, 62, section, section.getChannel_list(), views, level1, level2, level);
+            int count1 = appendViewSeries(0, 2, 62, section, section.getChannel_list(), views, level1, level2, level);
             // 分量的位置重新布局
             if (count1 > 0) {
                 // Item views are offset by twice the count returned for channels. Example: level3
@@ -32,7 +32,7 @@ public class YardBuilder extends Product800Builder {
                 level += count1 * 2;
             }
 
-            addTimedViews(0, 4, 63, section, section.getItems(), views, level1, level2, level);
+            appendViewSeries(0, 4, 63, section, section.getItems(), views, level1, level2, level);
         }
     }
 

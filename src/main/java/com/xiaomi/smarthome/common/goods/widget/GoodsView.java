@@ -2,6 +2,7 @@ package com.xiaomi.smarthome.common.goods.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Paint;
 import android.support.annotation.AttrRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -172,18 +173,7 @@ public class GoodsView extends FrameLayout {
 
             if (priceView != null) {
                 if (gridData.mPrice > 0.f) {
-                    int priceInt = (int) gridData.mPrice;
-                    String price = "" + priceInt;
-                    // Whole prices show without decimals: 12.0 gives "12" and 12.34 gives "12.3".
-                    // The 0.001 margin keeps float noise such as 12.0000005 from showing as
-                    // "12.0". String.format uses the default locale's decimal separator.
-                    if (gridData.mPrice - priceInt > 0.001) {
-                        price = String.format("%.1f", gridData.mPrice);
-                    }
-                    if (!TextUtils.isEmpty(pricePrefix)) {
-                        price = pricePrefix + price;
-                    }
-                    priceView.setText(price);
+                    showPrice(priceView, gridData.mPrice, pricePrefix);
                     // Set only when a price is shown. With no price, the tag keeps its previous
                     // visibility.
                     if (priceMinTagView != null) {
@@ -224,18 +214,20 @@ public class GoodsView extends FrameLayout {
         }
         // A background image takes precedence and hides the main image. It is sized to this whole
         // view.
-        if (bgImageView != null && !TextUtils.isEmpty(gridData.mBgImageUrl)) {
+        String bgImageUrl = gridData.mBgImageDataArray != null && !gridData.mBgImageDataArray.isEmpty()
+                ? gridData.mBgImageDataArray.get(0).mImageUrl : null;
+        if (bgImageView != null && !TextUtils.isEmpty(bgImageUrl)) {
             bgImageView.setVisibility(VISIBLE);
             if (imageView != null) {
                 imageView.setVisibility(GONE);
             }
             new FrescoImageLoader.Builder()
-                    .displayImage(bgImageView)
-                    .load(gridData.mBgImageUrl)
-                    .scaleType(ScalingUtils.ScaleType.CENTER_CROP)
-                    .size(getBgImageViewSize())
+                    .setView(bgImageView)
+                    .setImageUrl(bgImageUrl)
+                    .setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                    .setResizeOptions(getBgImageViewSize())
                     .build()
-                    .start();
+                    .load();
 
         } else {
             if (bgImageView != null) {
@@ -247,22 +239,22 @@ public class GoodsView extends FrameLayout {
                 if (!TextUtils.isEmpty(imageUrl)) {
                     imageView.setVisibility(VISIBLE);
                     new FrescoImageLoader.Builder()
-                            .displayImage(imageView)
-                            .load(imageUrl)
-                            .scaleType(chooseScaleType(gridData))
-                            .size(getImageViewSize())
+                            .setView(imageView)
+                            .setImageUrl(imageUrl)
+                            .setActualScaleType(chooseScaleType(gridData))
+                            .setResizeOptions(getImageViewSize())
                             .build()
-                            .start();
+                            .load();
 
                 } else if (gridData.mImageResId != 0) {
                     imageView.setVisibility(VISIBLE);
                     // Resource images load at FIT_CENTER with no resize options.
                     new FrescoImageLoader.Builder()
-                            .displayImage(imageView)
-                            .load(gridData.mImageResId)
-                            .scaleType(ScalingUtils.ScaleType.FIT_CENTER)
+                            .setView(imageView)
+                            .setDefaultImageResId(gridData.mImageResId)
+                            .setActualScaleType(ScalingUtils.ScaleType.FIT_CENTER)
                             .build()
-                            .start();
+                            .load();
                 } else {
                     imageView.setVisibility(GONE);
                 }
@@ -277,18 +269,18 @@ public class GoodsView extends FrameLayout {
                 setTagImageSize(tagImageView, gridData.mExtImageWidth, gridData.mExtImageHeight);
                 tagImageView.setVisibility(VISIBLE);
                 new FrescoImageLoader.Builder()
-                        .displayImage(tagImageView)
-                        .load(tagImageUrl)
+                        .setView(tagImageView)
+                        .setImageUrl(tagImageUrl)
                         .memoryCacheEnable(0)
                         .build()
-                        .start();
+                        .load();
             } else if (gridData.mExtTagImageResId != 0) {
                 tagImageView.setVisibility(VISIBLE);
                 new FrescoImageLoader.Builder()
-                        .displayImage(tagImageView)
-                        .load(gridData.mExtTagImageResId)
+                        .setView(tagImageView)
+                        .setDefaultImageResId(gridData.mExtTagImageResId)
                         .build()
-                        .start();
+                        .load();
             } else {
                 tagImageView.setVisibility(GONE);
             }
@@ -296,12 +288,12 @@ public class GoodsView extends FrameLayout {
 
         if (priceStraightDownView != null) {
             // Limited-time purchase wins over the price-drop badge. A drop needs the market price
-            // to exceed the price by more than 0.1, so 99 against 98.95 shows nothing.
+            // to exceed the price by more than 0.1 yuan, so 9900 against 9895 cents shows nothing.
             if (isLimitedTimePurchase(gridData.mGid)) {
                 priceStraightDownView.setVisibility(View.VISIBLE);
                 priceStraightDownView.setText(getResources().getString(R.string.limited_time_purchase));
                 priceStraightDownView.setBackgroundResource(R.drawable.ltp_frame);
-            } else if (gridData.mMarketPrice > 0 && (gridData.mMarketPrice - gridData.mPrice) > 0.1) {
+            } else if (gridData.mMarketPrice > 0 && (gridData.mMarketPrice - gridData.mPrice) / 100f > 0.1) {
                 priceStraightDownView.setVisibility(View.VISIBLE);
                 priceStraightDownView.setText(getResources().getString(R.string.price_straight_down));
                 priceStraightDownView.setBackgroundResource(R.drawable.red_frame);
@@ -309,6 +301,35 @@ public class GoodsView extends FrameLayout {
                 priceStraightDownView.setVisibility(View.GONE);
             }
         }
+    }
+
+    /**
+     * Prices come in cents and show in yuan. Whole prices show without decimals: 1200 gives "12"
+     * and 1234 gives "12.3". The 0.001 margin keeps float noise such as 12.0000005 from showing
+     * as "12.0". String.format uses the default locale's decimal separator.
+     */
+    public static void showPrice(TextView priceView, int priceInCents, String pricePrefix) {
+        float yuan = priceInCents / 100f;
+        int priceInt = (int) yuan;
+        String price = "" + priceInt;
+        if (yuan - priceInt > 0.001) {
+            price = String.format("%.1f", yuan);
+        }
+        if (!TextUtils.isEmpty(pricePrefix)) {
+            price = pricePrefix + price;
+        }
+        priceView.setText(price);
+    }
+
+    /**
+     * The market price, struck through, after the currency sign.
+     */
+    public static void setMarketPrice(TextView priceView, int marketPriceInCents) {
+        if (priceView == null) {
+            return;
+        }
+        showPrice(priceView, marketPriceInCents, priceView.getResources().getString(R.string.price_unit));
+        priceView.setPaintFlags(priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     private boolean isLimitedTimePurchase(int gid) {

@@ -180,9 +180,9 @@ public class TagsView extends LinearLayout {
                         imageView.setVisibility(VISIBLE);
                         FrescoImageLoader.Builder builder = new FrescoImageLoader.Builder()
                                 .setView((DraweeView) imageView)
-                                .setUrl(tag.image)
-                                .setPlaceHolder(tag.mDefaultPlaceHolder)
-                                .setScaleType(ScalingUtils.ScaleType.CENTER_CROP)
+                                .setImageUrl(tag.image)
+                                .setPlaceholderImageResId(tag.mDefaultPlaceHolder)
+                                .setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                                 .setCornerRadius((float) imageTagRadius);
                         // With no width up front, the view is resized once the image is decoded.
                         // The size is stored in tag so later binds take the sized path. This late

@@ -37,6 +37,8 @@ public class FrescoImageLoader {
     float radiusTopLeft, radiusTopRight, bottomLeftRadius, bottomRightRadius;
 
     boolean progressiveRendering;
+    boolean memoryCacheEnabled = true;
+    boolean autoPlayAnimations = true;
 
     int placeholderImageResId;
     ScalingUtils.ScaleType placeholderScaleType;
@@ -87,6 +89,9 @@ public class FrescoImageLoader {
         if (resizeOptions != null) {
             requestBuilder.setResizeOptions(resizeOptions);
         }
+        if (!memoryCacheEnabled) {
+            requestBuilder.disableMemoryCache();
+        }
         ImageRequest request = requestBuilder
                 .build();
 
@@ -100,7 +105,7 @@ public class FrescoImageLoader {
                 .setImageRequest(request)
                 .setControllerListener(controllerListener)
                 .setTapToRetryEnabled(true)
-                .setAutoPlayAnimations(true)
+                .setAutoPlayAnimations(autoPlayAnimations)
                 .build();
 
         GenericDraweeHierarchy hierarchy = (GenericDraweeHierarchy) target.getHierarchy();
@@ -199,11 +204,13 @@ public class FrescoImageLoader {
         boolean hasCornerRadii = false;
         float radiusTopLeft, radiusTopRight, bottomLeftRadius, bottomRightRadius;
         boolean progressiveRendering = false;
+        boolean memoryCacheEnabled = true;
+        boolean autoPlayAnimations = true;
         int placeholderImageResId = R.drawable.default_image;
         ScalingUtils.ScaleType placeholderScaleType = ScalingUtils.ScaleType.CENTER_INSIDE;
         /**
          * This is copied from the placeholder default when the Builder is created, so
-         * setPlaceholderImageResId later leaves it unchanged.
+         * setPlaceholderImageResId later leaves it unchanged; setErrorImage sets it.
          */
         int failureImageResId = placeholderImageResId;
         int fadeDuration = 0;
@@ -265,7 +272,30 @@ public class FrescoImageLoader {
             return this;
         }
 
-        public Builder setControllerListener2(ControllerListener listener) {
+        public Builder setErrorImage(int failureImageResId) {
+            this.failureImageResId = failureImageResId;
+            return this;
+        }
+
+        public Builder setFadeDuration(int fadeDuration) {
+            this.fadeDuration = fadeDuration;
+            return this;
+        }
+
+        public Builder setAutoPlayAnimations(boolean autoPlayAnimations) {
+            this.autoPlayAnimations = autoPlayAnimations;
+            return this;
+        }
+
+        /**
+         * 0 keeps the decoded image out of the memory cache, any other value lets it in.
+         */
+        public Builder memoryCacheEnable(int enable) {
+            this.memoryCacheEnabled = enable != 0;
+            return this;
+        }
+
+        public Builder setControllerListener(ControllerListener listener) {
             this.controllerListener = listener;
             return this;
         }
@@ -273,7 +303,7 @@ public class FrescoImageLoader {
         /**
          * This only copies fields. Nothing is shown until load() is called.
          */
-        public FrescoImageLoader build2() {
+        public FrescoImageLoader build() {
             FrescoImageLoader frescoImageLoader = new FrescoImageLoader();
             frescoImageLoader.target = target;
             frescoImageLoader.imageUrl = imageUrl;
@@ -291,6 +321,8 @@ public class FrescoImageLoader {
             frescoImageLoader.bottomLeftRadius = bottomLeftRadius;
             frescoImageLoader.bottomRightRadius = bottomRightRadius;
             frescoImageLoader.progressiveRendering = progressiveRendering;
+            frescoImageLoader.memoryCacheEnabled = memoryCacheEnabled;
+            frescoImageLoader.autoPlayAnimations = autoPlayAnimations;
             frescoImageLoader.controllerListener = controllerListener;
             return frescoImageLoader;
         }

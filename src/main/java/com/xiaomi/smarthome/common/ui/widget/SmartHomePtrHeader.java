@@ -86,12 +86,12 @@ public class SmartHomePtrHeader extends FrameLayout implements PtrUIHandler {
         // ClassCastException.
         ViewParent parent = this.getParent();
         if (parent != null) {
-            ((PtrFrameLayout) parent).a(this);
+            ((PtrFrameLayout) parent).addPtrUIHandler(this);
         }
     }
 
     @Override
-    public void b(PtrFrameLayout frame) {
+    public void onUIRefreshPrepare(PtrFrameLayout frame) {
         animationView.setProgress(0);
         refreshing = false;
     }
@@ -101,7 +101,7 @@ public class SmartHomePtrHeader extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void c(PtrFrameLayout frame) {
+    public void onUIRefreshBegin(PtrFrameLayout frame) {
         if (animator == null) {
             // The animator is built once and reused. It repeats without end from idleProgress to
             // 1, each cycle lasting animationDuration ms.
@@ -135,7 +135,7 @@ public class SmartHomePtrHeader extends FrameLayout implements PtrUIHandler {
                 @Override
                 public void onAnimationRepeat(Animator animation) {
                     // Each cycle boundary checks the refreshing flag. Setting it true causes one
-                    // call to the parent's c() at the next repeat, and the flag is then cleared.
+                    // call to the parent's refreshComplete() at the next repeat, and the flag is then cleared.
                     notifyRefreshComplete();
                 }
             });
@@ -150,13 +150,13 @@ public class SmartHomePtrHeader extends FrameLayout implements PtrUIHandler {
             refreshing = false;
             PtrFrameLayout parent = (PtrFrameLayout) getParent();
             if (parent != null) {
-                parent.c();
+                parent.refreshComplete();
             }
         }
     }
 
     @Override
-    public void d(PtrFrameLayout frame) {
+    public void onUIRefreshComplete(PtrFrameLayout frame) {
         // Stops both animations and parks the view at idleProgress.
         animationView.pauseAnimation();
         if (animator != null) {
@@ -166,8 +166,8 @@ public class SmartHomePtrHeader extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void a(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
-        int currentPos = ptrIndicator.q();
+    public void onUIPositionChange(PtrFrameLayout frame, boolean isUnderTouch, byte status, PtrIndicator ptrIndicator) {
+        int currentPos = ptrIndicator.getCurrentPosY();
         int pullHeaderHeight = getContext().getResources().getDimensionPixelSize(R.dimen.pull_down_header_height);
         int paddingBottom = getContext().getResources().getDimensionPixelSize(R.dimen.pull_down_image_bottom);
         if (currentPos > paddingBottom) {
@@ -188,7 +188,7 @@ public class SmartHomePtrHeader extends FrameLayout implements PtrUIHandler {
     }
 
     @Override
-    public void a(PtrFrameLayout frame) {
+    public void onUIReset(PtrFrameLayout frame) {
 
     }
 }

@@ -19,7 +19,7 @@ public abstract class TabBaseAdapter<T> {
      * The list is kept by reference. Later edits to it reach itemCount only after
      * notifyDataChanged.
      */
-    public void setItems(List<T> items) {
+    public void setData(List<T> items) {
         this.items = items;
         // 更新总数
         itemCount = getCount();
@@ -64,9 +64,32 @@ public abstract class TabBaseAdapter<T> {
         return 0;
     }
 
-    protected abstract View createItemView(ViewGroup parent, int position, int viewType);
+    protected abstract View createTabView(ViewGroup parent, int viewType, int position);
 
-    protected abstract void bindItemView(View view, int position);
+    protected abstract void bindTabView(View view, int position);
 
-    protected abstract void bindItemSelection(View view, int position, boolean selected);
+    /**
+     * Marks the tab at position as the selected one; smooth asks for an animated change.
+     */
+    protected abstract void onTabSelected(View view, int position, boolean smooth);
+
+    /**
+     * The view that marks the selected tab, laid over the tab strip's bottom; none by default.
+     */
+    protected View createIndicatorView(ViewGroup parent) {
+        return null;
+    }
+
+    /**
+     * Called once the tabs are laid out, with the selected tab, to put the indicator under it.
+     */
+    protected void initIndicatorPosition(View tabView) {
+    }
+
+    /**
+     * Called while the pages scroll: ratio is the pager's offset toward tabIndex, direction is
+     * true toward the right.
+     */
+    public void onTabScroll(int tabIndex, View view, float ratio, boolean direction) {
+    }
 }

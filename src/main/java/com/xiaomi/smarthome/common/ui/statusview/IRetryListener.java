@@ -1,0 +1,5 @@
+package com.xiaomi.smarthome.common.ui.statusview;
+
+public interface IRetryListener {
+    void onRetry();
+}
