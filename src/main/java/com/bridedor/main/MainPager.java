@@ -765,7 +765,7 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
      */
     private void updateTabTextColors() {
         if (this.tabView != null && this.tabAdapter != null) {
-            int itemCount = this.tabAdapter.getItemCount();
+            int itemCount = this.tabAdapter.getCount();
             int selectedTabPos = this.tabView.getCurPosition();
             for (int i = 0; i < itemCount; i++) {
                 View child = this.tabView.getTabViewAt(i);

@@ -7,4 +7,6 @@ import com.xiaomi.smarthome.common.goods.data.pojo.GridData;
  */
 public class GroupBuyGridData extends GridData {
     // 用于团购商品的展示
+    public int configId;
+    public int groupCount;
 }

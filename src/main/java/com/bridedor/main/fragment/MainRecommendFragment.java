@@ -937,7 +937,7 @@ public class MainRecommendFragment extends MainBaseFragment implements View.OnCl
             }
         } else {
             if (normalHeader != null) {
-                normalHeader.onRefreshComplete(true);
+                normalHeader.setRefreshing(true);
             }
         }
     }

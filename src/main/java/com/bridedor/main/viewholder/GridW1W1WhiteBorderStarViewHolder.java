@@ -69,8 +69,8 @@ public class GridW1W1WhiteBorderStarViewHolder extends GridViewHolder {
         // Seconds, to match startTime.
         long serverTime = XmPluginHostApi.instance().getServerTime() / 1000L;
         boolean have = false;
-        if (data.items != null && !data.items.isEmpty()) {
-            for (GridData g : data.items) {
+        if (data.mGridDataList != null && !data.mGridDataList.isEmpty()) {
+            for (GridData g : data.mGridDataList) {
                 // Every item must be a StarGridData, or this cast throws.
                 StarGridData grid = (StarGridData)g;
                 if (grid.startTime > serverTime) {

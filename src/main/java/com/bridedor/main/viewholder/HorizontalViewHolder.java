@@ -50,9 +50,9 @@ public class HorizontalViewHolder extends BaseViewHolder {
 
     @Override
     public void bind(final MainRecyclerViewAdapter adapter, ViewData data, final int position) {
-        // Data carrying grid items is not drawn by this holder; bind returns before touching any
-        // view.
-        if (data != null && data.mGridDataList != null && !data.mGridDataList.isEmpty()) {
+        // Grid items may ride along (HorizontalHotCakesViewHolder shows the first one beside the
+        // list), so only a missing row returns before touching any view.
+        if (data == null) {
             return;
         }
 

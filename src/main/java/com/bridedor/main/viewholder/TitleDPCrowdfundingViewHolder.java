@@ -89,11 +89,11 @@ public class TitleDPCrowdfundingViewHolder extends TitleDPViewHolder {
     public void bindData(final RecyclerViewAdapter adapter, ViewData data, int position) {
         super.bindData(adapter, data, position);
 
-        if (data.items.isEmpty()) {
+        if (data.mGridDataList.isEmpty()) {
             return;
         }
 
-        final GridData gridData = data.items.get(0);
+        final GridData gridData = data.mGridDataList.get(0);
 
         if (gridData instanceof CrowdFundingData) {
             final CrowdFundingData crowdFundingData = (CrowdFundingData) gridData;

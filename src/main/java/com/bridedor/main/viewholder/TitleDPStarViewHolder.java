@@ -60,10 +60,10 @@ public class TitleDPStarViewHolder extends TitleDPViewHolder {
     }
 
     private void updateCountdown(ViewData data) {
-        if (data.items == null || data.items.isEmpty()) {
+        if (data.mGridDataList == null || data.mGridDataList.isEmpty()) {
             return;
         }
-        final GridData gridData = data.items.get(0);
+        final GridData gridData = data.mGridDataList.get(0);
         if (gridData instanceof StarGridData) {
             StarGridData starGridData = (StarGridData) gridData;
 

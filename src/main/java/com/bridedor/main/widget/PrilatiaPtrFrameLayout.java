@@ -88,7 +88,7 @@ public class PrilatiaPtrFrameLayout extends XRePtrFrameLayout {
                 if (ptrIndicator != null) {
                     if (ptrIndicator.isOverRefreshThreshold()) {
                         refreshState = RefreshState.TwoLevelReleased;
-                    } else if (ptrIndicator.a()) {
+                    } else if (ptrIndicator.isOverOffsetToRefresh()) {
                         refreshState = RefreshState.RefreshReleased;
                     }
                 }
@@ -193,6 +193,16 @@ public class PrilatiaPtrFrameLayout extends XRePtrFrameLayout {
         }
 
         return this;
+    }
+
+    /**
+     * Detaches the header's view and stops it receiving the frame's pull callbacks.
+     */
+    public void removeRefreshHeader(RefreshHeader header) {
+        if (header != null) {
+            removePtrUIHandler(header);
+            removeView(header.getView());
+        }
     }
 
     /**

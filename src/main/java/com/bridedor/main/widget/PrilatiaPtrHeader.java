@@ -41,43 +41,43 @@ public class PrilatiaPtrHeader extends SmartHomePtrHeader implements RefreshHead
 
     public PrilatiaPtrHeader(Context context) {
         super(context);
-        // initView returns early while initialized is true, so clearing it first makes the inflate
+        // initView returns early while skipInit is true, so clearing it first makes the inflate
         // below happen.
-        initialized = false;
+        skipInit = false;
         initView(context, null);
     }
 
     public PrilatiaPtrHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initialized = false;
+        skipInit = false;
         initView(context, attrs);
     }
 
     public PrilatiaPtrHeader(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        initialized = false;
+        skipInit = false;
         initView(context, attrs);
     }
 
     @Override
     protected void initView(Context context, AttributeSet attrs) {
-        if(initialized){
+        if(skipInit){
             return;
         }
         contentView = LayoutInflaterManager.getInstance().getLayoutInflater(context).inflate(R.layout.view_pull_to_refresh, null);
         pullfloorImage = (SimpleDraweeView) contentView.findViewById(R.id.pullfloor_image);
-        lottieView = (LottieAnimationView) contentView.findViewById(R.id.refresh_lottie);
-        lottieView.loop(true);
-        lottieView.setImageAssetsFolder("ptr_images_dark");
+        animationView = (LottieAnimationView) contentView.findViewById(R.id.refresh_lottie);
+        animationView.loop(true);
+        animationView.setImageAssetsFolder("ptr_images_dark");
         addView(contentView);
 
         // Both animations load synchronously from assets during construction. The first is shown
         // only if it loaded.
-        secondComposition = LottieComposition.Factory.fromFileSync(getContext(), "ptr_refresh_2.json");
-        firstComposition = LottieComposition.Factory.fromFileSync(getContext(), "ptr_refresh_1.json");
+        refreshComposition = LottieComposition.Factory.fromFileSync(getContext(), "ptr_refresh_2.json");
+        pullComposition = LottieComposition.Factory.fromFileSync(getContext(), "ptr_refresh_1.json");
 
-        if (firstComposition != null) {
-            lottieView.setComposition(firstComposition);
+        if (pullComposition != null) {
+            animationView.setComposition(pullComposition);
         }
 
         // Index 0 is the pull-floor height, default 0. Index 1 is the header height, which
@@ -245,11 +245,11 @@ public class PrilatiaPtrHeader extends SmartHomePtrHeader implements RefreshHead
             }
 
             if (lottieAlphaAnimator == null) {
-                lottieAlphaAnimator = ObjectAnimator.ofFloat(lottieView, "alpha", lottieView.getAlpha(), 1 - alpha);
+                lottieAlphaAnimator = ObjectAnimator.ofFloat(animationView, "alpha", animationView.getAlpha(), 1 - alpha);
                 lottieAlphaAnimator.setDuration(duration);
                 lottieAlphaAnimator.start();
             } else if (!lottieAlphaAnimator.isRunning()) {
-                lottieAlphaAnimator.setFloatValues(lottieView.getAlpha(), 1 - alpha);
+                lottieAlphaAnimator.setFloatValues(animationView.getAlpha(), 1 - alpha);
                 lottieAlphaAnimator.setDuration(duration);
                 lottieAlphaAnimator.start();
             }
@@ -260,7 +260,7 @@ public class PrilatiaPtrHeader extends SmartHomePtrHeader implements RefreshHead
             }
 
             if (lottieAlphaAnimator != null && !lottieAlphaAnimator.isRunning()) {
-                lottieView.setAlpha(1 - alpha);
+                animationView.setAlpha(1 - alpha);
             }
         }
     }
@@ -283,11 +283,11 @@ public class PrilatiaPtrHeader extends SmartHomePtrHeader implements RefreshHead
         }
 
         if (lottieAlphaAnimator == null) {
-            lottieAlphaAnimator = ObjectAnimator.ofFloat(lottieView, "alpha", lottieView.getAlpha(), 1);
+            lottieAlphaAnimator = ObjectAnimator.ofFloat(animationView, "alpha", animationView.getAlpha(), 1);
             lottieAlphaAnimator.setDuration(duration);
             lottieAlphaAnimator.start();
         } else if (!lottieAlphaAnimator.isRunning()) {
-            lottieAlphaAnimator.setFloatValues(lottieView.getAlpha(), 1);
+            lottieAlphaAnimator.setFloatValues(animationView.getAlpha(), 1);
             lottieAlphaAnimator.setDuration(duration);
             lottieAlphaAnimator.start();
         }

@@ -52,11 +52,11 @@ public class NormalHeader extends SmartHomePtrHeader implements RefreshHeader {
         }
 
 
-        headerView = LayoutInflaterManager.getInstance().getLayoutInflater(context).inflate(R.layout.layout_prilatia_pull_to_refresh_header_lollipop, null);
-        animationView = (LottieAnimationView) headerView.findViewById(R.id.pull_to_refresh_headback_leaves);
+        contentView = LayoutInflaterManager.getInstance().getLayoutInflater(context).inflate(R.layout.layout_prilatia_pull_to_refresh_header_lollipop, null);
+        animationView = (LottieAnimationView) contentView.findViewById(R.id.pull_to_refresh_headback_leaves);
         animationView.loop(true);
         animationView.setImageAssetsFolder("ptr_images_dark");
-        addView(headerView);
+        addView(contentView);
         // Both animations load synchronously on the constructing thread. Only the pull animation
         // is applied here, and only if it loaded.
         refreshComposition = LottieComposition.Factory.fromFileSync(getContext(), "ptr_refresh_2.json");
@@ -72,7 +72,7 @@ public class NormalHeader extends SmartHomePtrHeader implements RefreshHeader {
         refreshOffset = typedArray.getDimensionPixelSize(R.styleable.PrilatiaPtrHeader_refresh_offset, PluginUtils.pluginContext.getResources().getDimensionPixelSize(R.dimen.prilatia_pull_header_refresh_offset));
         // The array must not be read after recycling, so every value is taken first.
         typedArray.recycle();
-        initState();
+        resetView();
 
     }
 

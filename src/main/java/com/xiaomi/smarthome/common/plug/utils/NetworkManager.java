@@ -51,7 +51,7 @@ public class NetworkManager {
     }
 
     public static boolean isNetworkConnected() {
-        return getNetState(getInstance().context) != NETWORK_NONE;
+        return getNetState(XmPluginHostApi.instance().context()) != NETWORK_NONE;
     }
 
     public void addListener(NetworkListener listener) {

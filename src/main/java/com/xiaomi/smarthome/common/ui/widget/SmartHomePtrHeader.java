@@ -9,6 +9,7 @@ import android.view.ViewParent;
 import android.widget.FrameLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
 import com.xiaomi.common.R;
 import com.xiaomi.pluginbase.LayoutInflaterManager;
 
@@ -31,22 +32,34 @@ public class SmartHomePtrHeader extends FrameLayout implements PtrUIHandler {
 
     protected boolean enabled = true;
 
+    /**
+     * True while this constructor runs, so a subclass's initView override can return at once and
+     * build its own content from its own constructor, once its fields are set.
+     */
+    protected boolean skipInit = true;
+    /**
+     * A subclass's animations: pullComposition plays while pulling, refreshComposition while
+     * refreshing. Null keeps the animation the view has.
+     */
+    protected LottieComposition pullComposition;
+    protected LottieComposition refreshComposition;
+
     public SmartHomePtrHeader(Context context) {
         super(context);
-        init(context, null);
+        initView(context, null);
     }
 
     public SmartHomePtrHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context, attrs);
+        initView(context, attrs);
     }
 
     public SmartHomePtrHeader(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        init(context, attrs);
+        initView(context, attrs);
     }
 
-    protected void init(Context context, AttributeSet attrs) {
+    protected void initView(Context context, AttributeSet attrs) {
         contentView = LayoutInflaterManager.getInstance().getLayoutInflater(context).inflate(R.layout.pull_header_ptr, null);
         animationView = (LottieAnimationView) contentView.findViewById(R.id.pull_header_lottie);
         animationView.loop(true);
@@ -92,6 +105,9 @@ public class SmartHomePtrHeader extends FrameLayout implements PtrUIHandler {
 
     @Override
     public void onUIRefreshPrepare(PtrFrameLayout frame) {
+        if (pullComposition != null) {
+            animationView.setComposition(pullComposition);
+        }
         animationView.setProgress(0);
         refreshing = false;
     }
@@ -102,6 +118,9 @@ public class SmartHomePtrHeader extends FrameLayout implements PtrUIHandler {
 
     @Override
     public void onUIRefreshBegin(PtrFrameLayout frame) {
+        if (refreshComposition != null) {
+            animationView.setComposition(refreshComposition);
+        }
         if (animator == null) {
             // The animator is built once and reused. It repeats without end from idleProgress to
             // 1, each cycle lasting animationDuration ms.

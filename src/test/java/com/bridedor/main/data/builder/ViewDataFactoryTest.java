@@ -1,0 +1,73 @@
+package com.bridedor.main.data.builder;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.bridedor.main.PluginUtils;
+import com.bridedor.main.data.ViewData;
+import com.bridedor.main.data.pojo.LandingPageData;
+import com.google.gson.Gson;
+import com.xiaomi.plugin.XmPluginHostApi;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * A landing page's items (Homepage.BuildHome) as LandingFragment and FlagshipStoreFragment hand
+ * them to ViewDataFactory: the path and the page id choose the builder.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ViewDataFactoryTest {
+    private LandingPageData page;
+
+    @Before
+    public void setUp() {
+        PluginUtils.pluginContext = RuntimeEnvironment.getApplication();
+        long now = XmPluginHostApi.instance().getServerTime() / 1000;
+        page = new Gson().fromJson("{\"data\":["
+                + "{\"name\":\"Lamp\",\"url\":\"detail?gid=1\",\"end\":" + (now + 3600)
+                + ",\"content\":{\"ucid\":7,\"name\":\"Lamp store\"}},"
+                + "{\"name\":\"Kettle\",\"url\":\"detail?gid=2\",\"end\":" + (now - 3600) + ",\"item_type\":5}]}",
+                LandingPageData.class);
+    }
+
+    private static List<Integer> types(ViewDataFactory.MainParseData data) {
+        List<Integer> types = new ArrayList<>();
+        for (ViewData viewData : data.viewList) {
+            types.add(viewData.mViewType);
+        }
+        return types;
+    }
+
+    @Test
+    public void crowdfundingListSplitsOngoingAndEndedByServerTime() {
+        ViewDataFactory.MainParseData data = ViewDataFactory.createMainParseData(page, 81, "crowdfundinglist");
+        assertEquals(Arrays.asList(12, 31, 16, 13, 14, 16, 11, 23), types(data));
+        assertEquals("Lamp", data.viewList.get(1).mGridDataList.get(0).mTitle);
+        assertEquals("Kettle", data.viewList.get(4).mGridDataList.get(0).mTitle);
+    }
+
+    @Test
+    public void storePagesGetFlagshipCardsThatOpenTheStore() {
+        ViewDataFactory.MainParseData data = ViewDataFactory.createMainParseData(page, 79, "morelist");
+        assertEquals(Arrays.asList(15, 15, 23), types(data));
+        String url = data.viewList.get(0).mGridDataList.get(0).mUrl;
+        assertTrue(url, url.startsWith("flagshipstore?") && url.contains("id=7") && url.contains("spmref="));
+    }
+
+    @Test
+    public void otherPagesPairGoodsAndTagTheSpmWithTheirModule() {
+        ViewDataFactory.MainParseData data = ViewDataFactory.createMainParseData(page, 5, "morelist");
+        assertEquals(Arrays.asList(7, 11, 23), types(data));
+        assertTrue(data.viewList.get(0).mGridDataList.get(0).mSpm.contains("_A.$More$_5.list.1."));
+        data = ViewDataFactory.createMainParseData(page, 5, "goodsbycategory");
+        assertTrue(data.viewList.get(0).mGridDataList.get(0).mSpm.contains("_A.$Goods$_5.list.1."));
+    }
+}

@@ -1,0 +1,225 @@
+// Stand-in for the host app: loads the plug-in under Robolectric as the host does, opens its pages, waits for its requests.
+package com.xiaomi.plugin.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.soloader.SoLoader;
+import com.xiaomi.plugin.IXmPluginMessageReceiver;
+import com.xiaomi.plugin.XmPluginHostApi;
+import com.xiaomi.plugin.XmPluginPackage;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Host {
+    /** The plug-in's package id in the host. */
+    public static final int PACKAGE_ID = 1001;
+    /** The message type the host sends with a plug-in URL. */
+    public static final int MSG_OPEN_URL = 1;
+
+    private Host() {
+    }
+
+    /**
+     * Loads the plug-in into a fresh host: starts the shop server stand-in (once per JVM; data from
+     * property shop.data), initialises Fresco, sets up XmPluginHostApi on the application context
+     * with the plug-in's XmPluginPackage and a new MessageReceiver, which it returns.
+     */
+    public static IXmPluginMessageReceiver start() {
+        Application app = RuntimeEnvironment.getApplication();
+        SoLoader.setInTestMode();
+        if (Fresco.hasBeenInitialized()) {
+            Fresco.shutDown();
+        }
+        Fresco.initialize(app);
+        startServer();
+        XmPluginPackage pluginPackage = new XmPluginPackage(PACKAGE_ID, app.getPackageName(), app.getResources());
+        IXmPluginMessageReceiver receiver;
+        try {
+            receiver = (IXmPluginMessageReceiver) Class.forName("com.bridedor.main.MessageReceiver").newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("the plug-in's MessageReceiver can't be loaded", e);
+        }
+        XmPluginHostApi.setup(app, pluginPackage, receiver);
+        return receiver;
+    }
+
+    /** Starts the shop server stand-in (stubs/shopserver) once per JVM; returns its base URL. */
+    public static String startServer() {
+        try {
+            return (String) Class.forName("shopserver.ShopServer").getMethod("start").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("the shop server stand-in can't be started", e);
+        }
+    }
+
+    public static XmPluginHostApi api() {
+        return XmPluginHostApi.instance();
+    }
+
+    /**
+     * Opens a URL as the host does: a URL that the plug-in handles (handleMessage returns true)
+     * starts its activity, which is run here; any other URL (a tab: the home page by default,
+     * tab_recommend, tab_brand) puts the fragment of newFragment into a HostActivity. Returns the
+     * resumed activity after its requests have finished.
+     */
+    public static Activity open(String url) {
+        XmPluginHostApi api = api();
+        Intent intent = new Intent();
+        intent.putExtra("url", url);
+        IXmPluginMessageReceiver receiver = receiver();
+        if (receiver.handleMessage(api.context(), api.getPluginPackage(), MSG_OPEN_URL, intent)) {
+            return runStartedActivity();
+        }
+        return showTab(url);
+    }
+
+    /** Puts the fragment that newFragment gives for the URL into a HostActivity, resumed and settled. */
+    public static HostActivity showTab(String url) {
+        Intent intent = new Intent(api().context(), HostActivity.class);
+        intent.putExtra("url", url);
+        HostActivity activity = Robolectric.buildActivity(HostActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /**
+     * Runs the activity that the plug-in last started (e.g. after handleMessage or a click that
+     * opened a plug-in URL): created, resumed and settled. Null when none was started.
+     */
+    public static Activity runStartedActivity() {
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (started == null || started.getComponent() == null) {
+            return null;
+        }
+        try {
+            Class<? extends Activity> activityClass =
+                    Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(activityClass, started).setup().get();
+            settle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Waits until every request sent through the host has been answered and the main looper has
+     * run all tasks that are due (those that requests and images post), with a short quiet period.
+     */
+    public static void settle() {
+        Looper main = Looper.getMainLooper();
+        long end = System.currentTimeMillis() + 30000;
+        int quiet = 0;
+        while (quiet < 3 && System.currentTimeMillis() < end) {
+            shadowOf(main).idle();
+            if (api().pendingRequests() == 0 && shadowOf(main).isIdle()) {
+                quiet++;
+            } else {
+                quiet = 0;
+            }
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        if (api().pendingRequests() > 0) {
+            throw new IllegalStateException(api().pendingRequests() + " host requests still open after 30 s");
+        }
+    }
+
+    /** Moves the clock on (running the delayed tasks that come due), then settles. */
+    public static void advance(long millis) {
+        long step = 100;
+        for (long done = 0; done < millis; done += step) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, millis - done)));
+            if (api().pendingRequests() > 0) {
+                settle();
+            }
+        }
+        settle();
+    }
+
+    /** Lays the window out at the screen's size when it has not been laid out yet. */
+    public static View layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
+        if (decor.isLayoutRequested() || decor.getWidth() != width || decor.getHeight() != height) {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, width, height);
+        }
+        return decor;
+    }
+
+    /** The texts of the TextViews shown on the screen, from top to bottom as the tree holds them. */
+    public static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(layout(activity), texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the window into a PNG file (needs @GraphicsMode(NATIVE) for real pixels). */
+    public static File screenshot(Activity activity, File file) throws IOException {
+        View decor = layout(activity);
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        File parent = file.getAbsoluteFile().getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static IXmPluginMessageReceiver receiver() {
+        IXmPluginMessageReceiver receiver = api().getMessageReceiver();
+        if (receiver == null) {
+            throw new IllegalStateException("Host.start() first");
+        }
+        return receiver;
+    }
+}
