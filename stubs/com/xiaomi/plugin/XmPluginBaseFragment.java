@@ -16,10 +16,14 @@ public class XmPluginBaseFragment extends Fragment {
     protected XmPluginPackage mXmPluginPackage;
     protected Intent mIntent;
     protected boolean mIsBack;
+    /** The "url" the fragment was opened with, and the id of the page or item it shows. */
+    protected String mUrl;
+    protected String mIId;
 
     public XmPluginBaseFragment(Context context, XmPluginPackage xmPluginPackage, Intent intent) {
         this.mXmPluginPackage = xmPluginPackage;
         this.mIntent = intent;
+        this.mUrl = intent == null ? null : intent.getStringExtra("url");
     }
 
     /** A fragment inside another plug-in fragment: same package. */

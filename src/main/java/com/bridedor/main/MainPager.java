@@ -28,6 +28,7 @@ import com.bridedor.main.data.pojo.SearchHintInfo;
 import com.bridedor.main.fragment.MainBaseFragment;
 import com.bridedor.main.helper.MainPagerHelper;
 import com.bridedor.main.helper.MainSkin;
+import com.bridedor.main.helper.SkinUtils;
 import com.bridedor.main.widget.BaseBanner;
 import com.bridedor.main.widget.CustomPopupWindow;
 import com.xiaomi.plugin.RedpointManager;
@@ -198,7 +199,7 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
         this.tabView.setSmoothShowEdgeItemEnable(true);
         this.tabView.setSmooth(true);
         this.tabAdapter = new TabViewAdapter(PluginUtils.pluginContext);
-        this.tabAdapter.setClassData(this.classData);
+        this.tabAdapter.setData(this.classData);
         this.tabView.setAdapter(this.tabAdapter);
         this.tabView.setCurrentTab(this.currentPosition, false);
         // Only creates the receiver. It is registered in onResume and unregistered in onPause, so
@@ -238,7 +239,7 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
                 // A tap-generated SPM wins and is cleared after one use. Without one, entering
                 // from outside (lastPosion < 0) attaches the "tab.1" spmref instead.
                 if (!TextUtils.isEmpty(this.pendingSpm)) {
-                    url = Builder.appendSpmToUrl(url, this.pendingSpm);
+                    url = Builder.appendSpmRef(url, this.pendingSpm);
                     this.pendingSpm = null;
                 } else if (lastPosion < 0) {
                     url = SPM.appendSpmrefToUrl(url, XmPluginHostApi.instance().statGetSpmref("tab.1"));
@@ -264,8 +265,8 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
     }
 
     private void requestData() {
-        this.helper.loadSearchHint();
-        this.helper.loadClassData(this.isPlus);
+        this.helper.loadSearchHint(false);
+        this.helper.loadHomePage();
         // Reset before loading, so stale skin state is not used until onSkinUpdated confirms the
         // new skin.
         this.skinApplied = false;
@@ -361,7 +362,7 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
 
     private void refreshData() {
         this.pagerAdapter.setClassData(this.classData);
-        this.tabAdapter.setClassData(this.classData);
+        this.tabAdapter.setData(this.classData);
         this.tabView.setCurrentTab(this.currentPosition, false);
         this.viewPager.setCurrentItem(this.currentPosition, false);
         if (this.catAdapter != null) {
@@ -383,7 +384,7 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
     }
 
     public void onUpdate() {
-        this.titleBar.updateBadge();
+        this.titleBar.reset();
     }
 
     private void initReceiver() {
@@ -424,10 +425,10 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
             // afterwards. A second tap while it is showing closes it.
             if (this.popupWindow == null || !this.popupWindow.isShowing()) {
                 if (this.popupWindow == null) {
-                    View inflate = PluginUtils.layoutInflater.inflate(2131230770, null);
+                    View inflate = PluginUtils.layoutInflater.inflate(R.layout.main_cat_popup, null);
                     inflate.setFocusable(true);
                     inflate.setFocusableInTouchMode(true);
-                    this.catRecyclerView = (RecyclerView) inflate.findViewById(2131099773);
+                    this.catRecyclerView = (RecyclerView) inflate.findViewById(R.id.cat_recycler_view);
                     // Five categories per row.
                     this.catRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
                     this.catRecyclerView.setOverScrollMode(2);
@@ -454,7 +455,7 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
                         this.catAdapter.setClassData(this.classData, this.currentPosition);
                     }
                     this.catRecyclerView.setAdapter(this.catAdapter);
-                    this.popHideView = inflate.findViewById(2131099776);
+                    this.popHideView = inflate.findViewById(R.id.pop_hide_view);
                     this.popHideView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -493,7 +494,7 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
     }
 
     private void showPopupAnimation() {
-        Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), 2130771972);
+        Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.main_cat_list_in);
         loadAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationRepeat(Animation animation) {
@@ -516,7 +517,7 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
             }
         });
         this.catRecyclerView.startAnimation(loadAnimation);
-        loadAnimation = AnimationUtils.loadAnimation(getContext(), 2130771974);
+        loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.main_cat_arrow_in);
         loadAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationRepeat(Animation animation) {
@@ -525,7 +526,7 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
             @Override
             public void onAnimationStart(Animation animation) {
                 if (MainPager.this.skinApplied && MainPager.this.mainSkin.getArrowDownIcon() != null) {
-                    MainSkin.loadImage(MainPager.this.triangleView, MainPager.this.mainSkin.getArrowUpIcon());
+                    MainSkin.loadImageInto(MainPager.this.triangleView, MainPager.this.mainSkin.getArrowUpIcon());
                 } else {
                     MainPager.this.triangleView.setImageResource(2131034371);
                 }
@@ -536,7 +537,7 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
             }
         });
         this.triangleView.startAnimation(loadAnimation);
-        loadAnimation = AnimationUtils.loadAnimation(getContext(), 2130771970);
+        loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.main_cat_hide_in);
         loadAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationRepeat(Animation animation) {
@@ -561,7 +562,7 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
         // the flag is never cleared.
         if (!this.isDismissing) {
             this.isDismissing = true;
-            Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), 2130771973);
+            Animation loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.main_cat_list_out);
             loadAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationRepeat(Animation animation) {
@@ -587,7 +588,7 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
                 }
             });
             this.catRecyclerView.startAnimation(loadAnimation);
-            loadAnimation = AnimationUtils.loadAnimation(getContext(), 2130771975);
+            loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.main_cat_arrow_out);
             loadAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationRepeat(Animation animation) {
@@ -596,7 +597,7 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
                 @Override
                 public void onAnimationStart(Animation animation) {
                     if (MainPager.this.skinApplied && MainPager.this.mainSkin.getArrowUpIcon() != null) {
-                        MainSkin.loadImage(MainPager.this.triangleView, MainPager.this.mainSkin.getArrowDownIcon());
+                        MainSkin.loadImageInto(MainPager.this.triangleView, MainPager.this.mainSkin.getArrowDownIcon());
                     } else {
                         MainPager.this.triangleView.setImageResource(2131034369);
                     }
@@ -607,7 +608,7 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
                 }
             });
             this.triangleView.startAnimation(loadAnimation);
-            loadAnimation = AnimationUtils.loadAnimation(getContext(), 2130771971);
+            loadAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.main_cat_hide_out);
             loadAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
                 public void onAnimationRepeat(Animation animation) {
@@ -687,37 +688,37 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
         } else {
             XmPluginHostApi.instance().enableBlackTranslucentStatus(getActivity().getWindow());
         }
-        MainSkin.loadBackground(this.topBgView, this.mainSkin.getTopBackground(), true);
-        MainSkin.loadBackground(this.bottomBgView, this.mainSkin.getBottomBackground(), false);
+        SkinUtils.loadImageCropped(this.topBgView, this.mainSkin.getTopBackground(), true);
+        SkinUtils.loadImageCropped(this.bottomBgView, this.mainSkin.getBottomBackground(), false);
         this.tabView.setBashLineColor(PluginUtils.pluginContext.getResources().getColor(2130903244));
         if (this.triangleView != null) {
             this.triangleView.setBackgroundResource(2130903244);
             // The arrow must match the popup state: up while it is open, down otherwise.
             if (this.popupWindow != null && this.popupWindow.isShowing()) {
-                MainSkin.loadImage(this.triangleView, this.mainSkin.getArrowUpIcon());
+                MainSkin.loadImageInto(this.triangleView, this.mainSkin.getArrowUpIcon());
             } else {
-                MainSkin.loadImage(this.triangleView, this.mainSkin.getArrowDownIcon());
+                MainSkin.loadImageInto(this.triangleView, this.mainSkin.getArrowDownIcon());
             }
         }
         if (this.lineBottom != null) {
             this.lineBottom.setBackgroundResource(2130903244);
         }
         if (this.bashLine != null) {
-            MainSkin.setViewColor(this.bashLine, this.mainSkin.getLineColor());
+            SkinUtils.setBackgroundColor(this.bashLine, this.mainSkin.getLineColor());
         }
         if (this.tabBottomLayout != null) {
             this.tabBottomLayout.setBackgroundColor(this.mainSkin.getLineColor());
         }
         if (this.titleBar != null) {
-            this.titleBar.applySkin(this.mainSkin.getBannerBackground());
-            this.titleBar.applySkin(this.mainSkin.getSearchBoxBackground());
-            this.titleBar.setHintTextColor(this.mainSkin.getHintTextColor());
+            this.titleBar.setTopImage(this.mainSkin.getBannerBackground(), null);
+            this.titleBar.applyColors(this.mainSkin.getSearchBoxBackground(), null, PluginUtils.pluginContext.getResources().getDimensionPixelSize(R.dimen.prilatia_height_48));
+            this.titleBar.applyColors(null, this.mainSkin.getHintTextColor(), 0);
             if (this.isPlus) {
-                this.titleBar.setSearchIcon(this.mainSkin.getSearchIcon());
-                this.titleBar.setSearchTextColor(this.mainSkin.getSearchTextColor());
+                this.titleBar.setBottomImage(this.mainSkin.getSearchIcon(), null);
+                this.titleBar.applyColors(null, this.mainSkin.getSearchTextColor(), 0);
             } else {
-                this.titleBar.setLeftIcons(this.mainSkin.getLeftIcon(), this.mainSkin.getLeftIconSelected());
-                this.titleBar.setRightIcons(this.mainSkin.getRightIcon(), this.mainSkin.getRightIconSelected());
+                this.titleBar.setTitleImage(this.mainSkin.getLeftIcon(), this.mainSkin.getLeftIconSelected(), null);
+                this.titleBar.setSubTitleImage(this.mainSkin.getRightIcon(), this.mainSkin.getRightIconSelected(), null);
             }
         }
         if (this.tabAdapter != null) {

@@ -15,6 +15,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
+import com.facebook.imagepipeline.listener.BaseRequestListener;
+import com.facebook.imagepipeline.listener.RequestListener;
+import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.soloader.SoLoader;
 import com.xiaomi.plugin.IXmPluginMessageReceiver;
 import com.xiaomi.plugin.XmPluginHostApi;
@@ -29,7 +34,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+
+import shopserver.ShopServer;
 
 public final class Host {
     /** The plug-in's package id in the host. */
@@ -37,13 +47,41 @@ public final class Host {
     /** The message type the host sends with a plug-in URL. */
     public static final int MSG_OPEN_URL = 1;
 
+    private static final ImageRequests IMAGES = new ImageRequests();
+
     private Host() {
+    }
+
+    /** The ids of the image requests Fresco is working on. */
+    private static class ImageRequests extends BaseRequestListener {
+        private final Set<String> open = Collections.synchronizedSet(new HashSet<String>());
+
+        @Override
+        public void onRequestStart(ImageRequest request, Object callerContext, String requestId, boolean isPrefetch) {
+            open.add(requestId);
+        }
+
+        @Override
+        public void onRequestSuccess(ImageRequest request, String requestId, boolean isPrefetch) {
+            open.remove(requestId);
+        }
+
+        @Override
+        public void onRequestFailure(ImageRequest request, String requestId, Throwable throwable, boolean isPrefetch) {
+            open.remove(requestId);
+        }
+
+        @Override
+        public void onRequestCancellation(String requestId) {
+            open.remove(requestId);
+        }
     }
 
     /**
      * Loads the plug-in into a fresh host: starts the shop server stand-in (once per JVM; data from
-     * property shop.data), initialises Fresco, sets up XmPluginHostApi on the application context
-     * with the plug-in's XmPluginPackage and a new MessageReceiver, which it returns.
+     * property shop.data) and resets its data, initialises Fresco, sets up XmPluginHostApi (signed
+     * out, no shared values) on the application context with the plug-in's XmPluginPackage and a
+     * new MessageReceiver, which it returns.
      */
     public static IXmPluginMessageReceiver start() {
         Application app = RuntimeEnvironment.getApplication();
@@ -51,8 +89,16 @@ public final class Host {
         if (Fresco.hasBeenInitialized()) {
             Fresco.shutDown();
         }
-        Fresco.initialize(app);
-        startServer();
+        IMAGES.open.clear();
+        // no native code under Robolectric: encoded images in Java buffers, platform decoding;
+        // the listener counts the images being fetched, so that settle() waits for them too
+        Fresco.initialize(app, ImagePipelineConfig.newBuilder(app)
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+                .setRequestListeners(Collections.<RequestListener>singleton(IMAGES))
+                .experiment().setNativeCodeDisabled(true)
+                .build());
+        ShopServer.start();
+        ShopServer.reset();
         XmPluginPackage pluginPackage = new XmPluginPackage(PACKAGE_ID, app.getPackageName(), app.getResources());
         IXmPluginMessageReceiver receiver;
         try {
@@ -62,15 +108,6 @@ public final class Host {
         }
         XmPluginHostApi.setup(app, pluginPackage, receiver);
         return receiver;
-    }
-
-    /** Starts the shop server stand-in (stubs/shopserver) once per JVM; returns its base URL. */
-    public static String startServer() {
-        try {
-            return (String) Class.forName("shopserver.ShopServer").getMethod("start").invoke(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("the shop server stand-in can't be started", e);
-        }
     }
 
     public static XmPluginHostApi api() {
@@ -124,8 +161,9 @@ public final class Host {
     }
 
     /**
-     * Waits until every request sent through the host has been answered and the main looper has
-     * run all tasks that are due (those that requests and images post), with a short quiet period.
+     * Waits until every request sent through the host has been answered, every image Fresco
+     * fetches has arrived, and the main looper has run all tasks that are due, with a short quiet
+     * period. The clock does not move.
      */
     public static void settle() {
         Looper main = Looper.getMainLooper();
@@ -133,7 +171,7 @@ public final class Host {
         int quiet = 0;
         while (quiet < 3 && System.currentTimeMillis() < end) {
             shadowOf(main).idle();
-            if (api().pendingRequests() == 0 && shadowOf(main).isIdle()) {
+            if (api().pendingRequests() == 0 && IMAGES.open.isEmpty() && shadowOf(main).isIdle()) {
                 quiet++;
             } else {
                 quiet = 0;
@@ -150,16 +188,16 @@ public final class Host {
         }
     }
 
-    /** Moves the clock on (running the delayed tasks that come due), then settles. */
+    /**
+     * Moves the clock on in steps of 100 ms, running the delayed tasks that come due (and
+     * animations such as image fade-ins) and settling after each step.
+     */
     public static void advance(long millis) {
         long step = 100;
         for (long done = 0; done < millis; done += step) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, millis - done)));
-            if (api().pendingRequests() > 0) {
-                settle();
-            }
+            settle();
         }
-        settle();
     }
 
     /** Lays the window out at the screen's size when it has not been laid out yet. */
@@ -175,35 +213,52 @@ public final class Host {
         return decor;
     }
 
-    /** The texts of the TextViews shown on the screen, from top to bottom as the tree holds them. */
+    /**
+     * The texts of the TextViews shown on the screen (not hidden, and inside the window and
+     * every parent), in the order of the view tree.
+     */
     public static List<String> visibleTexts(Activity activity) {
         List<String> texts = new ArrayList<>();
-        collectTexts(layout(activity), texts);
+        View decor = layout(activity);
+        collectTexts(decor, new Rect(0, 0, decor.getWidth(), decor.getHeight()), texts);
         return texts;
     }
 
-    private static void collectTexts(View view, List<String> texts) {
-        if (!view.isShown()) {
+    private static void collectTexts(View view, Rect clip, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE || view.getAlpha() <= 0f) {
+            return;
+        }
+        int[] location = new int[2];
+        view.getLocationInWindow(location);
+        Rect shown = new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
+        if (!shown.intersect(clip)) {
             return;
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
-            if (text != null && text.toString().trim().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
+            if (text != null && text.toString().trim().length() > 0) {
                 texts.add(text.toString().trim());
             }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), texts);
+                collectTexts(group.getChildAt(i), shown, texts);
             }
         }
     }
 
-    /** Draws the window into a PNG file (needs @GraphicsMode(NATIVE) for real pixels). */
+    /**
+     * Draws the window into a PNG file (needs @GraphicsMode(NATIVE) for real pixels). Drawn twice,
+     * 500 ms of clock apart: image fade-ins start at the first frame drawn and end by the second.
+     */
     public static File screenshot(Activity activity, File file) throws IOException {
         View decor = layout(activity);
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        decor = layout(activity);
+        bitmap.eraseColor(0);
         decor.draw(new Canvas(bitmap));
         File parent = file.getAbsoluteFile().getParentFile();
         if (parent != null) {

@@ -3,6 +3,8 @@ package com.xiaomi.plugin.host;
 
 import android.app.Activity;
 
+import com.xiaomi.plugin.XmPluginHostApi;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +26,7 @@ public class Start {
         String url = System.getProperty("url", "https://store.example/shop/main");
         File png = new File(System.getProperty("start.png", "target/start.png"));
         Host.start();
-        System.out.println("start: shop server " + Host.startServer() + ", url " + url);
+        System.out.println("start: shop server " + XmPluginHostApi.serverBase() + ", url " + url);
         Activity activity = Host.open(url);
         if (activity == null) {
             throw new IllegalStateException("the plug-in started no page for " + url);

@@ -34,12 +34,12 @@ public class FeedRecyclerViewAdapter extends MainRecyclerViewAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((RecyclerViewHolder) holder, position);
+    public void onBindViewHolder(RecyclerViewHolder holder, int position) {
+        bindRecyclerViewHolder((RecyclerViewHolder) holder, position);
     }
 
     @Override
-    public void bindViewHolder(RecyclerViewHolder holder, int position) {
+    public void bindRecyclerViewHolder(RecyclerViewHolder holder, int position) {
         // Positions outside the current data are ignored rather than throwing.
         if (holder == null || data == null || position < 0 || position >= data.size()) {
             return;

@@ -44,6 +44,14 @@ public class MainCatRecyclerViewAdapter extends RecyclerView.Adapter<MainCatView
         notifyDataSetChanged();
     }
 
+    /**
+     * Replaces the whole list and selection at once. A null or empty list is allowed and shows one
+     * placeholder row.
+     */
+    public void setClassData(List<HomePageBuildClass.ClassDataBean> classData, int selectedPos) {
+        setData(classData, selectedPos);
+    }
+
     public void setSelectedPosition(int selectedPosition) {
         int oldSelectedPosition = this.selectedPosition;
         this.selectedPosition = selectedPosition;

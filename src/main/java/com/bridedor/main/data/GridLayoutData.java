@@ -1,7 +1,7 @@
 package com.bridedor.main.data;
 
 /**
- * Adds nothing to ViewData; the builders use it as a row holding a list of grid cells.
+ * A row holding a list of grid cells (ViewData.mGridDataList).
  */
 public class GridLayoutData extends ViewData {
 }

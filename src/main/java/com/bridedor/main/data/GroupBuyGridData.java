@@ -3,7 +3,7 @@ package com.bridedor.main.data;
 import com.xiaomi.smarthome.common.goods.data.pojo.GridData;
 
 /**
- * Adds no fields of its own; the type alone separates group-buy cells.
+ * A group-buy cell: its group-buy config and how many people form a group.
  */
 public class GroupBuyGridData extends GridData {
     // 用于团购商品的展示

@@ -1,7 +1,7 @@
 package com.bridedor.main.data;
 
 /**
- * Adds nothing to ViewData; the view type picks the title layout.
+ * A title row; the view type picks the title layout. forwardUrl is where the title opens.
  */
 public class TitleData extends ViewData {
     public String forwardUrl;

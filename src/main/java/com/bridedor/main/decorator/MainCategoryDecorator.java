@@ -7,8 +7,6 @@ import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.bridedor.main.adapter.RecyclerViewAdapter;
-
 public class MainCategoryDecorator extends RecyclerView.ItemDecoration {
     Drawable background = new ColorDrawable(0xFFEDEDED);
 
@@ -18,7 +16,7 @@ public class MainCategoryDecorator extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         outRect.set(0, 0, 0, 0);
-        RecyclerViewAdapter adapter = (RecyclerViewAdapter) parent.getAdapter();
+        RecyclerView.Adapter adapter = parent.getAdapter();
         RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) view.getLayoutParams();
         int position = lp.getViewLayoutPosition();
         if (position > 1) {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.bridedor.main.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.xiaomi.plugin.XmPluginBaseFragment;
@@ -42,7 +43,7 @@ public class BannerFragment extends XmPluginBaseFragment {
         this.linkUrl = data.mUrl;
         this.itemId = data.mIid;
         if(getView() != null) {
-            SimpleDraweeView img = (SimpleDraweeView) getView().findViewById(2131361881);
+            SimpleDraweeView img = (SimpleDraweeView) getView().findViewById(R.id.banner_fragment_image);
             if(img != null){
                 img.invalidate();
             }
@@ -53,7 +54,7 @@ public class BannerFragment extends XmPluginBaseFragment {
     public View onCreateView(LayoutInflater inflater, Bundle savedInstanceState) {
         // Inflated once and reused on later onCreateView calls.
         if (rootView == null) {
-            rootView = inflater.inflate(2130903099, null);
+            rootView = inflater.inflate(R.layout.banner_fragment, null);
         }
         return rootView;
     }
@@ -61,7 +62,7 @@ public class BannerFragment extends XmPluginBaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        SimpleDraweeView imgView = (SimpleDraweeView) view.findViewById(2131361881);
+        SimpleDraweeView imgView = (SimpleDraweeView) view.findViewById(R.id.banner_fragment_image);
         // Decode size is 1.5 times 720x334, which is 1080x501.
         FrescoUtils.displayImage(imgView, imageUrl, new ResizeOptions(720 * 3 / 2, 334 * 3 / 2));
         imgView.setOnClickListener(new View.OnClickListener() {

@@ -18,7 +18,7 @@ public class CatalogItemFragment extends MainBaseFragment {
 
 
     public CatalogItemFragment(XmPluginBaseFragment xmPluginBaseFragment, Intent intent) {
-        super(xmPluginBaseFragment, intent);
+        super(xmPluginBaseFragment.getContext(), xmPluginBaseFragment.getXmPluginPackage(), intent);
 
     }
 
@@ -27,19 +27,19 @@ public class CatalogItemFragment extends MainBaseFragment {
      * The cache is requested only while no list has been received yet. Later reloads pass false.
      */
     @Override
-    protected void loadData() {
+    protected void onRefreshData() {
         catalogHelper.loadCatalog(categoryCode, categoryType, viewDataList == null);
     }
 
     public void onDataLoaded(List<ViewData> list) {
         viewDataList = list;
         adapter.setData(list);
-        setErrorVisible(false);
+        showErrorView(false);
 
         loadingView.setVisibility(View.GONE);
         loadingView.stopLoading();
-        refreshLayout.setVisibility(View.VISIBLE);
-        refreshLayout.finishRefresh();
+        ptrFrameLayout.setVisibility(View.VISIBLE);
+        ptrFrameLayout.refreshComplete();
     }
 
     /**
@@ -47,17 +47,17 @@ public class CatalogItemFragment extends MainBaseFragment {
      * the refresh and loading indicators stop.
      */
     public void onLoadFailed(int errorCode, String errorMsg) {
-        refreshLayout.finishRefresh();
-        hideView(loadingView);
+        ptrFrameLayout.refreshComplete();
+        loadingView.setVisibility(View.GONE);
         loadingView.stopLoading();
         if (viewDataList == null) {
-            showError(true, errorCode, errorMsg);
+            showErrorView(true, errorCode, errorMsg);
         }
     }
 
 
     /**
-     * Must be called before the first onResume, which triggers loadData with these values.
+     * Must be called before the first onResume, which triggers onRefreshData with these values.
      */
     public void setCategory(String name, int type) {
         categoryType = type;
@@ -79,14 +79,14 @@ public class CatalogItemFragment extends MainBaseFragment {
                 loadingView.setVisibility(View.VISIBLE);
                 loadingView.startLoading();
             }
-            loadData();
+            onRefreshData();
         }
     }
 
 
     @Override
-    protected void initView(View view) {
-        super.initView(view);
+    protected void initRecyclerView(View view) {
+        super.initRecyclerView(view);
 
 
         recyclerView.addItemDecoration(new MainCategoryDecorator());

@@ -256,7 +256,7 @@ public class MainRecommendFragment extends MainBaseFragment implements View.OnCl
             e.printStackTrace();
             try {
                 ptrIndicator = PrilatiaPtrIndicator.class.newInstance();
-            } catch (InstantiationException e1) {
+            } catch (java.lang.InstantiationException e1) {
                 e1.printStackTrace();
                 ptrIndicator = null;
             } catch (IllegalAccessException e1) {

@@ -13,6 +13,10 @@ public class CatalogItemHelper extends Helper<CatalogItemFragment> {
         super(fragment);
     }
 
+    private CatalogItemFragment getFragment() {
+        return getHost();
+    }
+
     public void loadCatalog(String name, int type, boolean loadCache) {
 
         API.loadCatalog(name, type, callback, loadCache);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.bridedor.main.MainPager;
 import com.bridedor.main.PluginUtils;
+import com.bridedor.main.R;
 import com.bridedor.main.data.api.API;
 import com.bridedor.main.data.pojo.HomePageBuildClass;
 import com.bridedor.main.data.pojo.SearchHintInfo;
@@ -37,6 +38,10 @@ public class MainPagerHelper extends Helper<MainPager> implements RedpointManage
 
     public MainPagerHelper(MainPager fragment) {
         super(fragment);
+    }
+
+    private MainPager getFragment() {
+        return getHost();
     }
 
     @Override
@@ -170,11 +175,11 @@ public class MainPagerHelper extends Helper<MainPager> implements RedpointManage
             if (getFragment() == null) return;
             if (b) {
                 if (o == null) {
-                    getFragment().setClassDataList(null);
+                    getFragment().onClassDataLoaded(null);
                     return;
                 }
                 if (o.getCode() == 0) {
-                    getFragment().setClassDataList(o.getData());
+                    getFragment().onClassDataLoaded(o.getData());
                 }
             }
 
@@ -184,7 +189,7 @@ public class MainPagerHelper extends Helper<MainPager> implements RedpointManage
         @Override
         public void onFailure(int errorCode, String errorMsg) {
             if (getFragment() != null) {
-                getFragment().hideError();
+                getFragment().hideStatusViews();
             }
         }
     };
@@ -257,7 +262,7 @@ public class MainPagerHelper extends Helper<MainPager> implements RedpointManage
         popupWindow.setBackgroundDrawable(new BitmapDrawable(anchorView.getResources(), (Bitmap) null));
         int popupWidth = popupView.getLayoutParams().width;
         int anchorWidth = anchorView.getWidth();
-        int targetMargin = anchorView.getResources().getDimensionPixelSize(2130968827);
+        int targetMargin = anchorView.getResources().getDimensionPixelSize(R.dimen.main_popup_more_margin);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -88,7 +88,7 @@ public class PrilatiaPtrHeader extends SmartHomePtrHeader implements RefreshHead
         headerHeight = typedArray.getDimensionPixelSize(1, defaultHeight);
         typedArray.recycle();
 
-        setupHeader();
+        resetView();
 
         pullfloorImage.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -3,14 +3,22 @@ package com.bridedor.main.data.api;
 import android.text.TextUtils;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.bridedor.main.data.ViewData;
+import com.bridedor.main.data.builder.ViewDataFactory;
+import com.bridedor.main.data.pojo.HomePageBuildClass;
+import com.bridedor.main.data.pojo.LandingPageData;
 import com.bridedor.main.data.pojo.SearchHintInfo;
 import com.bridedor.main.data.pojo.SearchPlaceHolderData;
 import com.xiaomi.plugin.AsyncCallback;
 import com.xiaomi.plugin.Callback;
 import com.xiaomi.plugin.JsonParserUtils;
+import com.xiaomi.plugin.Parser;
+import com.xiaomi.plugin.RequestParams;
 import com.xiaomi.plugin.XmPluginHostApi;
 
+import java.util.List;
 import java.util.Locale;
 
 public class API {
@@ -104,5 +112,33 @@ public class API {
     private static boolean isTestEnv() {
         boolean isTest = (boolean) XmPluginHostApi.instance().getPreferenceValue("isTestEnv", false);
         return isTest && XmPluginHostApi.instance().isDevMode();
+    }
+
+    /**
+     * The category tabs of the main pager (gpipe Homepage.BuildClass).
+     */
+    public static void loadHomePage(Callback<HomePageBuildClass> callback) {
+        XmPluginHostApi.instance().sendBrideDorRequest2(new RequestParams("Homepage", "BuildClass", new JsonObject()), callback, new Parser<HomePageBuildClass>() {
+            @Override
+            public HomePageBuildClass parse(JsonElement element) {
+                return JsonParserUtils.parse(element, HomePageBuildClass.class);
+            }
+        }, true);
+    }
+
+    /**
+     * The goods page of one category (gpipe Homepage.BuildHome for its id), built as a
+     * goodsbycategory page.
+     */
+    public static void loadCatalog(String name, final int type, Callback<List<ViewData>> callback, boolean loadCache) {
+        JsonObject params = new JsonObject();
+        params.addProperty("id", type);
+        XmPluginHostApi.instance().sendBrideDorRequest2(new RequestParams("Homepage", "BuildHome", params), callback, new Parser<List<ViewData>>() {
+            @Override
+            public List<ViewData> parse(JsonElement element) {
+                ViewDataFactory.MainParseData data = ViewDataFactory.createMainParseData(JsonParserUtils.parse(element, LandingPageData.class), type, "goodsbycategory");
+                return data == null ? null : data.viewList;
+            }
+        }, loadCache);
     }
 }

@@ -1,6 +1,7 @@
 package com.bridedor.main.data.builder;
 
 import com.bridedor.main.PluginUtils;
+import com.bridedor.main.R;
 import com.bridedor.main.data.GridLayoutData;
 import com.bridedor.main.data.GroupBuyGridData;
 import com.bridedor.main.data.ViewData;
@@ -51,7 +52,7 @@ public class GoodsType8Builder extends Builder {
         groupBuyGridData.mPrice = data.getGroupbuy_price();
         groupBuyGridData.mMarketPrice = data.getPrice();
         // The title is formatted from groupCount, so groupCount must be set before this line.
-        groupBuyGridData.mTitle = String.format(PluginUtils.pluginContext.getString(2131427375), groupBuyGridData.groupCount);
+        groupBuyGridData.mTitle = String.format(PluginUtils.pluginContext.getString(R.string.group_buy_count_title), groupBuyGridData.groupCount);
         return groupBuyGridData;
     }
 }

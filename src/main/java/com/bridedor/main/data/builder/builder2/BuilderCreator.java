@@ -49,6 +49,7 @@ public class BuilderCreator {
         builders.put("single_image_new", new SingleImage2Builder());
         builders.put("flashsale_new", new Flashsale2Builder());
         builders.put("leaderboard_alg", new LeaderBoard3Builder());
+        builders.put("leaderboard_new", new LeaderBoard2Builder());
         builders.put("feature_channel", new FeatureBuilder());
         builders.put("shopping_entrance", new ShoppingEntranceBuilder());
         builders.put("slide_flow", new SlideTabBuilder());
