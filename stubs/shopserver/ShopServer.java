@@ -23,7 +23,7 @@
  * by an array): {"code":0,"message":"ok","result":R}, a non-zero code for an unknown action or id.
  *   Homepage.BuildHome {id}          {data:[...]}     landing list / store goods / category goods
  *   Homepage.GetUclassInfo {id}      {data:{...}}     store header
- *   Homepage.GetUclassList {id}      {data:[...]}     category tabs (entry 0 is the parent)
+ *   Homepage.GetUclassList {id}      {data:[{data:[...]}]} category tabs (entry 0 is the parent)
  *   Product.CouponList {gid, userId} {data:{total,list}} coupons of those goods
  *   Couponv2.Fetch {config_id}       {code, description} claims a coupon once
  * Files: GET /img/NAME.png (a small solid PNG, colour from NAME, shape from ?w=&h=),

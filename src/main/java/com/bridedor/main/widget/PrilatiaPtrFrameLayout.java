@@ -129,6 +129,7 @@ public class PrilatiaPtrFrameLayout extends XRePtrFrameLayout {
             // The base method is found by name. Any failure is only printed, so if that method is
             // missing this step is silently skipped.
             Method method = Class.forName("in.srain.cube.views.ptr.PtrFrameLayout").getDeclaredMethod("tryScrollBackToTop");
+            method.setAccessible(true);
             method.invoke(this);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -144,6 +145,7 @@ public class PrilatiaPtrFrameLayout extends XRePtrFrameLayout {
     private void sendCancelEvent() {
         try {
             Method method = Class.forName("in.srain.cube.views.ptr.PtrFrameLayout").getDeclaredMethod("sendCancelEvent");
+            method.setAccessible(true);
             method.invoke(this);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

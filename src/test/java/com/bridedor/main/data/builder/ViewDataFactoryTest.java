@@ -7,7 +7,7 @@ import com.bridedor.main.PluginUtils;
 import com.bridedor.main.data.ViewData;
 import com.bridedor.main.data.pojo.LandingPageData;
 import com.google.gson.Gson;
-import com.xiaomi.plugin.XmPluginHostApi;
+import com.xiaomi.plugin.host.Host;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * A landing page's items (Homepage.BuildHome) as LandingFragment and FlagshipStoreFragment hand
@@ -29,8 +28,9 @@ public class ViewDataFactoryTest {
 
     @Before
     public void setUp() {
-        PluginUtils.pluginContext = RuntimeEnvironment.getApplication();
-        long now = XmPluginHostApi.instance().getServerTime() / 1000;
+        Host.start();
+        PluginUtils.initPlugin(Host.api().getPluginPackage());
+        long now = Host.api().getServerTime() / 1000;
         page = new Gson().fromJson("{\"data\":["
                 + "{\"name\":\"Lamp\",\"url\":\"detail?gid=1\",\"end\":" + (now + 3600)
                 + ",\"content\":{\"ucid\":7,\"name\":\"Lamp store\"}},"

@@ -1,0 +1,102 @@
+package com.bridedor.main.data.builder.builder2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.bridedor.main.PluginUtils;
+import com.bridedor.main.data.ViewData;
+import com.bridedor.main.data.builder.ViewDataFactory;
+import com.google.gson.JsonParser;
+import com.xiaomi.plugin.Callback;
+import com.xiaomi.plugin.host.Host;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The home reply as MainRecommendFragment requests it, and the feed pages the resolver parses
+ * after it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainRecommendDataResolverTest {
+
+    @Before
+    public void setUp() {
+        Host.start();
+        PluginUtils.initPlugin(Host.api().getPluginPackage());
+    }
+
+    private static List<Integer> types(List<ViewData> viewList) {
+        List<Integer> types = new ArrayList<>();
+        for (ViewData viewData : viewList) {
+            types.add(viewData.mViewType);
+        }
+        return types;
+    }
+
+    @Test
+    public void homeFloorsOfEachModuleKeyBecomeTheirViewTypes() {
+        final ViewDataFactory.MainParseData[] reply = new ViewDataFactory.MainParseData[1];
+        MainRecommendDataResolver.requestData(new Callback<ViewDataFactory.MainParseData>() {
+            @Override
+            public void onCache(ViewDataFactory.MainParseData result) {
+            }
+
+            @Override
+            public void onSuccess(ViewDataFactory.MainParseData result, boolean isCache) {
+                reply[0] = result;
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                throw new AssertionError(code + " " + message);
+            }
+        }, true, null, null, "");
+        Host.settle();
+        assertNotNull(reply[0]);
+        List<Integer> types = types(reply[0].viewList);
+        // banner, declare_banner_new, kingkong_activity/_new, crowd_funding(_new), recommend,
+        // product_hot/_category/_hot_new, taste_live, star_product, single_image(_new), flashsale(_new),
+        // hot_cakes, leaderboard(_alg), courtyard, plaza(_new), feature_channel, shopping_entrance,
+        // new_user_guide, image_link_map, welfare, slide_flow, and the new_user banner.
+        for (int type : new int[]{1, 72, 3, 100, 20, 9, 75, 52, 54, 55, 43, 73, 47, 50, 51, 112, 33, 35,
+                103, 57, 60, 61, 118, 62, 63, 64, 110, 108, 107, 117, 45, 1000}) {
+            assertTrue("view type " + type + " in " + types, types.contains(type));
+        }
+        assertEquals(1000, (int) types.get(types.size() - 1));
+        assertTrue(reply[0].decorations.size() > 0);
+    }
+
+    @Test
+    public void feedPagesAppendInfoFlowRowsAndTheLastPageEndsTheList() {
+        String item = "{\"type\":\"goods\",\"iid\":\"g%d\",\"data\":{\"goods\":{\"gid\":%d,\"name\":\"Goods %d\","
+                + "\"jumpUrl\":\"detail?gid=%d\",\"priceMin\":990}}}";
+        String venue = "{\"type\":\"venue\",\"iid\":\"v1\",\"data\":{\"venue\":{\"id\":1,\"name\":\"Venue\","
+                + "\"showType\":\"22\",\"picUrls\":[\"a.png\",\"b.png\"],\"jumpUrl\":\"venue?id=1\"}}}";
+        MainRecommendDataResolver.RequestParser parser = new MainRecommendDataResolver.RequestParser(null, false);
+
+        ViewDataFactory.MainParseData data = parser.parseElement(new JsonParser().parse("{\"homepage\":{\"page_id\":9,"
+                + "\"floors\":[{\"floor_id\":1,\"module_key\":\"banner\",\"data\":{\"items\":[{\"iid\":\"b1\",\"item\":{\"pic_url\":\"b.png\"}}]}}]},"
+                + "\"feeds\":{\"page_id\":30,\"floor_id\":\"feed\",\"items\":["
+                + String.format(item, 1, 1, 1, 1) + "," + venue + ",{\"type\":\"unknown\"}]}}"));
+        assertEquals(Arrays.asList(1, 65, 68, 67, 71), types(data.viewList));
+        assertEquals("detail?gid=1&spmref=" + data.viewList.get(2).mGridDataList.get(0).mSpm,
+                data.viewList.get(2).mGridDataList.get(0).mUrl);
+
+        data = parser.parseElement(new JsonParser().parse("{\"feeds\":{\"page_id\":30,\"floor_id\":\"feed\",\"items\":["
+                + String.format(item, 2, 2, 2, 2) + "," + String.format(item, 3, 3, 3, 3) + "]}}"));
+        assertEquals(Arrays.asList(1, 65, 68, 67, 68, 68, 71), types(data.viewList));
+        // The spm index runs on across pages: the third row added is the third item.
+        assertTrue(data.viewList.get(4).mGridDataList.get(0).mSpm.contains("_A.30.feed.3."));
+
+        data = parser.parseElement(new JsonParser().parse("{\"feeds\":{\"page_id\":30,\"floor_id\":\"feed\",\"items\":[]}}"));
+        assertEquals(Arrays.asList(1, 65, 68, 67, 68, 68, 23), types(data.viewList));
+    }
+}
