@@ -27,6 +27,7 @@ import com.xiaomi.plugin.XmPluginPackage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -163,14 +164,14 @@ public final class Host {
     /**
      * Waits until every request sent through the host has been answered, every image Fresco
      * fetches has arrived, and the main looper has run all tasks that are due, with a short quiet
-     * period. The clock does not move.
+     * period. The clock moves only for a task that keeps posting itself (see runDueTasks).
      */
     public static void settle() {
         Looper main = Looper.getMainLooper();
         long end = System.currentTimeMillis() + 30000;
         int quiet = 0;
         while (quiet < 3 && System.currentTimeMillis() < end) {
-            shadowOf(main).idle();
+            runDueTasks(main);
             if (api().pendingRequests() == 0 && IMAGES.open.isEmpty() && shadowOf(main).isIdle()) {
                 quiet++;
             } else {
@@ -185,6 +186,20 @@ public final class Host {
         }
         if (api().pendingRequests() > 0) {
             throw new IllegalStateException(api().pendingRequests() + " host requests still open after 30 s");
+        }
+    }
+
+    /**
+     * Runs the tasks that are due, one by one. A task that posts itself again while the clock
+     * stands (a pull-to-refresh scroll waiting for time to pass, e.g. the second floor's guide)
+     * would keep idle() from ever returning: after 50 such tasks the clock moves on one frame.
+     */
+    private static void runDueTasks(Looper main) {
+        for (int i = 1; !shadowOf(main).isIdle(); i++) {
+            shadowOf(main).runOneTask();
+            if (i % 50 == 0) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            }
         }
     }
 
