@@ -14,16 +14,8 @@ public class RequestParams {
         this.params = params;
     }
 
-    public String getModel() {
-        return model;
-    }
-
     public String getAction() {
         return action;
-    }
-
-    public JsonObject getParams() {
-        return params;
     }
 
     public JsonObject toJson() {

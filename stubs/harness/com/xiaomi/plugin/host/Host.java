@@ -210,7 +210,7 @@ public final class Host {
     public static void advance(long millis) {
         long step = 100;
         for (long done = 0; done < millis; done += step) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(step, millis - done)));
+            ShadowSystemClock.advanceBy(Duration.ofMillis(Math.min(step, millis - done)));
             settle();
         }
     }
@@ -271,7 +271,8 @@ public final class Host {
         View decor = layout(activity);
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ShadowSystemClock.advanceBy(Duration.ofMillis(500));
+        runDueTasks(Looper.getMainLooper());
         decor = layout(activity);
         bitmap.eraseColor(0);
         decor.draw(new Canvas(bitmap));

@@ -5,8 +5,7 @@ import com.xiaomi.smarthome.common.goods.data.pojo.GridData;
 import java.util.List;
 
 /**
- * Grid item that also carries crowdfunding progress, amounts and time window. Times are in
- * seconds; the campaign is over once elapsedTime passes endTime - startTime.
+ * Grid item that also carries crowdfunding progress, amounts and time window.
  */
 public class CrowdFundingData extends GridData {
     public int progressPercent;

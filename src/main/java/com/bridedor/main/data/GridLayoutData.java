@@ -1,7 +1,7 @@
 package com.bridedor.main.data;
 
 /**
- * A row holding a list of grid cells (ViewData.mGridDataList).
+ * Adds nothing to ViewData; the builders use it as a row holding a list of grid cells.
  */
 public class GridLayoutData extends ViewData {
 }

@@ -9,8 +9,10 @@ public class StringUtilsTest {
 
     @Test
     public void formatNumberGroupsWithCommasAndRestoresTheLocale() {
+        Locale before = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         assertEquals("1,234,567", StringUtils.formatNumber(1234567L));
         assertEquals(Locale.GERMANY, Locale.getDefault());
+        Locale.setDefault(before);
     }
 }

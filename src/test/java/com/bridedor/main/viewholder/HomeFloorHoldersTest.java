@@ -183,16 +183,11 @@ public class HomeFloorHoldersTest {
         View row = hotSpotRow();
         assertEquals(row.getWidth() / 2, row.getHeight(), 1);
 
+        tap(row.findViewById(R.id.grid_view_1), row.getWidth() * 0.55f, row.getHeight() / 2f);
+        assertNull(Host.api().getLastOpenedUrl());
         tap(row.findViewById(R.id.grid_view_1), row.getWidth() * 0.8f, row.getHeight() / 2f);
         assertEquals("activity?id=right", Host.api().getLastOpenedUrl());
         tap(row.findViewById(R.id.grid_view_1), row.getWidth() * 0.2f, row.getHeight() / 2f);
         assertEquals("activity?id=left", Host.api().getLastOpenedUrl());
-    }
-
-    @Test
-    public void imageHotSpotTapBetweenSpotsOpensNothing() {
-        View row = hotSpotRow();
-        tap(row.findViewById(R.id.grid_view_1), row.getWidth() * 0.55f, row.getHeight() / 2f);
-        assertNull(Host.api().getLastOpenedUrl());
     }
 }

@@ -16,10 +16,6 @@ public class HomePagerParamsData {
         this.query_id = query_id;
     }
 
-    public int getIndex() {
-        return index;
-    }
-
     public void setIndex(int index) {
         this.index = index;
     }

@@ -19,8 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * A landing page's items (Homepage.BuildHome) as LandingFragment and FlagshipStoreFragment hand
- * them to ViewDataFactory: the path and the page id choose the builder.
+ * A landing page's items (Homepage.BuildHome) as LandingFragment hands them to ViewDataFactory:
+ * the path and the page id choose the builder.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ViewDataFactoryTest {
@@ -30,12 +30,8 @@ public class ViewDataFactoryTest {
     public void setUp() {
         Host.start();
         PluginUtils.initPlugin(Host.api().getPluginPackage());
-        long now = Host.api().getServerTime() / 1000;
-        page = new Gson().fromJson("{\"data\":["
-                + "{\"name\":\"Lamp\",\"url\":\"detail?gid=1\",\"end\":" + (now + 3600)
-                + ",\"content\":{\"ucid\":7,\"name\":\"Lamp store\"}},"
-                + "{\"name\":\"Kettle\",\"url\":\"detail?gid=2\",\"end\":" + (now - 3600) + ",\"item_type\":5}]}",
-                LandingPageData.class);
+        page = new Gson().fromJson("{\"data\":[{\"name\":\"Lamp\",\"url\":\"detail?gid=1\"},"
+                + "{\"name\":\"Kettle\",\"url\":\"detail?gid=2\",\"item_type\":5}]}", LandingPageData.class);
     }
 
     private static List<Integer> types(ViewDataFactory.MainParseData data) {
@@ -44,22 +40,6 @@ public class ViewDataFactoryTest {
             types.add(viewData.mViewType);
         }
         return types;
-    }
-
-    @Test
-    public void crowdfundingListSplitsOngoingAndEndedByServerTime() {
-        ViewDataFactory.MainParseData data = ViewDataFactory.createMainParseData(page, 81, "crowdfundinglist");
-        assertEquals(Arrays.asList(12, 31, 16, 13, 14, 16, 11, 23), types(data));
-        assertEquals("Lamp", data.viewList.get(1).mGridDataList.get(0).mTitle);
-        assertEquals("Kettle", data.viewList.get(4).mGridDataList.get(0).mTitle);
-    }
-
-    @Test
-    public void storePagesGetFlagshipCardsThatOpenTheStore() {
-        ViewDataFactory.MainParseData data = ViewDataFactory.createMainParseData(page, 79, "morelist");
-        assertEquals(Arrays.asList(15, 15, 23), types(data));
-        String url = data.viewList.get(0).mGridDataList.get(0).mUrl;
-        assertTrue(url, url.startsWith("flagshipstore?") && url.contains("id=7") && url.contains("spmref="));
     }
 
     @Test

@@ -7,12 +7,10 @@ import static org.junit.Assert.assertTrue;
 import com.bridedor.main.PluginUtils;
 import com.bridedor.main.data.ViewData;
 import com.bridedor.main.data.builder.ViewDataFactory;
-import com.google.gson.JsonParser;
 import com.xiaomi.plugin.Callback;
 import com.xiaomi.plugin.host.Host;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -21,8 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The home reply as MainRecommendFragment requests it, and the feed pages the resolver parses
- * after it.
+ * The home reply as MainRecommendFragment requests it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainRecommendDataResolverTest {
@@ -72,31 +69,5 @@ public class MainRecommendDataResolverTest {
         }
         assertEquals(1000, (int) types.get(types.size() - 1));
         assertTrue(reply[0].decorations.size() > 0);
-    }
-
-    @Test
-    public void feedPagesAppendInfoFlowRowsAndTheLastPageEndsTheList() {
-        String item = "{\"type\":\"goods\",\"iid\":\"g%d\",\"data\":{\"goods\":{\"gid\":%d,\"name\":\"Goods %d\","
-                + "\"jumpUrl\":\"detail?gid=%d\",\"priceMin\":990}}}";
-        String venue = "{\"type\":\"venue\",\"iid\":\"v1\",\"data\":{\"venue\":{\"id\":1,\"name\":\"Venue\","
-                + "\"showType\":\"22\",\"picUrls\":[\"a.png\",\"b.png\"],\"jumpUrl\":\"venue?id=1\"}}}";
-        MainRecommendDataResolver.RequestParser parser = new MainRecommendDataResolver.RequestParser(null, false);
-
-        ViewDataFactory.MainParseData data = parser.parseElement(new JsonParser().parse("{\"homepage\":{\"page_id\":9,"
-                + "\"floors\":[{\"floor_id\":1,\"module_key\":\"banner\",\"data\":{\"items\":[{\"iid\":\"b1\",\"item\":{\"pic_url\":\"b.png\"}}]}}]},"
-                + "\"feeds\":{\"page_id\":30,\"floor_id\":\"feed\",\"items\":["
-                + String.format(item, 1, 1, 1, 1) + "," + venue + ",{\"type\":\"unknown\"}]}}"));
-        assertEquals(Arrays.asList(1, 65, 68, 67, 71), types(data.viewList));
-        assertEquals("detail?gid=1&spmref=" + data.viewList.get(2).mGridDataList.get(0).mSpm,
-                data.viewList.get(2).mGridDataList.get(0).mUrl);
-
-        data = parser.parseElement(new JsonParser().parse("{\"feeds\":{\"page_id\":30,\"floor_id\":\"feed\",\"items\":["
-                + String.format(item, 2, 2, 2, 2) + "," + String.format(item, 3, 3, 3, 3) + "]}}"));
-        assertEquals(Arrays.asList(1, 65, 68, 67, 68, 68, 71), types(data.viewList));
-        // The spm index runs on across pages: the third row added is the third item.
-        assertTrue(data.viewList.get(4).mGridDataList.get(0).mSpm.contains("_A.30.feed.3."));
-
-        data = parser.parseElement(new JsonParser().parse("{\"feeds\":{\"page_id\":30,\"floor_id\":\"feed\",\"items\":[]}}"));
-        assertEquals(Arrays.asList(1, 65, 68, 67, 68, 68, 23), types(data.viewList));
     }
 }

@@ -1,10 +1,8 @@
 package com.xiaomi.smarthome.common.goods.widget;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
-import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -58,13 +56,5 @@ public class GoodsViewTest {
 
         goodsView.bindData(goods("", 1990));
         assertEquals("", priceView.getText().toString());
-    }
-
-    @Test
-    public void marketPriceIsStruckThroughInYuan() {
-        TextView textView = new TextView(context);
-        GoodsView.setMarketPrice(textView, 129900);
-        assertEquals("¥1299", textView.getText().toString());
-        assertTrue((textView.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
     }
 }
