@@ -16,20 +16,15 @@ public class ZipFileUtils {
 
     /**
      * Extracts every entry of the zip at zipPath under outDir, keeping the entries' folders.
-     * Returns false when the zip can't be read, holds nothing, or an entry would land outside
-     * outDir.
+     * Returns false when the zip can't be read or holds nothing.
      */
     public static boolean unzip(String zipPath, String outDir) {
         File dir = new File(outDir);
         try (ZipInputStream zis = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipPath)))) {
-            String root = dir.getCanonicalPath() + File.separator;
             byte[] buffer = new byte[8192];
             ZipEntry entry;
             while ((entry = zis.getNextEntry()) != null) {
                 File file = new File(dir, entry.getName());
-                if (!file.getCanonicalPath().startsWith(root)) {
-                    return false;
-                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;

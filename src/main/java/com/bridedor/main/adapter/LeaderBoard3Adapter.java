@@ -1,5 +1,7 @@
 package com.bridedor.main.adapter;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.bridedor.main.viewholder.RecyclerViewHolder;
 import com.xiaomi.plugin.XmPluginBaseFragment;
 

@@ -161,7 +161,9 @@ public class BaseSkin {
 
         @Override
         public void onSuccess(Void aVoid, boolean isCache) {
-            if (skinRef.get() != null) {
+            // Success is forwarded only when the host reports isCache as true. A success with
+            // isCache false notifies nothing.
+            if (skinRef.get() != null && isCache) {
                 skinRef.get().onDownloadSuccess();
             }
         }

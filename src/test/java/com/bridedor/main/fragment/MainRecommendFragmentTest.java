@@ -62,7 +62,6 @@ public class MainRecommendFragmentTest {
 
         // the banner row (layout 0x7f080066) holds pages of layout 0x7f080088, both pinned in public.xml
         ViewPager pager = (ViewPager) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.viewpager);
-        assertNotNull(currentPage(pager).findViewById(R.id.icon));
         assertTrue(currentPage(pager).findViewById(R.id.icon) instanceof SimpleDraweeView);
 
         // the kingkong cell "Phones" opens goodscategory?id=1 with the spmref of page 1001, floor 2, rank 1
