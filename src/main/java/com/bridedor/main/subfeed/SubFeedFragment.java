@@ -256,7 +256,7 @@ public class SubFeedFragment extends XmPluginBaseFragmentCacheView implements IF
                     }
                 } else {
                     statusLayout.showContent();
-                    adapter.notifyItemRangeChanged(0, feedItems.size());
+                    adapter.notifyDataSetChanged();
                 }
 
             }
@@ -355,7 +355,7 @@ public class SubFeedFragment extends XmPluginBaseFragmentCacheView implements IF
             } else {
                 statusLayout.showContent();
                 feedItems.addAll(data);
-                adapter.notifyItemRangeChanged(0, feedItems.size());
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -86,6 +86,16 @@ public class SubFeedTest {
         // tab 0 shows the feed that came with the home reply; the footer loads the next pages up to the end row
         RecyclerView feed = feed(0);
         assertTrue(texts(feed, new ArrayList<String>()).contains("Bed Sheets"));
+        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+        Host.layout(activity);
+        Host.settle();
+        assertEquals(9, feed.getAdapter().getItemCount());
+
+        // a home refresh after load more gives the tab its first page again (whose footer loads the next page)
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("action.prilatia.goback_update"));
+        Host.settle();
+        Host.layout(activity);
+        assertTrue(texts(feed, new ArrayList<String>()).contains("Bed Sheets"));
         for (int i = 0; i < 4; i++) {
             feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
             Host.layout(activity);
