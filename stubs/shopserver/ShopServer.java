@@ -81,7 +81,8 @@ public class ShopServer {
     private static final Map<Integer, Integer> stock = new HashMap<Integer, Integer>();
 
     /**
-     * Starts the server once per JVM and returns its base URL, also set as the property shop.server.
+     * Starts the server once per class loader (each Robolectric sandbox has its own) and returns its
+     * base URL, also set as the property shop.server.
      */
     public static synchronized String start() {
         if (server != null) {
@@ -121,13 +122,15 @@ public class ShopServer {
     }
 
     /**
-     * Reloads the data and forgets the recorded likes and claimed coupons.
+     * Reloads the data, forgets the recorded likes and claimed coupons, and points the property
+     * shop.server (JVM-wide) at this server again.
      */
     public static synchronized void reset() {
         if (server == null) {
             start();
         } else {
             load();
+            System.setProperty("shop.server", baseUrl);
         }
     }
 

@@ -364,7 +364,7 @@ public class XmPluginHostApi {
 
     /** Base URL of the shop server stand-in: property shop.server. */
     public static String serverBase() {
-        String base = System.getProperty("shop.server", "http://127.0.0.1:8170");
+        String base = System.getProperty("shop.server");
         return base.endsWith("/") ? base.substring(0, base.length() - 1) : base;
     }
 

@@ -57,7 +57,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewHolder
     public int getItemViewType(int position) {
         // An out-of-range position falls back to the base default type.
         if (viewDataList != null && viewDataList.size() > 0 && position < viewDataList.size() && position >= 0) {
-            return viewDataList.get(position).mViewType;
+            return viewDataList.get(position).viewType;
         }
 
         return super.getItemViewType(position);
@@ -76,7 +76,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewHolder
     public RecyclerViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = PluginUtils.layoutInflater;
         if (inflater == null) {
-            PluginUtils.initPlugin(getFragment().getXmPluginPackage());
+            PluginUtils.init(getFragment().getXmPluginPackage());
             inflater = PluginUtils.layoutInflater;
         }
 

@@ -5,8 +5,4 @@ public class MoreData extends TitleData {
      * Starts false; only code that sets it turns it on.
      */
     public boolean hasMore = false;
-    public String title;
-    public String suffix;
-    public String url;
-    public String iid;
 }

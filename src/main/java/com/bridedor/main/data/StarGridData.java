@@ -11,10 +11,4 @@ public class StarGridData extends GridData {
      */
     public long starCount;
     public long reviewCount;
-    public long concernedNum;
-    public long saledCount;
-    public long startTime;
-    public long deadline;
-    public int price;
-    public int finalPrice;
 }

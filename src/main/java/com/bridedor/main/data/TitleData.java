@@ -1,8 +1,7 @@
 package com.bridedor.main.data;
 
 /**
- * A title row; the view type picks the title layout. forwardUrl is where the title opens.
+ * Adds nothing to ViewData; the view type picks the title layout.
  */
 public class TitleData extends ViewData {
-    public String forwardUrl;
 }

@@ -33,8 +33,6 @@ public class ViewData {
     public boolean mCouldStartAnimation;
     public boolean mAnimating;
     public int mAnimationValue;
-    public boolean needsRefresh;
-    public boolean animationEnabled;
 
     /**
      * The info-flow rows (goods 68, venues 66/67/70, operations 69/76/77, pinwei 121) take one of

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.bridedor.main.MainPager;
 import com.bridedor.main.PluginUtils;
-import com.bridedor.main.R;
 import com.bridedor.main.data.api.API;
 import com.bridedor.main.data.pojo.HomePageBuildClass;
 import com.bridedor.main.data.pojo.SearchHintInfo;
@@ -262,7 +261,7 @@ public class MainPagerHelper extends Helper<MainPager> implements RedpointManage
         popupWindow.setBackgroundDrawable(new BitmapDrawable(anchorView.getResources(), (Bitmap) null));
         int popupWidth = popupView.getLayoutParams().width;
         int anchorWidth = anchorView.getWidth();
-        int targetMargin = anchorView.getResources().getDimensionPixelSize(R.dimen.main_popup_more_margin);
+        int targetMargin = anchorView.getResources().getDimensionPixelSize(2130968827);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

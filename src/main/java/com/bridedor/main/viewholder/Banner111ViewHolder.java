@@ -51,7 +51,7 @@ public class Banner111ViewHolder extends GridViewHolder {
             // width.
             fitImageSize(imageView, getWidth(), ((ProducthotData) view).gridData.mImageWidth, ((ProducthotData) view).gridData.mImageHeight);
 
-            new FrescoImageLoader.Builder().setView(imageView).setImageUrl(((ProducthotData) view).gridData.mImageUrl).build().load();
+            new FrescoImageLoader.Builder().setDraweeView(imageView).setUrl(((ProducthotData) view).gridData.mImageUrl).build().load();
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -5,7 +5,7 @@ import android.view.View;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.bridedor.main.PluginUtils;
 import com.bridedor.main.R;
-import com.xiaomi.smarthome.common.goods.data.pojo.GridData;
+import com.bridedor.main.data.GridData;
 
 public class Grid1111ChildViewHolder extends GridViewHolder {
 
@@ -20,7 +20,7 @@ public class Grid1111ChildViewHolder extends GridViewHolder {
 
     @Override
     protected int getItemSpacing() {
-        return PluginUtils.pluginContext.getResources().getDimensionPixelSize(R.dimen.grid_gap);
+        return PluginUtils.context.getResources().getDimensionPixelSize(R.dimen.grid_gap);
     }
 
     @Override
@@ -32,7 +32,7 @@ public class Grid1111ChildViewHolder extends GridViewHolder {
     @Override
     protected void bindData(Holder holder, GridData data) {
         // adjustSize gets the whole row: four image widths across and one image height.
-        adjustSize(data.mImageWidth * 4, data.mImageHeight);
+        adjustSize(data.imageWidth * 4, data.imageHeight);
     }
 
 }

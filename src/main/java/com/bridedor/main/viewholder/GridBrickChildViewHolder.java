@@ -11,7 +11,7 @@ public class GridBrickChildViewHolder extends GridViewHolder {
 
     @Override
     protected int getItemSpacing() {
-        return PluginUtils.pluginContext.getResources().getDimensionPixelSize(2131230801);
+        return PluginUtils.context.getResources().getDimensionPixelSize(2131230801);
     }
 
     @Override

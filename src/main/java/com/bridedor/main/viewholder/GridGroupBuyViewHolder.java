@@ -25,7 +25,7 @@ public class GridGroupBuyViewHolder extends GridViewHolder {
 
     @Override
     protected int getItemSpacing() {
-        return PluginUtils.pluginContext.getResources().getDimensionPixelSize(2131230818);
+        return PluginUtils.context.getResources().getDimensionPixelSize(2131230818);
     }
 
     @Override
@@ -91,12 +91,12 @@ public class GridGroupBuyViewHolder extends GridViewHolder {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (data != null && data.mGridDataList != null && !data.mGridDataList.isEmpty()) {
-                        String url = data.mGridDataList.get(0).mUrl;
+                    if (data != null && data.items != null && !data.items.isEmpty()) {
+                        String url = data.items.get(0).mUrl;
                         if (!TextUtils.isEmpty(url)) {
                             // The touch is recorded before the url opens, using the first item's
                             // iid.
-                            XmPluginHostApi.instance().addTouchRecord(adapter.getFragment().getFragmentName(), url, "group_buy", data.mGridDataList.get(0).mIid);
+                            XmPluginHostApi.instance().addTouchRecord(adapter.getFragment().getFragmentName(), url, "group_buy", data.items.get(0).mIid);
                             XmPluginHostApi.instance().openUrl(url);
                         }
                     }

@@ -22,7 +22,7 @@ public class GridH122ViewHolder extends GridViewHolder {
 
     @Override
     protected int getItemSpacing() {
-        return PluginUtils.pluginContext.getResources().getDimensionPixelSize(R.dimen.grid_double_gap) * 2;
+        return PluginUtils.context.getResources().getDimensionPixelSize(R.dimen.grid_double_gap) * 2;
     }
 
     @Override

@@ -9,7 +9,7 @@ public class GridH12ViewHolder extends GridViewHolder {
 
     @Override
     protected int getItemSpacing() {
-        return PluginUtils.pluginContext.getResources().getDimensionPixelSize(2131230812);
+        return PluginUtils.context.getResources().getDimensionPixelSize(2131230812);
     }
 
 

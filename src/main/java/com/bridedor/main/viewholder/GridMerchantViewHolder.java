@@ -20,7 +20,7 @@ public class GridMerchantViewHolder extends GridViewHolder {
     @Override
     protected int getItemHeight() {
         // This merchant-specific height also sets the decode height in createResizeOptions.
-        return PluginUtils.pluginContext.getResources().getDimensionPixelSize(R.dimen.grid_image_height_merchant);
+        return PluginUtils.context.getResources().getDimensionPixelSize(R.dimen.grid_image_height_merchant);
     }
 
     @Override

@@ -13,12 +13,12 @@ public class GridMoreViewHolder extends GridViewHolder {
 
     @Override
     protected int getItemSpacing() {
-        return PluginUtils.pluginContext.getResources().getDimensionPixelSize(2131230740);
+        return PluginUtils.context.getResources().getDimensionPixelSize(2131230740);
     }
 
     @Override
     protected int getFooterSpacing() {
-        return PluginUtils.pluginContext.getResources().getDimensionPixelSize(2131230740);
+        return PluginUtils.context.getResources().getDimensionPixelSize(2131230740);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class GridW11ViewHolder extends GridViewHolder {
 
     @Override
     protected int getItemSpacing() {
-        return PluginUtils.pluginContext.getResources().getDimensionPixelSize(R.dimen.grid_double_gap);
+        return PluginUtils.context.getResources().getDimensionPixelSize(R.dimen.grid_double_gap);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class GridW1W1ViewHolder extends GridViewHolder {
     @Override
     protected int getItemSpacing() {
         // Uses the text gap, not the grid gap.
-        return PluginUtils.pluginContext.getResources().getDimensionPixelSize(R.dimen.grid_text_gap);
+        return PluginUtils.context.getResources().getDimensionPixelSize(R.dimen.grid_text_gap);
     }
 
     @Override

@@ -69,8 +69,8 @@ public class GridW1W1WhiteBorderStarViewHolder extends GridViewHolder {
         // Seconds, to match startTime.
         long serverTime = XmPluginHostApi.instance().getServerTime() / 1000L;
         boolean have = false;
-        if (data.mGridDataList != null && !data.mGridDataList.isEmpty()) {
-            for (GridData g : data.mGridDataList) {
+        if (data.items != null && !data.items.isEmpty()) {
+            for (GridData g : data.items) {
                 // Every item must be a StarGridData, or this cast throws.
                 StarGridData grid = (StarGridData)g;
                 if (grid.startTime > serverTime) {
@@ -108,11 +108,11 @@ public class GridW1W1WhiteBorderStarViewHolder extends GridViewHolder {
             long hour = d0 / 60L;
             d0 = hour / 24L;
             long day = hour % 24L;
-            String s = String.format(PluginUtils.pluginContext.getString(2131427400), hour, minute, second);
+            String s = String.format(PluginUtils.context.getString(2131427400), hour, minute, second);
             // The day format is used only above 24 hours. Exactly 24 hours still uses the hour
             // format.
             if (hour > 24L) {
-                s = String.format(PluginUtils.pluginContext.getString(2131427399), d0, day, minute, second);
+                s = String.format(PluginUtils.context.getString(2131427399), d0, day, minute, second);
             }
             h.countdownText.setText(s);
             // Zero or negative counts show "0".
@@ -127,7 +127,7 @@ public class GridW1W1WhiteBorderStarViewHolder extends GridViewHolder {
 
     @Override
     protected int getItemSpacing() {
-        return PluginUtils.pluginContext.getResources().getDimensionPixelSize(2131230816);
+        return PluginUtils.context.getResources().getDimensionPixelSize(2131230816);
     }
 
     @Override

@@ -13,7 +13,7 @@ public class GridW1W1WhiteBorderViewHolder extends GridViewHolder {
 
     @Override
     protected int getItemSpacing() {
-        return PluginUtils.pluginContext.getResources().getDimensionPixelSize(2131230816);
+        return PluginUtils.context.getResources().getDimensionPixelSize(2131230816);
     }
 
     @Override

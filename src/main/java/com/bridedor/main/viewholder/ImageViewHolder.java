@@ -31,11 +31,11 @@ public class ImageViewHolder extends BaseViewHolder {
 
     @Override
     public void bindData(final RecyclerViewAdapter adapter, ViewData data, int position) {
-        if (data.mGridDataList == null || data.mGridDataList.isEmpty()) {
+        if (data.items == null || data.items.isEmpty()) {
             return;
         }
 
-        final GridData gridData = data.mGridDataList.get(0);
+        final GridData gridData = data.items.get(0);
 
         // 宽高都不为0时才调整尺寸
         if (gridData.mImageWidth != 0 && gridData.mImageHeight != 0) {

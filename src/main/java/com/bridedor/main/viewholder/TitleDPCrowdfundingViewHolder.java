@@ -58,13 +58,13 @@ public class TitleDPCrowdfundingViewHolder extends TitleDPViewHolder {
 
         tagView = (TextView) itemView.findViewById(R.id.discount_tag);
         // 按屏幕宽度等比例调整内容高度
-        int originWith = PluginUtils.pluginContext.getResources().getDimensionPixelSize(2131230889);
+        int originWith = PluginUtils.appContext.getResources().getDimensionPixelSize(2131230889);
         int screenWidth = getScreenWidth();
         if (originWith != screenWidth) {
             View contentView = itemView.findViewById(R.id.content);
             if (contentView != null) {
                 ViewGroup.LayoutParams layoutParams = contentView.getLayoutParams();
-                int originHeight = PluginUtils.pluginContext.getResources().getDimensionPixelSize(2131231015);
+                int originHeight = PluginUtils.appContext.getResources().getDimensionPixelSize(2131231015);
                 layoutParams.height = screenWidth * originHeight / originWith;
                 contentView.setLayoutParams(layoutParams);
             }
@@ -73,7 +73,7 @@ public class TitleDPCrowdfundingViewHolder extends TitleDPViewHolder {
 
     @Override
     protected int getTitleHeight() {
-        return PluginUtils.pluginContext.getResources().getDimensionPixelSize(2131231016);
+        return PluginUtils.appContext.getResources().getDimensionPixelSize(2131231016);
     }
 
     /**
@@ -81,24 +81,24 @@ public class TitleDPCrowdfundingViewHolder extends TitleDPViewHolder {
      */
     @Override
     protected int getItemHeight(int gridIndex) {
-        return gridIndex == 0 ? PluginUtils.pluginContext.getResources().getDimensionPixelSize(2131231014)
-                : PluginUtils.pluginContext.getResources().getDimensionPixelSize(2131231015);
+        return gridIndex == 0 ? PluginUtils.appContext.getResources().getDimensionPixelSize(2131231014)
+                : PluginUtils.appContext.getResources().getDimensionPixelSize(2131231015);
     }
 
     @Override
     public void bindData(final RecyclerViewAdapter adapter, ViewData data, int position) {
         super.bindData(adapter, data, position);
 
-        if (data.mGridDataList.isEmpty()) {
+        if (data.items.isEmpty()) {
             return;
         }
 
-        final GridData gridData = data.mGridDataList.get(0);
+        final GridData gridData = data.items.get(0);
 
         if (gridData instanceof CrowdFundingData) {
             final CrowdFundingData crowdFundingData = (CrowdFundingData) gridData;
 
-            if (crowdFundingData.elapsedTime > crowdFundingData.endTime - crowdFundingData.startTime) {
+            if (crowdFundingData.currentTime > crowdFundingData.endTime - crowdFundingData.offsetTime) {
                 if (amountView != null) {
                     amountView.setText("");
                 }
@@ -110,11 +110,11 @@ public class TitleDPCrowdfundingViewHolder extends TitleDPViewHolder {
                 progressLine.setProgress(0);
             } else {
                 setViewVisibility(amountView, View.VISIBLE);
-                if (!data.mAnimating) {
-                    if (data.mAnimationValue != 0) {
+                if (!data.animating) {
+                    if (data.animationState != 0) {
                         // 动画已执行过，直接显示最终值
                         if (amountView != null) {
-                            amountView.setText("" + crowdFundingData.saledCount);
+                            amountView.setText("" + crowdFundingData.raisedAmount);
                         }
                         if (progressTextView != null) {
                             progressTextView.setText("" + crowdFundingData.progress);
@@ -135,8 +135,8 @@ public class TitleDPCrowdfundingViewHolder extends TitleDPViewHolder {
                     }
                 }
                 if (goalView != null) {
-                    goalView.setText(" / " + String.format(PluginUtils.pluginContext.getString(2131427357),
-                            crowdFundingData.targetCount));
+                    goalView.setText(" / " + String.format(PluginUtils.appContext.getString(2131427357),
+                            crowdFundingData.targetAmount));
                 }
                 setViewVisibility(progressTextView, View.VISIBLE);
                 setViewVisibility(statusView, View.VISIBLE);
@@ -166,7 +166,7 @@ public class TitleDPCrowdfundingViewHolder extends TitleDPViewHolder {
     protected void maybeAnimate(Context context, final CrowdFundingData
             crowdFundingData, final ViewData viewData) {
         if (viewData.animationEnabled) {
-            if (viewData.mAnimationValue == 0) {
+            if (viewData.animationState == 0) {
                 // 动画尚未执行
                 animateProgress(context, crowdFundingData, viewData);
             }
@@ -184,7 +184,7 @@ public class TitleDPCrowdfundingViewHolder extends TitleDPViewHolder {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                if (!viewData.mVisible) {
+                if (!viewData.visible) {
                     return;
                 }
 
@@ -201,7 +201,7 @@ public class TitleDPCrowdfundingViewHolder extends TitleDPViewHolder {
                             .getAnimatedFraction()));
                 }
                 if (amountView != null) {
-                    amountView.setText("" + (int) (crowdFundingData.saledCount * animation
+                    amountView.setText("" + (int) (crowdFundingData.raisedAmount * animation
                             .getAnimatedFraction()));
                 }
             }
@@ -210,20 +210,20 @@ public class TitleDPCrowdfundingViewHolder extends TitleDPViewHolder {
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
-                viewData.mAnimationValue = 1;
-                viewData.mAnimating = true;
+                viewData.animationState = 1;
+                viewData.animating = true;
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                viewData.mAnimationValue = 1;
-                viewData.mAnimating = false;
+                viewData.animationState = 1;
+                viewData.animating = false;
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                viewData.mAnimationValue = 1;
-                viewData.mAnimating = false;
+                viewData.animationState = 1;
+                viewData.animating = false;
             }
 
             @Override

@@ -60,10 +60,10 @@ public class TitleDPStarViewHolder extends TitleDPViewHolder {
     }
 
     private void updateCountdown(ViewData data) {
-        if (data.mGridDataList == null || data.mGridDataList.isEmpty()) {
+        if (data.items == null || data.items.isEmpty()) {
             return;
         }
-        final GridData gridData = data.mGridDataList.get(0);
+        final GridData gridData = data.items.get(0);
         if (gridData instanceof StarGridData) {
             StarGridData starGridData = (StarGridData) gridData;
 
@@ -91,14 +91,14 @@ public class TitleDPStarViewHolder extends TitleDPViewHolder {
                 long seconds = time % 60;
                 long minutes = time / 60 % 60;
                 long hours = time / 3600;
-                String countdown = String.format(PluginUtils.pluginContext.getString(2131427400),
+                String countdown = String.format(PluginUtils.appContext.getString(2131427400),
                         hours, minutes,
                         seconds);
                 long days = 0;
                 if (hours > 24) {
                     days = hours / 24;
                     hours = hours % 24;
-                    countdown = String.format(PluginUtils.pluginContext.getString(2131427399),
+                    countdown = String.format(PluginUtils.appContext.getString(2131427399),
                             days, hours,
                             minutes, seconds);
                 }

@@ -78,7 +78,7 @@ public class TitleDPViewHolder extends BaseViewHolder {
         dividerView = itemView.findViewById(R.id.v_title_dp_divider);
         moreView = itemView.findViewById(R.id.title_more);
         // Scale the "more" area's height when the actual width differs from the design width
-        int baseW = PluginUtils.pluginContext.getResources().getDimensionPixelSize(R.dimen.fix_width_640);
+        int baseW = PluginUtils.context.getResources().getDimensionPixelSize(R.dimen.fix_width_640);
         int currentW = getWidth();
         // Equal widths keep the layout's own height.
         if (baseW != currentW) {
@@ -87,7 +87,7 @@ public class TitleDPViewHolder extends BaseViewHolder {
                 ViewGroup.LayoutParams lp = view.getLayoutParams();
                 // Multiplies before dividing so integer truncation happens once. Example: 1080 *
                 // 60 / 640 = 101.
-                lp.height = currentW * PluginUtils.pluginContext.getResources().getDimensionPixelSize(R.dimen.enter_height) / baseW;
+                lp.height = currentW * PluginUtils.context.getResources().getDimensionPixelSize(R.dimen.enter_height) / baseW;
                 view.setLayoutParams(lp);
             }
         }
@@ -101,7 +101,7 @@ public class TitleDPViewHolder extends BaseViewHolder {
             return;
         }
         // With no grid data the holder returns before anything is set, including the title.
-        if (viewData.mGridDataList.isEmpty()) {
+        if (viewData.gridDataList.isEmpty()) {
             return;
         }
         final TitleDPData titleData = (TitleDPData) viewData;
@@ -111,7 +111,7 @@ public class TitleDPViewHolder extends BaseViewHolder {
         }
 
         // Only the first GridData is shown.
-        final GridData gridData = viewData.mGridDataList.get(0);
+        final GridData gridData = viewData.gridDataList.get(0);
 
         if (bgItemView != null) {
             // A null mBgColor hides the color layer instead of painting it.
@@ -126,7 +126,7 @@ public class TitleDPViewHolder extends BaseViewHolder {
             // The first background image goes to bgImageView. An empty list or empty URL hides it.
             if (!gridData.mBgImageDataArray.isEmpty() && !TextUtils.isEmpty((gridData.mBgImageDataArray.get(0)).mImageUrl)) {
                 setViewVisibility(bgImageView, View.VISIBLE);
-                new FrescoImageLoader.Builder().setView((DraweeView) bgImageView).setImageUrl((gridData.mBgImageDataArray.get(0)).mImageUrl).setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP).build().load();
+                new FrescoImageLoader.Builder().setDraweeView((DraweeView) bgImageView).setUrl((gridData.mBgImageDataArray.get(0)).mImageUrl).setScaleType(ScalingUtils.ScaleType.CENTER_CROP).build().load();
             } else {
                 setViewVisibility(bgImageView, View.GONE);
             }
@@ -153,7 +153,7 @@ public class TitleDPViewHolder extends BaseViewHolder {
                 GridData.BgImageData bgImageData = gridData.mBgImageDataArray.get(i + 1);
                 ScalingUtils.ScaleType scaleType = ScalingUtils.ScaleType.CENTER_CROP;
                 // Zero fade shows the images at once on each rebind.
-                new FrescoImageLoader.Builder().setView((DraweeView) imageView).setImageUrl(bgImageData.mImageUrl).setActualScaleType(scaleType).setFadeDuration(0).build().load();
+                new FrescoImageLoader.Builder().setDraweeView((DraweeView) imageView).setUrl(bgImageData.mImageUrl).setScaleType(scaleType).setFadeDuration(0).build().load();
             }
             // Surplus children are hidden, never removed, so later binds can reuse them. Math.max
             // keeps the start at 0 when there are no images.
@@ -202,7 +202,7 @@ public class TitleDPViewHolder extends BaseViewHolder {
             }
         }
 
-        if (viewData.mGridDataList.isEmpty()) {
+        if (viewData.gridDataList.isEmpty()) {
             this.itemView.setOnClickListener(null);
         } else {
             this.itemView.setOnClickListener(new View.OnClickListener() {

@@ -19,7 +19,7 @@ public class AdPictureBuilder extends Builder {
         if (section.getData() != null) {
             // Only the first data item is used (offset 0, count 1); any further items are ignored.
             ViewData viewData = new ViewData();
-            viewData.mViewType = 36;
+            viewData.viewType = 36;
             addGridItems(viewData, section, 0, 1);
             viewDataList.add(viewData);
         }

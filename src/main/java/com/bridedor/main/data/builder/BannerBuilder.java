@@ -15,7 +15,7 @@ public class BannerBuilder extends Builder {
     public void build(MainPageData.DataBeanX section, List<ViewData> viewDataList) {
         if (section.getData() != null) {
             BannerData viewData = new BannerData();
-            viewData.mViewType = 1;
+            viewData.viewType = 1;
             // getTemplate_ext() must be non-null here, because nothing guards the speed lookup.
             viewData.speed = section.getTemplate_ext().getSpeed();
             viewData.autoPlay = true;

@@ -36,7 +36,7 @@ public class BrandBuilder extends Builder {
     protected void addHorizontal(int offset, int colspan, int veiwType, MainPageData.DataBeanX section, List<ViewData> viewDataList) {
         if (section.getData() != null) {
             HorizontalData horizontalData = new HorizontalData();
-            horizontalData.mViewType = veiwType;
+            horizontalData.viewType = veiwType;
             horizontalData.items = new ArrayList<>();
 
             List<MainPageData.DataBeanX.DataBean> data = section.getData();
@@ -46,10 +46,10 @@ public class BrandBuilder extends Builder {
                     MainPageData.DataBeanX.DataBean dataBean = data.get(i);
                     if (dataBean != null) {
                         ViewData gridLayoutData = new ViewData();
-                        gridLayoutData.mViewType = 25;
-                        gridLayoutData.mGridDataList = new ArrayList<>();
+                        gridLayoutData.viewType = 25;
+                        gridLayoutData.items = new ArrayList<>();
                         GridData gridData = createGridData(i, dataBean);
-                        gridLayoutData.mGridDataList.add(gridData);
+                        gridLayoutData.items.add(gridData);
                         horizontalData.items.add(gridLayoutData);
                     }
                 }

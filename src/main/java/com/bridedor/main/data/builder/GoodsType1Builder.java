@@ -19,12 +19,12 @@ public class GoodsType1Builder extends Builder {
             return;
         addTitle(section.getContent(), viewDataList, 20);
         GridLayoutData gridLayoutData = new GridLayoutData();
-        gridLayoutData.mViewType = 29;
+        gridLayoutData.viewType = 29;
         addGridItems(gridLayoutData, section, 0, 2);
         viewDataList.add(gridLayoutData);
 
         GridLayoutData gridLayoutData1 = new GridLayoutData();
-        gridLayoutData1.mViewType = 27;
+        gridLayoutData1.viewType = 27;
         addGridItems(gridLayoutData1, section, 2, 3);
         viewDataList.add(gridLayoutData1);
     }

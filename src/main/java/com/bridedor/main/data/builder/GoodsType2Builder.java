@@ -25,7 +25,7 @@ public class GoodsType2Builder extends Builder {
             addTitle(section.getContent(), viewDataList, 20);
         }
         GridLayoutData gridLayoutData1 = new GridLayoutData();
-        gridLayoutData1.mViewType = 27;
+        gridLayoutData1.viewType = 27;
         addGridItems(gridLayoutData1, section, offset, 3);
         viewDataList.add(gridLayoutData1);
     }

@@ -17,8 +17,8 @@ public class GoodsType3Builder extends Builder {
             return;
         addTitle(section.getContent(), viewDataList, 20);
         ViewData viewData = new ViewData();
-        viewData.mViewType = 36;
-        viewData.mGridDataList = new ArrayList<>();
+        viewData.viewType = 36;
+        viewData.items = new ArrayList<>();
         // The first item becomes one full-width picture. Its first background image, if present,
         // replaces the image and its size.
         GridData gridData = createGridData(0, section.getData().get(0));
@@ -27,7 +27,7 @@ public class GoodsType3Builder extends Builder {
             gridData.mImageWidth = gridData.mBgImageDataArray.get(0).mImageWidth;
             gridData.mImageHeight = gridData.mBgImageDataArray.get(0).mImageHeight;
         }
-        viewData.mGridDataList.add(gridData);
+        viewData.items.add(gridData);
         viewDataList.add(viewData);
 
         int dataSize = section.getData().size();

@@ -76,7 +76,7 @@ public class GoodsType6Builder extends Builder {
             return;
         }
         HorizontalData horizontalData = new HorizontalData();
-        horizontalData.mViewType = viewType;
+        horizontalData.viewType = viewType;
         horizontalData.items = new ArrayList<>();
         int count = jsonArray.size();
         // Read before the ctime sort, so this is the earliest round from the caller's start-time
@@ -128,9 +128,9 @@ public class GoodsType6Builder extends Builder {
                 //最多显示8条限时抢购
                 if (displayCount < 8) {
                     GridLayoutData gridLayoutData = new GridLayoutData();
-                    gridLayoutData.mViewType = 34;
-                    gridLayoutData.mGridDataList = new ArrayList();
-                    gridLayoutData.mGridDataList.add(ltpGridData);
+                    gridLayoutData.viewType = 34;
+                    gridLayoutData.items = new ArrayList();
+                    gridLayoutData.items.add(ltpGridData);
                     horizontalData.items.add(gridLayoutData);
                     ++displayCount;
                 }
@@ -238,15 +238,15 @@ public class GoodsType6Builder extends Builder {
                 if (tempDayOfYear == currentDayOfYear) { //当天
                     // Whole hours use the hour-only format; other times also pass the minute.
                     if (tempMinute == 0) {
-                        ltpTitleData.startText = String.format(PluginUtils.pluginContext.getString(2131427383), tempHour);
+                        ltpTitleData.startText = String.format(PluginUtils.b.getString(2131427383), tempHour);
                     } else {
-                        ltpTitleData.startText = String.format(PluginUtils.pluginContext.getString(2131427384), tempHour, tempMinute);
+                        ltpTitleData.startText = String.format(PluginUtils.b.getString(2131427384), tempHour, tempMinute);
                     }
                 } else if(tempDayOfYear == currentDayOfYear + 1) { //明天
                     if (tempMinute == 0) {
-                        ltpTitleData.startText = String.format(PluginUtils.pluginContext.getString(2131427385), tempHour);
+                        ltpTitleData.startText = String.format(PluginUtils.b.getString(2131427385), tempHour);
                     } else {
-                        ltpTitleData.startText = String.format(PluginUtils.pluginContext.getString(2131427386), tempHour, tempMinute);
+                        ltpTitleData.startText = String.format(PluginUtils.b.getString(2131427386), tempHour, tempMinute);
                     }
                 }
                 //有下一轮，则显示下一轮的时间
@@ -257,21 +257,21 @@ public class GoodsType6Builder extends Builder {
                     tempMinute = calendar.get(Calendar.MINUTE);
                     if (tempDayOfYear == currentDayOfYear) { //当天
                         if (tempMinute == 0) {
-                            ltpTitleData.nextText = String.format(PluginUtils.pluginContext.getString(2131427388), tempHour);
+                            ltpTitleData.nextText = String.format(PluginUtils.b.getString(2131427388), tempHour);
                         } else {
-                            ltpTitleData.nextText = String.format(PluginUtils.pluginContext.getString(2131427389), tempHour, tempMinute);
+                            ltpTitleData.nextText = String.format(PluginUtils.b.getString(2131427389), tempHour, tempMinute);
                         }
                     } else if(tempDayOfYear == currentDayOfYear + 1) { //明天
                         if (tempMinute == 0) {
-                            ltpTitleData.nextText = String.format(PluginUtils.pluginContext.getString(2131427390), tempHour);
+                            ltpTitleData.nextText = String.format(PluginUtils.b.getString(2131427390), tempHour);
                         } else {
-                            ltpTitleData.nextText = String.format(PluginUtils.pluginContext.getString(2131427391), tempHour, tempMinute);
+                            ltpTitleData.nextText = String.format(PluginUtils.b.getString(2131427391), tempHour, tempMinute);
                         }
                     } else {
-                        ltpTitleData.nextText = PluginUtils.pluginContext.getString(2131427395);
+                        ltpTitleData.nextText = PluginUtils.b.getString(2131427395);
                     }
                 } else {
-                    ltpTitleData.nextText = PluginUtils.pluginContext.getString(2131427395);
+                    ltpTitleData.nextText = PluginUtils.b.getString(2131427395);
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.bridedor.main.data.builder;
 
 import android.text.TextUtils;
 
-import com.xiaomi.smarthome.common.goods.data.pojo.GridData;
+import com.bridedor.main.data.GridData;
 import com.bridedor.main.data.GridLayoutData;
 import com.bridedor.main.data.ViewData;
 import com.bridedor.main.data.pojo.MainPageData;
@@ -29,8 +29,8 @@ public class Grid1111Builder extends Builder {
         // base wins.
         GridData gridData = super.createGridData(index, data, b);
         // Fall back to the item's link when no url was set
-        if (TextUtils.isEmpty(gridData.mUrl)) {
-            gridData.mUrl = data.getLink_url();
+        if (TextUtils.isEmpty(gridData.url)) {
+            gridData.url = data.getLink_url();
         }
         return gridData;
     }

@@ -16,7 +16,7 @@ public class GridBrickBuilder extends Builder {
     @Override
     public void build(MainPageData.DataBeanX dataBeanX, List<ViewData> list) {
         GridLayoutData gridLayoutData = new GridLayoutData();
-        gridLayoutData.mViewType = 3;
+        gridLayoutData.viewType = 3;
         // With null data, the layout is still appended, only with no items filled.
         if (dataBeanX.getData() != null) {
             fillItems(gridLayoutData, dataBeanX, 0, dataBeanX.getData().size());

@@ -29,11 +29,11 @@ public class PicBuilder extends Builder {
     @Override
     public void addData(MainPageData.DataBeanX.DataBean data, List<ViewData> allData) {
         ViewData viewData = new ViewData();
-        viewData.mViewType = 36;
+        viewData.viewType = 36;
 
-        viewData.mGridDataList = new ArrayList<>();
+        viewData.gridDataList = new ArrayList<>();
         GridData gridData = createGridData(0, data, 0, 1);
-        viewData.mGridDataList.add(gridData);
+        viewData.gridDataList.add(gridData);
 
         allData.add(viewData);
     }

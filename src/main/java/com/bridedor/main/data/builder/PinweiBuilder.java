@@ -20,7 +20,7 @@ public class PinweiBuilder extends Builder {
             addContentItems(dataBeanX.getContent(), list, 20);
         }
         ViewData viewData = new ViewData();
-        viewData.mViewType = 11;
+        viewData.viewType = 11;
         // Only the first data item is filled, covering range 0 to 1.
         fillItems(viewData, dataBeanX, 0, 1);
         list.add(viewData);
@@ -49,11 +49,11 @@ public class PinweiBuilder extends Builder {
     @Override
     public void buildSingleItem(MainPageData.DataBeanX.DataBean dataBean, List<ViewData> list) {
         ViewData viewData = new ViewData();
-        viewData.mViewType = 11;
-        viewData.mGridDataList = new ArrayList<>();
+        viewData.viewType = 11;
+        viewData.items = new ArrayList<>();
         // Binds at index 0, as the first item in build() is bound.
         GridData gridData = bindGridData(0, dataBean);
-        viewData.mGridDataList.add(gridData);
+        viewData.items.add(gridData);
         list.add(viewData);
     }
 }

@@ -2,7 +2,6 @@ package com.xiaomi.smarthome.common.goods.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.graphics.Paint;
 import android.support.annotation.AttrRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -173,7 +172,18 @@ public class GoodsView extends FrameLayout {
 
             if (priceView != null) {
                 if (gridData.mPrice > 0.f) {
-                    showPrice(priceView, gridData.mPrice, pricePrefix);
+                    int priceInt = gridData.mPrice / 100;
+                    String price = "" + priceInt;
+                    // In cents: whole prices show without decimals, 1200 gives "12" and 1234 gives "12.3".
+                    // The 0.001 margin keeps float noise such as 12.0000005 from showing as
+                    // "12.0". String.format uses the default locale's decimal separator.
+                    if (gridData.mPrice / 100f - priceInt > 0.001) {
+                        price = String.format("%.1f", gridData.mPrice / 100f);
+                    }
+                    if (!TextUtils.isEmpty(pricePrefix)) {
+                        price = pricePrefix + price;
+                    }
+                    priceView.setText(price);
                     // Set only when a price is shown. With no price, the tag keeps its previous
                     // visibility.
                     if (priceMinTagView != null) {
@@ -304,32 +314,15 @@ public class GoodsView extends FrameLayout {
     }
 
     /**
-     * Prices come in cents and show in yuan. Whole prices show without decimals: 1200 gives "12"
-     * and 1234 gives "12.3". The 0.001 margin keeps float noise such as 12.0000005 from showing
-     * as "12.0". String.format uses the default locale's decimal separator.
-     */
-    public static void showPrice(TextView priceView, int priceInCents, String pricePrefix) {
-        float yuan = priceInCents / 100f;
-        int priceInt = (int) yuan;
-        String price = "" + priceInt;
-        if (yuan - priceInt > 0.001) {
-            price = String.format("%.1f", yuan);
-        }
-        if (!TextUtils.isEmpty(pricePrefix)) {
-            price = pricePrefix + price;
-        }
-        priceView.setText(price);
-    }
-
-    /**
-     * The market price, struck through, after the currency sign.
+     * The market price, in cents, after the currency sign: 1200 gives "¥12" and 1234 gives "¥12.3".
      */
     public static void setMarketPrice(TextView priceView, int marketPriceInCents) {
         if (priceView == null) {
             return;
         }
-        showPrice(priceView, marketPriceInCents, priceView.getResources().getString(R.string.price_unit));
-        priceView.setPaintFlags(priceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        String price = marketPriceInCents % 100 == 0 ? "" + marketPriceInCents / 100
+                : String.format("%.1f", marketPriceInCents / 100f);
+        priceView.setText(priceView.getResources().getString(R.string.price_unit) + price);
     }
 
     private boolean isLimitedTimePurchase(int gid) {

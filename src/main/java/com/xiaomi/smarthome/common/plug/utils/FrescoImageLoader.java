@@ -277,11 +277,6 @@ public class FrescoImageLoader {
             return this;
         }
 
-        public Builder setFadeDuration(int fadeDuration) {
-            this.fadeDuration = fadeDuration;
-            return this;
-        }
-
         public Builder setAutoPlayAnimations(boolean autoPlayAnimations) {
             this.autoPlayAnimations = autoPlayAnimations;
             return this;
