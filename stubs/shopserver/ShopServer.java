@@ -27,7 +27,8 @@
  *   Product.CouponList {gid, userId} {data:{total,list}} coupons of those goods
  *   Couponv2.Fetch {config_id}       {code, description} claims a coupon once
  * Files: GET /img/NAME.png (a small solid PNG, colour from NAME, shape from ?w=&h=),
- *        GET /skin/NAME.zip (icons/ICON.png for each icon the data lists for that skin).
+ *        GET /skin/NAME.zip (icons/ICON.png for each icon the data lists for that skin: the file
+ *        stubs/skin-icons/ICON.png, a placeholder with the button's word, where there is one).
  *
  * In the data, ${server} stands for this server's base URL and "${now+SECONDS}" (quoted) for a
  * time in seconds relative to the moment the data is loaded.
@@ -549,7 +550,8 @@ public class ShopServer {
         ZipOutputStream zip = new ZipOutputStream(out);
         for (JsonElement icon : arr(skin, "icons")) {
             zip.putNextEntry(new ZipEntry("icons/" + icon.getAsString() + ".png"));
-            zip.write(png(icon.getAsString(), 32, 32));
+            File made = new File("stubs/skin-icons", icon.getAsString() + ".png");
+            zip.write(made.isFile() ? Files.readAllBytes(made.toPath()) : png(icon.getAsString(), 32, 32));
             zip.closeEntry();
         }
         zip.close();

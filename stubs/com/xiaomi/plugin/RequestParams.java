@@ -14,10 +14,6 @@ public class RequestParams {
         this.params = params;
     }
 
-    public String getAction() {
-        return action;
-    }
-
     public JsonObject toJson() {
         JsonObject json = new JsonObject();
         json.addProperty("model", model);

@@ -53,10 +53,6 @@ public class XmPluginBaseFragment extends Fragment {
         return getClass().getSimpleName();
     }
 
-    public String getFragmentName() {
-        return getClass().getName();
-    }
-
     /** "1" when the page shows again on the way back, else "0". */
     public String getIsBackVal() {
         return mIsBack ? "1" : "0";

@@ -72,7 +72,6 @@ public class XmPluginHostApi {
     private final Map<String, Object> preferences = Collections.synchronizedMap(new HashMap<String, Object>());
     private final List<RedpointManager.BadgeUpdateListener> badgeListeners = new ArrayList<>();
     private final RedpointManager redpointManager = new RedpointManager();
-    private final List<String> records = Collections.synchronizedList(new ArrayList<String>());
     private volatile boolean loggedIn;
     private volatile String lastOpenedUrl;
 
@@ -254,9 +253,12 @@ public class XmPluginHostApi {
         return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
-    /** Under a translucent status bar, the title bar moves down by the bar's height. */
+    /**
+     * Under a translucent status bar, the title bar moves down by the bar's height; the MiJia host
+     * keeps the plug-in's pages below its own status bar.
+     */
     public void setTitleBarPadding(View view) {
-        if (view != null) {
+        if (view != null && !"MiJia".equals(appId())) {
             view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + getStatusHeight(view.getContext()),
                     view.getPaddingRight(), view.getPaddingBottom());
         }
@@ -302,7 +304,7 @@ public class XmPluginHostApi {
         }
     }
 
-    // ---- statistics: logged, and kept for getRecords() ----
+    // ---- statistics: logged ----
 
     public String createSpm(String page, String area, String index) {
         return SPM.newSPM(page, area, index).toString();
@@ -349,15 +351,7 @@ public class XmPluginHostApi {
         for (String value : values) {
             line.append(' ').append(value);
         }
-        records.add(line.toString());
         Log.d(TAG, "stat " + line);
-    }
-
-    /** The statistics records so far, each "kind value value ...". */
-    public List<String> getRecords() {
-        synchronized (records) {
-            return new ArrayList<>(records);
-        }
     }
 
     // ---- requests to the shop server stand-in ----

@@ -15,9 +15,4 @@ public class LogUtils {
     public static void e(String tag, String message) {
         Log.e(tag, String.valueOf(message));
     }
-
-    /** The host reports caught exceptions; the stand-in logs them. */
-    public static void postCatchedException(Throwable throwable) {
-        Log.e("LogUtils", "caught exception", throwable);
-    }
 }

@@ -8,10 +8,6 @@ public class HomePagerParamsData {
     private String query_id;
     private int index;
 
-    public String getQuery_id() {
-        return query_id;
-    }
-
     public void setQuery_id(String query_id) {
         this.query_id = query_id;
     }
