@@ -40,8 +40,8 @@ public class BannerPagerAdapter extends BaseBannerPagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        // When looping, both values are position % count, e.g. 3 items and position 7 give 1.
-        // Otherwise both equal position.
+        // When looping, both values are position % count, e.g. 3 items and position 7 give 1;
+        // with 2 items the cache position is position % 4. Otherwise both equal position.
         final int cachePosition = getCachePosition(position);
         final int dataPosition = getDataPosition(position);
 

@@ -46,6 +46,10 @@ public abstract class BaseBannerPagerAdapter extends PagerAdapter {
     public int getCachePosition(int position) {
         int count = getRealCount();
         if (looping) {
+            // Two items use four slots so the pages on either side never share one.
+            if (count == 2) {
+                return position % (count * 2);
+            }
             return position % count;
         }
         return position;
