@@ -34,7 +34,7 @@ public class LeaderBoard3Adapter extends MainRecyclerViewAdapter {
 
     @Override
     public void bindRecyclerViewHolder(RecyclerViewHolder holder, int position) {
-        if (data == null) {
+        if (data == null || data.size() == 0) {
             return;
         }
         int realPosition = position % data.size();
