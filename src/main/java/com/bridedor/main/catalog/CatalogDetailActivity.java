@@ -329,6 +329,7 @@ public class CatalogDetailActivity extends XmPluginBaseActivity implements ViewP
 		};
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setCurrentItem(position);
+		fromTabClick = false;
 	}
 
 	@Override
