@@ -47,7 +47,12 @@ public class FlagshipBuilder extends Builder {
 			if (TextUtils.isEmpty(data.mImageUrl)) {
 				String style = content.getStyle();
 				if (!TextUtils.isEmpty(style)) {
-					String bgUrl = new JsonParser().parse(style).getAsJsonObject().get("background_img").getAsString();
+					String bgUrl = null;
+					try {
+						bgUrl = new JsonParser().parse(style).getAsJsonObject().get("background_img").getAsString();
+					} catch (RuntimeException e) {
+						// No usable background image in the style; keep the image URL empty.
+					}
 					if (!TextUtils.isEmpty(bgUrl)) {
 						data.mImageUrl = bgUrl;
 					}
