@@ -49,7 +49,12 @@ public class Flashsale2Builder extends Builder {
         long serverTime = XmPluginHostApi.instance().getServerTime();
         Calendar serverCalendar = Calendar.getInstance();
         serverCalendar.setTimeInMillis(serverTime);
-        int serverDay = serverCalendar.get(Calendar.DAY_OF_MONTH);
+        serverCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        serverCalendar.set(Calendar.MINUTE, 0);
+        serverCalendar.set(Calendar.SECOND, 0);
+        serverCalendar.set(Calendar.MILLISECOND, 0);
+        serverCalendar.add(Calendar.DAY_OF_MONTH, 2);
+        long dayAfterTomorrowStart = serverCalendar.getTimeInMillis();
 
         int size = data.getGoods().size();
 
@@ -66,15 +71,13 @@ public class Flashsale2Builder extends Builder {
             // Start and end arrive in seconds. Multiplying by 1000 puts them on the same scale as
             // serverTime.
             endTime = item.getEnd_timeX() * 1000l;
-            serverCalendar.setTimeInMillis(startTime);
-            int startDay = serverCalendar.get(Calendar.DAY_OF_MONTH);
 
-            // Ended sales are dropped. A sale that has not started is kept only if its start day
-            // of month equals today's or today's plus one, so with the server on the 10th a sale
+            // Ended sales are dropped. A sale that has not started is kept only if it starts on
+            // today's or tomorrow's calendar date, so with the server on the 10th a sale
             // starting on the 12th is skipped. Running sales always pass.
             if (endTime <= serverTime) {
                 continue;
-            } else if (startTime > serverTime && startDay != serverDay && startDay != serverDay + 1) {
+            } else if (startTime > serverTime && startTime >= dayAfterTomorrowStart) {
                 continue;
             }
 
@@ -123,19 +126,21 @@ public class Flashsale2Builder extends Builder {
         // falls back to noimage. A configured img_square replaces the URL only when a square image
         // exists.
         grid.mImgType = selectImg;
-        if (!TextUtils.isEmpty(item.getImgsX().getImg_square())) {
-            grid.mImageUrl = item.getImgsX().getImg_square();
-        } else if (!TextUtils.isEmpty(item.getImgsX().getImg800s())) {
-            grid.mImageUrl = item.getImgsX().getImg800s();
-        } else if (!TextUtils.isEmpty(item.getImgsX().getImg800())) {
-            grid.mImageUrl = item.getImgsX().getImg800();
-            grid.mImgType = "img_800";
-        }
-        if ("img800s".equals(grid.mImgType)) {
-            grid.mImageUrl = item.getImgsX().getImg800s();
-        } else if ("img_square".equals(grid.mImgType)) {
+        if (item.getImgsX() != null) {
             if (!TextUtils.isEmpty(item.getImgsX().getImg_square())) {
                 grid.mImageUrl = item.getImgsX().getImg_square();
+            } else if (!TextUtils.isEmpty(item.getImgsX().getImg800s())) {
+                grid.mImageUrl = item.getImgsX().getImg800s();
+            } else if (!TextUtils.isEmpty(item.getImgsX().getImg800())) {
+                grid.mImageUrl = item.getImgsX().getImg800();
+                grid.mImgType = "img_800";
+            }
+            if ("img800s".equals(grid.mImgType)) {
+                grid.mImageUrl = item.getImgsX().getImg800s();
+            } else if ("img_square".equals(grid.mImgType)) {
+                if (!TextUtils.isEmpty(item.getImgsX().getImg_square())) {
+                    grid.mImageUrl = item.getImgsX().getImg_square();
+                }
             }
         }
         grid.mStartTime = item.getStart_timeX();
