@@ -37,7 +37,12 @@ public class FlashsaleBuilder extends Builder {
         long serverTime = XmPluginHostApi.instance().getServerTime();
         Calendar serverCalendar = Calendar.getInstance();
         serverCalendar.setTimeInMillis(serverTime);
-        int serverDay = serverCalendar.get(Calendar.DAY_OF_MONTH);
+        serverCalendar.set(Calendar.HOUR_OF_DAY, 0);
+        serverCalendar.set(Calendar.MINUTE, 0);
+        serverCalendar.set(Calendar.SECOND, 0);
+        serverCalendar.set(Calendar.MILLISECOND, 0);
+        serverCalendar.add(Calendar.DAY_OF_MONTH, 2);
+        long dayAfterTomorrowStart = serverCalendar.getTimeInMillis();
 
         for (MainDataBean.DataBean.GoodsBean goodsBean : data.getGoods()) {
 
@@ -51,14 +56,12 @@ public class FlashsaleBuilder extends Builder {
             startTime = item.getStart_timeX() * 1000L;
             // Seconds are converted to milliseconds to compare with serverTime.
             endTime = item.getEnd_timeX() * 1000L;
-            serverCalendar.setTimeInMillis(startTime);
-            int startDay = serverCalendar.get(Calendar.DAY_OF_MONTH);
 
             // Ended sales are dropped, and not-yet-started ones are kept only if they start today
-            // or tomorrow by day of month.
+            // or tomorrow by calendar date.
             if (endTime <= serverTime) {
                 continue;
-            } else if (startTime > serverTime && startDay != serverDay && startDay != serverDay + 1) {
+            } else if (startTime > serverTime && startTime >= dayAfterTomorrowStart) {
                 continue;
             }
 
