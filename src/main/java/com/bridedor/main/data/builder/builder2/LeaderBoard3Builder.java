@@ -57,7 +57,7 @@ public class LeaderBoard3Builder extends Product800Builder {
                 if (data != null) {
                     for (int k = 0; k < data.mGridDataList.size(); k++) {
                         GridData gridData = data.mGridDataList.get(k);
-                        if (gridData instanceof LeaderBoard3GridData) {
+                        if (gridData instanceof LeaderBoard3GridData && dataBean.getConfig() != null) {
                             LeaderBoard3GridData gridData1 = (LeaderBoard3GridData) gridData;
                             // A rank of -1 selects the manual font color; any other rank selects
                             // the algorithm font color.
