@@ -22,7 +22,7 @@ public class ShoppingEntranceBuilder extends Builder {
         configBean = dataBean.getConfig();
         // An item_type other than these four sets no view type, so mViewType keeps the
         // GridLayoutData default.
-        switch (configBean.getItem_type()) {
+        if (configBean != null) switch (configBean.getItem_type()) {
             case "AA":
                 viewData.mViewType = 113;
                 break;
