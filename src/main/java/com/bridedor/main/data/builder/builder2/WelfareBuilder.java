@@ -81,6 +81,8 @@ public class WelfareBuilder extends Builder {
         // Calendar field 5 is the day of the month. Only this number is compared below, not the
         // month or year.
         int day = cal.get(5);
+        cal.add(5, 1);
+        int nextDay = cal.get(5);
         for (int i = 0; count < 2 && i < goods1.size(); i++) {
             WelfareDataBean.FlashSaleBean.GoodsBean goodsBean = goods1.get(i);
             if (goodsBean != null) {
@@ -93,7 +95,7 @@ public class WelfareBuilder extends Builder {
                 // Keeps an item that has not ended and has either started or starts on today's or
                 // the next day-of-month number. Example: on day 14, an item starting on day 15 is
                 // kept and one starting on day 16 is skipped.
-                if (end > now && (start <= now || day1 == day || day1 == day + 1)) {
+                if (end > now && (start <= now || day1 == day || day1 == nextDay)) {
                     LTPGridData ltpGridData = new LTPGridData();
                     ltpGridData.mPrice = goodsBean.getFlash_price();
                     ltpGridData.mMarketPrice = goodsBean.getMarket_price();
