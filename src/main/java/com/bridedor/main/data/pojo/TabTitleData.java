@@ -39,7 +39,7 @@ public class TabTitleData implements Serializable {
 
     /**
      * Declared after its accessors and null until set. The outer equals below calls
-     * tabConfig.equals, so this object's tabConfig must be non-null before equals is called.
+     * tabConfig.equals, and returns false when this object's tabConfig is null.
      */
     private TabConfig tabConfig;//标签页样式
 
@@ -194,7 +194,7 @@ public class TabTitleData implements Serializable {
             TabTitleData temp = (TabTitleData) obj;
             // Only tabConfig and query_id decide equality; iid and title are ignored. A null
             // tabConfig on the argument compares unequal through TabConfig.equals.
-            return this.tabConfig.equals(temp.tabConfig) && TextUtils.equals(this.query_id, temp.query_id);
+            return this.tabConfig != null && this.tabConfig.equals(temp.tabConfig) && TextUtils.equals(this.query_id, temp.query_id);
         } else {
             return false;
         }
