@@ -423,7 +423,7 @@ public class FlagshipStoreFragment extends LandingFragment implements PtrUIHandl
                 this.fadeIn(this.ptrFrameLayout);
             }
 
-            if (this.flagshipItems != null && this.flagshipInfo != null) {
+            if (this.flagshipItems != null) {
                 this.ptrFrameLayout.refreshComplete();
             }
 
