@@ -146,6 +146,10 @@ public class MainBaseFragment extends XmPluginBaseFragmentCacheView implements P
     }
 
     protected void fadeIn(final View v) {
+        if (v != null) {
+            // Ends any running fade-out first, so its end callback cannot hide the view later.
+            v.clearAnimation();
+        }
         if (v != null && v.getVisibility() != View.VISIBLE) {
             Animation fadeInAnimation = AnimationUtils.loadAnimation(getContext(),
                     R.anim.main_feed_fadein);
