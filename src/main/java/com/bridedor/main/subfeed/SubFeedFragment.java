@@ -236,14 +236,21 @@ public class SubFeedFragment extends XmPluginBaseFragmentCacheView implements IF
         if (!isLoadMore) {
             pageIndex = 0;
             this.feedItems.clear();
+            adapter.notifyDataSetChanged();
             this.statusLayout.showLoading();
         }
 
 
+        final String requestId = queryId;
         SubFeedModel.loadFeeds(queryId, pageIndex, new IFeedRequestListener() {
             @Override
             public void onFeedRequestSucceeded(String queryId, JsonObject jsonData) {
                 loading = false;
+                // The id changed while this request was running; load the first page of the current id.
+                if (!TextUtils.equals(requestId, SubFeedFragment.this.queryId)) {
+                    loadFeed(false);
+                    return;
+                }
 
                 // Advanced only on success, so a failed load more asks for the same page again.
                 pageIndex += 1;
@@ -264,6 +271,10 @@ public class SubFeedFragment extends XmPluginBaseFragmentCacheView implements IF
             @Override
             public void onFeedRequestFailed(int errorcode, String reason) {
                 loading = false;
+                if (!TextUtils.equals(requestId, SubFeedFragment.this.queryId)) {
+                    loadFeed(false);
+                    return;
+                }
 
                 // The error view is shown only when there is nothing to display; existing items
                 // stay.
@@ -355,8 +366,8 @@ public class SubFeedFragment extends XmPluginBaseFragmentCacheView implements IF
             } else {
                 statusLayout.showContent();
                 feedItems.addAll(data);
-                adapter.notifyDataSetChanged();
             }
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -422,24 +433,29 @@ public class SubFeedFragment extends XmPluginBaseFragmentCacheView implements IF
     }
 
     private void recordVisibleItemsAsync(final int lastScrollPosition) {
-        // Exposure recording runs on a worker thread from AsyncThreadTask.
+        // The range and a copy of the list are taken on the calling thread; the exposure records
+        // are sent from a worker thread from AsyncThreadTask.
+        final List<ViewData> items = new ArrayList<>(feedItems);
+        final int start = lastRecordedPosition;
+        // The next call starts after pos, even when the size check skipped the range.
+        lastRecordedPosition = lastScrollPosition + 1;
         AsyncThreadTask.execute(new Runnable() {
             @Override
             public void run() {
-                recordVisibleItems(lastScrollPosition);
+                recordVisibleItems(items, start, lastScrollPosition);
             }
         });
     }
 
-    private void recordVisibleItems(int pos) {
+    private void recordVisibleItems(List<ViewData> items, int start, int pos) {
 
 
-        // Covers items from lastRecordedPosition through pos inclusive. The size check covers pos,
+        // Covers items from start through pos inclusive. The size check covers pos,
         // so every index in the range is inside the list.
-        for (int i = lastRecordedPosition; i <= pos; i++) {
-            if (feedItems.size() > pos) {
-                if (feedItems.get(i) != null) {
-                    List<GridData> mGridDataList = feedItems.get(i).mGridDataList;
+        for (int i = start; i <= pos; i++) {
+            if (items.size() > pos) {
+                if (items.get(i) != null) {
+                    List<GridData> mGridDataList = items.get(i).mGridDataList;
                     if (mGridDataList != null && !mGridDataList.isEmpty()) {
                         for (GridData gridData : mGridDataList) {
 
@@ -461,8 +477,6 @@ public class SubFeedFragment extends XmPluginBaseFragmentCacheView implements IF
             }
         }
 
-        // The next call starts after pos, even when the size check skipped the range.
-        lastRecordedPosition = pos + 1;
     }
 
     /**
