@@ -79,13 +79,13 @@ public class BannerViewHolder extends BaseViewHolder {
                 pageChangeListener = createPageListener(data, indicator, count);
                 pagerAdapter = createAdapter(bannerData.mGridDataList);
                 viewPager.setAdapter(pagerAdapter);
+                viewPager.addOnPageChangeListener(pageChangeListener);
                 // With one slide no page change ever fires, so the indicator is hidden and
                 // exposure is reported here.
                 if (count > 1) {
                     indicator.setVisibility(View.VISIBLE);
                     indicator.setIndicatorCount(count);
                     indicator.setCurrentItem(0);
-                    viewPager.addOnPageChangeListener(pageChangeListener);
                 } else {
                     indicator.setVisibility(View.INVISIBLE);
                     GridData item = bannerData.mGridDataList.get(0);
@@ -95,6 +95,7 @@ public class BannerViewHolder extends BaseViewHolder {
                             API.reportAdShow(item.mAdData.mAdId, item.mAdData.mSlotId);
                         }
                     }
+                    return;
                 }
             } else {
                 pageChangeListener.update(data, count);
