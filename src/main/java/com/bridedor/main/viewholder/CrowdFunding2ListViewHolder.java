@@ -37,7 +37,9 @@ public class CrowdFunding2ListViewHolder extends CrowdFunding2ViewHolder {
             String secondPart = String.format(PluginUtils.pluginContext.getString(R.string.crowd_funding_amount_point), data.saledCount);
             // The amount part is passed first and the state part second into the full status
             // format.
-            holder.amountText.setText(String.format(PluginUtils.pluginContext.getString(R.string.crowd_funding_full_list_status), secondPart, firstPart));
+            if (holder.amountText != null) {
+                holder.amountText.setText(String.format(PluginUtils.pluginContext.getString(R.string.crowd_funding_full_list_status), secondPart, firstPart));
+            }
             setVisibilityIfChanged(holder.percentText, View.VISIBLE);
             if (holder.percentText != null) {
                 holder.percentText.setText(data.progress + "%");
