@@ -1,6 +1,7 @@
 package com.bridedor.main.viewholder;
 
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -75,9 +76,11 @@ public class GridLeaderBoard3ItemViewHolder extends GridViewHolder {
                 h.priceView.setTextColor(color);
                 h.titleView4.setTextColor(color);
                 h.subtitleView2.setTextColor(color);
-                // Without a badge url the badge view keeps whatever a previous binding loaded.
+                // Without a badge url the badge view is cleared.
                 if (!TextUtils.isEmpty(leaderBoard3Data.mImageUrl)) {
                     new FrescoImageLoader.Builder().setView(h.badgeImage).setImageUrl(leaderBoard3Data.mImageUrl).setPlaceholderImageResId(rowData.mDefaultPlaceHolder).setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP).build().load();
+                } else {
+                    h.badgeImage.setImageURI((Uri) null);
                 }
             } else {
                 h.rightContainer.setVisibility(View.VISIBLE);
