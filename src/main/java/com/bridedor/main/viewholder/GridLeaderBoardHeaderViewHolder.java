@@ -113,8 +113,8 @@ public class GridLeaderBoardHeaderViewHolder extends GridViewHolder {
         }
         Holder holder2 = (Holder) holder;
         LeaderBoardGridData leaderBoardGridData = (LeaderBoardGridData) gridData;
-        // An empty summary leaves the earlier text untouched.
-        if (holder2.extraText != null && !TextUtils.isEmpty(leaderBoardGridData.summary)) {
+        // An empty summary clears the earlier text.
+        if (holder2.extraText != null) {
             holder2.extraText.setText(leaderBoardGridData.summary);
         }
     }
