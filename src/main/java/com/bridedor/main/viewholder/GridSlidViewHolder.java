@@ -100,8 +100,8 @@ public class GridSlidViewHolder extends GridViewHolder {
                         .load();
             }
         }
-        // Only mImgType "img_800" shows ltpImage and hides the placeholder. Nothing here reverses
-        // that for later items.
+        // Only mImgType "img_800" shows ltpImage and hides the placeholder. Other items hide
+        // ltpImage and show the placeholder again.
         if (gridData instanceof LTPGridData && "img_800".equals(((LTPGridData) gridData).mImgType)) {
             if (holder2.ltpImage != null){
                 holder2.ltpImage.setVisibility(View.VISIBLE);
@@ -115,6 +115,13 @@ public class GridSlidViewHolder extends GridViewHolder {
                         .setPlaceholderImageResId(R.drawable.default_image)
                         .build()
                         .load();
+            }
+        } else {
+            if (holder2.ltpImage != null) {
+                holder2.ltpImage.setVisibility(View.GONE);
+            }
+            if (holder2.ltpPlaceholder != null) {
+                holder2.ltpPlaceholder.setVisibility(View.VISIBLE);
             }
         }
     }
