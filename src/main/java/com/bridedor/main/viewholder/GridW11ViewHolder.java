@@ -40,8 +40,8 @@ public class GridW11ViewHolder extends GridViewHolder {
 
     @Override
     protected void bindImage(SimpleDraweeView imageView, int position) {
-        // setupImage runs only for the second image.
-        if (position > 0) {
+        // setupImage runs for every image.
+        if (position >= 0) {
             setupImage(imageView);
         }
     }
