@@ -73,7 +73,7 @@ public class GridW1W1WhiteBorderStarViewHolder extends GridViewHolder {
             for (GridData g : data.items) {
                 // Every item must be a StarGridData, or this cast throws.
                 StarGridData grid = (StarGridData)g;
-                if (grid.startTime > serverTime) {
+                if (grid.startTime >= serverTime) {
                     have = true;
                     break;
                 }
