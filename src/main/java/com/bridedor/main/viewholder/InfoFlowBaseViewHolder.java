@@ -26,7 +26,7 @@ public class InfoFlowBaseViewHolder extends GridViewHolder {
 
     @Override
     protected void openItemWithFragment(GridData data, XmPluginBaseFragment fragment, int position) {
-        // Items without spm, and badged items, get no visible record.
+        // Items without spm, items that are not info-flow data, and badged items, get no visible record.
         if(data == null || TextUtils.isEmpty(data.mSpm)) {
             return;
         }
@@ -36,7 +36,7 @@ public class InfoFlowBaseViewHolder extends GridViewHolder {
             if(flowData.hasBadge) return;
         }
 
-        if (fragment != null && fragment.getUserVisibleHint()) {
+        if (fragment != null && fragment.getUserVisibleHint() && data instanceof InfoFlowGridData) {
             XmPluginHostApi.instance().addVisibleRecord("list", data.mIid, "", buildSpmRef(((InfoFlowGridData) data).sortIndex, position), data.mScm);
         }
     }
