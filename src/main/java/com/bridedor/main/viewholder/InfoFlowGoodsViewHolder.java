@@ -217,13 +217,14 @@ public class InfoFlowGoodsViewHolder extends InfoFlowBaseViewHolder {
         }
 
         // Runs after layout, when getLayout can be non-null. An ellipsized first line hides the
-        // price and an unellipsized one shows it; a null layout keeps the choice made above.
+        // price and an unellipsized one shows it when the market price is above the price; a
+        // null layout keeps the choice made above.
         textView.post(new Runnable() {
             @Override
             public void run() {
                Layout layout = textView.getLayout();
                if(layout != null) {
-                   if(layout.getEllipsisCount(0) > 0) {
+                   if(layout.getEllipsisCount(0) > 0 || gridData.mMarketPrice <= gridData.mPrice) {
                        setVisibilityIfChanged(textView, View.GONE);
                    }else {
                        setVisibilityIfChanged(textView, View.VISIBLE);
