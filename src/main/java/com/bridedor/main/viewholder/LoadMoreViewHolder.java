@@ -26,6 +26,9 @@ public class LoadMoreViewHolder extends BaseViewHolder{
 
     private String logTag ="LoadMoreViewHolder";
 
+    private NetworkManager.NetworkListener networkListener;
+    private MainRecyclerViewAdapter boundAdapter;
+
     @Override
     protected BaseViewHolder createHolder() {
         return new LoadMoreViewHolder();
@@ -42,15 +45,17 @@ public class LoadMoreViewHolder extends BaseViewHolder{
         if(data instanceof TitleInfoData){
             TitleInfoData titleInfoData = (TitleInfoData)data;
             updateLoadState(titleInfoData,adapter);
-            if(adapter.getFragment()!=null && adapter.getFragment().getUserVisibleHint()){
-                NetworkManager.getInstance().registerListener(new NetworkManager.NetworkListener() {
+            boundAdapter = adapter;
+            if(networkListener == null && adapter.getFragment()!=null && adapter.getFragment().getUserVisibleHint()){
+                networkListener = new NetworkManager.NetworkListener() {
                     @Override
                     public void onNetworkChanged(int i, boolean z) {
                         if(i != 0){
-                            tryLoadMore(adapter);
+                            tryLoadMore(boundAdapter);
                         }
                     }
-                });
+                };
+                NetworkManager.getInstance().registerListener(networkListener);
             }
         }
         
