@@ -148,8 +148,12 @@ public class LtpGbViewHolder extends GridViewHolder{
             long serverTime = XmPluginHostApi.instance().getServerTime();
             calendar.setTimeInMillis(serverTime);
             int nowDay = calendar.get(Calendar.DAY_OF_YEAR);
+            calendar.add(Calendar.DAY_OF_YEAR, 1);
+            int tomorrowDay = calendar.get(Calendar.DAY_OF_YEAR);
+            int tomorrowYear = calendar.get(Calendar.YEAR);
             calendar.setTimeInMillis(ltpGrid.mStartTime * 1000L);
             int day = calendar.get(Calendar.DAY_OF_YEAR);
+            int year = calendar.get(Calendar.YEAR);
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
             int minute = calendar.get(Calendar.MINUTE);
 
@@ -159,7 +163,7 @@ public class LtpGbViewHolder extends GridViewHolder{
                 } else {
                     startTimeText.setText(String.format(PluginUtils.pluginContext.getString(R.string.ltp_time_today_inexact), hour, minute));
                 }
-            } else if (day == nowDay + 1) {
+            } else if (day == tomorrowDay && year == tomorrowYear) {
                 if (minute == 0) {
                     startTimeText.setText(String.format(PluginUtils.pluginContext.getString(R.string.ltp_time_tomorrow_on_the_hour), hour));
                 } else {
@@ -201,7 +205,7 @@ public class LtpGbViewHolder extends GridViewHolder{
                 long leftTimeSecond = ltpGrid.mEndTime - serverTime / 1000;
                 long sec = leftTimeSecond % 60;
                 long min = (leftTimeSecond / 60) % 60;
-                long hor = (leftTimeSecond / 3600) % 60;
+                long hor = leftTimeSecond / 3600;
                 String timeFormat = PluginUtils.pluginContext.getString(R.string.home_ltp_left_time_text);
                 hoursText.setText(String.format(timeFormat, hor));
                 minutesText.setText(String.format(timeFormat, min));
