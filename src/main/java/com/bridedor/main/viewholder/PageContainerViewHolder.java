@@ -256,7 +256,7 @@ public class PageContainerViewHolder extends BaseViewHolder {
     public void bind(MainRecyclerViewAdapter adapter, ViewData viewData, int position) {
         if (viewData instanceof PageContainerViewData) {
             PageContainerViewData data = (PageContainerViewData) viewData;
-            if (data.equals(tabItems)) {
+            if (tabItems != null && tabItems.equals(data.getItems())) {
                 return;
             }
             tabItems = data.getItems();
