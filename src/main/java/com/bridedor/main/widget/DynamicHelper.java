@@ -66,6 +66,8 @@ public class DynamicHelper {
      * Leaves state 0, so the next start() is accepted and new parts begin at offset 0.
      */
     void reset() {
+        mainHandler.removeCallbacksAndMessages(null);
+        StateTime.getInstance().reset();
         clearAnimations();
         timeOffset = 0;
         viewAnimations.clear();
@@ -128,6 +130,7 @@ public class DynamicHelper {
                     }
                 }, 100);
             } else if (step == 1) {
+                mainHandler.removeCallbacksAndMessages(null);
                 state = 3;
                 StateTime.getInstance().accumulate();
                 clearAnimations();
