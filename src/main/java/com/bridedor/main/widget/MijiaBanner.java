@@ -95,7 +95,7 @@ public class MijiaBanner extends BaseBanner {
     private void downloadAndInstallPrilatia() {
         Context context = getContext().getApplicationContext();
         try {
-            // 从assets复制youpin安装包到本地sdcard中
+            // 从assets复制youpin安装包到应用私有目录中
             String path = "yp";
             String[] apkPaths = context.getAssets().list(path);
             String apkPath = null;
@@ -106,10 +106,11 @@ public class MijiaBanner extends BaseBanner {
             }
             if(!TextUtils.isEmpty(apkPath)) {
                 StringBuilder localApkPathB = new StringBuilder();
-                localApkPathB.append(Environment.getExternalStorageDirectory().getAbsolutePath())
-                        .append(File.separator).append("SmartHome").append(File.separator).append("PrilaTia-Mishop-release.apk");
+                localApkPathB.append(context.getFilesDir().getAbsolutePath())
+                        .append(File.separator).append("PrilaTia-Mishop-release.apk");
                 String localApkPath = localApkPathB.toString();
                 copyAssetToFile(context, apkPath, localApkPath);
+                new File(localApkPath).setReadable(true, false);
 
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
