@@ -42,6 +42,7 @@ public class MultiImageView extends LinearLayout {
     private void initialize(Context context, AttributeSet attrs) {
         paramsCacheMap = new HashMap<>();
         childIndexMap = new HashMap<>();
+        initDefaultTemplates();
         this.setOrientation(HORIZONTAL);
     }
 
