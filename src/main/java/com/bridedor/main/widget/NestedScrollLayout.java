@@ -173,7 +173,7 @@ public class NestedScrollLayout extends FrameLayout implements NestedScrollingPa
 
     public void scrollToBottom(){
         RecyclerView tabView = (RecyclerView) findViewById(R.id.feed_tabs);
-        if (null != tabView){
+        if (null != tabView && tabView.getAdapter().getItemCount() > 0){
             tabView.smoothScrollToPosition(tabView.getAdapter().getItemCount()-1);
         }
         if (null != childList && childList instanceof RecyclerView){
