@@ -356,6 +356,7 @@ public class MainRecommendFragment extends MainBaseFragment implements View.OnCl
     public void onDestroy() {
         super.onDestroy();
         unregisterReceiver2();
+        NetworkManager.getInstance().removeListener(networkListener);
     }
 
     /**

@@ -66,6 +66,12 @@ public class NetworkManager {
         addListener(listener);
     }
 
+    public void removeListener(NetworkListener listener) {
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
+    }
+
     /**
      * Listeners hear only real changes of the network state, not repeated broadcasts.
      */
