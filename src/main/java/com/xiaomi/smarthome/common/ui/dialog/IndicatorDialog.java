@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -85,6 +86,9 @@ public class IndicatorDialog {
 		// Removes any earlier dialog or toast before the shared layout is attached to a new
 		// window.
 		dismiss();
+		if (rootLayout.getParent() instanceof ViewGroup) {
+			((ViewGroup) rootLayout.getParent()).removeView(rootLayout);
+		}
 
 		switch (mode) {
 		case 6: {
