@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,13 +57,17 @@ public class SubFeedTest {
         LocalBroadcastManager.getInstance(activity).sendBroadcastSync(new Intent("app_quit_broadcast"));
     }
 
-    private RecyclerView feed(int tab) {
+    private SubFeedFragment fragment(int tab) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof SubFeedFragment && fragment.getArguments().getInt("position") == tab) {
-                return (RecyclerView) fragment.getView().findViewById(R.id.fragment_subevent_recycler_view);
+                return (SubFeedFragment) fragment;
             }
         }
         return null;
+    }
+
+    private RecyclerView feed(int tab) {
+        return (RecyclerView) fragment(tab).getView().findViewById(R.id.fragment_subevent_recycler_view);
     }
 
     private void selectTab(int tab) {
@@ -118,6 +123,26 @@ public class SubFeedTest {
         LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("action.prilatia.goback_update"));
         Host.settle();
         assertNotNull(SubFeedDataManager.getInstance().getFeedData("tab_new"));
+    }
+
+    @Test
+    public void aQueryIdSetWhileARequestRunsShowsThatIdsFeed() {
+        fragment(0).loadFeed(false);
+        fragment(0).setQueryId("tab_new");
+        Host.settle();
+        Host.layout(activity);
+        List<String> shown = texts(feed(0), new ArrayList<String>());
+        assertTrue(shown.toString(), shown.contains("Umbrella") && !shown.contains("Bed Sheets"));
+    }
+
+    @Test
+    public void aRebindOfTheTabsRowKeepsTheChosenTab() {
+        selectTab(2);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        list.getAdapter().notifyDataSetChanged();
+        Host.layout(activity);
+        Host.settle();
+        assertEquals(2, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     @Test
