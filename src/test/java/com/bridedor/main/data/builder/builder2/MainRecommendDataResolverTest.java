@@ -6,11 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import com.bridedor.main.PluginUtils;
 import com.bridedor.main.data.ViewData;
+import com.bridedor.main.data.HorizontalData;
 import com.bridedor.main.data.builder.ViewDataFactory;
+import com.bridedor.main.data.pojo.MainDataBean;
+import com.google.gson.Gson;
 import com.xiaomi.plugin.Callback;
+import com.xiaomi.plugin.XmPluginHostApi;
 import com.xiaomi.plugin.host.Host;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Before;
@@ -69,5 +75,31 @@ public class MainRecommendDataResolverTest {
         }
         assertEquals(1000, (int) types.get(types.size() - 1));
         assertTrue(reply[0].decorations.size() > 0);
+    }
+
+    private static String sale(String name, long start, long end) {
+        return "{\"item\":{\"name\":\"" + name + "\",\"start_time\":" + start + ",\"end_time\":" + end + "}}";
+    }
+
+    @Test
+    public void flashSaleFloorsKeepSalesThatStartByTomorrow() {
+        long now = XmPluginHostApi.instance().getServerTime() / 1000;
+        // the same day of the month in a later month
+        Calendar later = Calendar.getInstance();
+        int today = later.get(Calendar.DAY_OF_MONTH);
+        do {
+            later.add(Calendar.DAY_OF_MONTH, 1);
+        } while (later.get(Calendar.DAY_OF_MONTH) != today);
+        long end = later.getTimeInMillis() / 1000 + 86400;
+        MainDataBean.DataBean floor = new Gson().fromJson("{\"goods\":[" + sale("Running", now - 3600, end) + ","
+                + sale("Tomorrow", now + 86400, end) + "," + sale("Next month", later.getTimeInMillis() / 1000, end) + "]}",
+                MainDataBean.DataBean.class);
+        List<ViewData> views = new ArrayList<>();
+        new FlashsaleBuilder().buildViews(floor, views, 1, 1, 1);
+        List<String> names = new ArrayList<>();
+        for (ViewData tile : ((HorizontalData) views.get(views.size() - 1)).items) {
+            names.add(tile.mGridDataList.get(0).mTitle);
+        }
+        assertEquals(Arrays.asList("Running", "Tomorrow"), names);
     }
 }
