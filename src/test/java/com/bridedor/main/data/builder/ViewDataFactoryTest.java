@@ -50,4 +50,13 @@ public class ViewDataFactoryTest {
         data = ViewDataFactory.createMainParseData(page, 5, "goodsbycategory");
         assertTrue(data.viewList.get(0).mGridDataList.get(0).mSpm.contains("_A.$Goods$_5.list.1."));
     }
+
+    @Test
+    public void brandStoresWithoutABackgroundImageInTheirStyleAreStillBuilt() {
+        LandingPageData stores = new Gson().fromJson("{\"data\":["
+                + "{\"content\":{\"name\":\"Home Lab\",\"ucid\":201,\"style\":\"{}\"}},"
+                + "{\"content\":{\"name\":\"Kitchen Co\",\"ucid\":202}}]}", LandingPageData.class);
+        ViewDataFactory.MainParseData data = ViewDataFactory.createMainParseData(stores, 79, "morelist");
+        assertEquals(Arrays.asList(15, 15, 23), types(data));
+    }
 }
