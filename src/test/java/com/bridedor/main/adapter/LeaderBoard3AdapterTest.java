@@ -1,6 +1,7 @@
 package com.bridedor.main.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.view.View;
@@ -51,5 +52,11 @@ public class LeaderBoard3AdapterTest {
         adapter.onBindViewHolder(new RecyclerViewHolder(new View(RuntimeEnvironment.getApplication()), delegate), 7);
         assertSame(rows.get(1), bound[0]);
         assertEquals(1, bound[1]);
+
+        // an empty column still counts endless rows and binds none
+        adapter.setData(new ArrayList<ViewData>());
+        bound[0] = null;
+        adapter.onBindViewHolder(new RecyclerViewHolder(new View(RuntimeEnvironment.getApplication()), delegate), 7);
+        assertNull(bound[0]);
     }
 }
