@@ -38,7 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The home page shell (jobs 1-4, 8, 9, 12), opened by the host with the shop server stand-in's data. */
+/** The home page shell, opened by the host with the shop server stand-in's data. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageTest {
     private XmPluginHostApi host;

@@ -44,7 +44,7 @@ import java.util.List;
 import shopserver.ShopServer;
 
 /**
- * The plug-in's own pages (jobs 13-18), opened as the host opens them, with the shop server
+ * The plug-in's own pages, opened as the host opens them, with the shop server
  * stand-in's data.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ public class MainRecommendFragmentTest {
         System.clearProperty("shop.data");
     }
 
-    /** Job 5: the home floors show as rows, and a tap on an item opens its jump_url with the spmref. */
+    /** The home floors show as rows, and a tap on an item opens its jump_url with the spmref. */
     @Test
     public void homeFloorsShowAsRowsAndAnItemTapOpensItsUrl() {
         Host.start();
@@ -71,7 +71,7 @@ public class MainRecommendFragmentTest {
         assertTrue(opened, opened.matches("goodscategory\\?id=1&spmref=shop_A\\.1001\\.2\\.1\\.\\d{8}"));
     }
 
-    /** Job 6: reaching the footer loads the next info-flow page; the last page ends the list. */
+    /** Reaching the footer loads the next info-flow page; the last page ends the list. */
     @Test
     public void reachingTheFooterAppendsFeedPagesUntilTheEndRow() throws Exception {
         useHomeWithoutSubFeedTabs();
@@ -97,7 +97,7 @@ public class MainRecommendFragmentTest {
         assertTrue(Host.visibleTexts(activity).contains("No more goods"));
     }
 
-    /** Job 7: a failed home request shows the error view; its retry requests again and shows the rows. */
+    /** A failed home request shows the error view; its retry requests again and shows the rows. */
     @Test
     public void aFailedRequestShowsTheErrorViewAndRetryReloads() {
         Host.start();

@@ -33,7 +33,7 @@ import java.util.List;
 import shopserver.ShopServer;
 
 /**
- * The sub-feed tabs of the home list's slide_flow floor (jobs 10, 11), with the shop server stand-in's data.
+ * The sub-feed tabs of the home list's slide_flow floor, with the shop server stand-in's data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubFeedTest {
