@@ -28,7 +28,7 @@ public class SmartHomePtrHeader extends FrameLayout implements PtrUIHandler {
     protected float idleProgress = 0.282f;
     protected int animationDuration = 1167;
 
-    protected boolean refreshing = false;
+    protected boolean completeRequested = false;
 
     protected boolean enabled = true;
 
@@ -109,11 +109,11 @@ public class SmartHomePtrHeader extends FrameLayout implements PtrUIHandler {
             animationView.setComposition(pullComposition);
         }
         animationView.setProgress(0);
-        refreshing = false;
+        completeRequested = false;
     }
 
-    public void setRefreshing(boolean refreshing) {
-        this.refreshing = refreshing;
+    public void setRefreshing(boolean completeRequested) {
+        this.completeRequested = completeRequested;
     }
 
     @Override
@@ -153,7 +153,7 @@ public class SmartHomePtrHeader extends FrameLayout implements PtrUIHandler {
 
                 @Override
                 public void onAnimationRepeat(Animator animation) {
-                    // Each cycle boundary checks the refreshing flag. Setting it true causes one
+                    // Each cycle boundary checks completeRequested. Setting it true causes one
                     // call to the parent's refreshComplete() at the next repeat, and the flag is then cleared.
                     notifyRefreshComplete();
                 }
@@ -165,8 +165,8 @@ public class SmartHomePtrHeader extends FrameLayout implements PtrUIHandler {
     }
 
     private void notifyRefreshComplete() {
-        if (refreshing) {
-            refreshing = false;
+        if (completeRequested) {
+            completeRequested = false;
             PtrFrameLayout parent = (PtrFrameLayout) getParent();
             if (parent != null) {
                 parent.refreshComplete();
