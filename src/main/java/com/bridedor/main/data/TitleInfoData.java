@@ -2,8 +2,8 @@ package com.bridedor.main.data;
 
 public class TitleInfoData extends ViewData {
     /**
-     * The divider is shown and the arrow is hidden unless changed.
+     * The load-more row: loading shows and the end is not reached unless changed.
      */
-    public boolean showDivider = true;
-    public boolean showArrow = false;
+    public boolean showLoading = true;
+    public boolean noMore = false;
 }

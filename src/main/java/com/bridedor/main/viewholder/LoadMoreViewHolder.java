@@ -62,12 +62,12 @@ public class LoadMoreViewHolder extends BaseViewHolder{
     }
 
     /**
-     * A set showArrow means the end is reached. Otherwise loading shows only when connected and
-     * showDivider is set; offline, or without showDivider, the row offers retry.
+     * A set noMore means the end is reached. Otherwise loading shows only when connected and
+     * showLoading is set; offline, or without showLoading, the row offers retry.
      */
     private void updateLoadState(TitleInfoData data,MainRecyclerViewAdapter adapter){
-        if(!data.showArrow){
-            if(NetworkManager.isNetworkConnected()&&data.showDivider) {
+        if(!data.noMore){
+            if(NetworkManager.isNetworkConnected()&&data.showLoading) {
                 showLoading(adapter);
             }
             else { 

@@ -159,13 +159,13 @@ public class InfoFlowMoreBuilder extends Builder{
         itemIndex = 1;
     }
 
-    public void setLoadMoreFlags(List<ViewData> viewDataList, boolean showDivider, boolean showArrow) {
+    public void setLoadMoreFlags(List<ViewData> viewDataList, boolean showLoading, boolean noMore) {
         if (viewDataList != null && viewDataList.size() >= 1) {
             ViewData data = viewDataList.get(viewDataList.size() - 1);
             if (data instanceof TitleInfoData) {
                 TitleInfoData feedLoadMore = (TitleInfoData) data;
-                feedLoadMore.showDivider = showDivider;
-                feedLoadMore.showArrow = showArrow;
+                feedLoadMore.showLoading = showLoading;
+                feedLoadMore.noMore = noMore;
                 // Stores the same object back in place.
                 viewDataList.set(viewDataList.size() - 1, feedLoadMore);
             }
