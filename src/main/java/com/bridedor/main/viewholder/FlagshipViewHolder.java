@@ -55,8 +55,8 @@ public class FlagshipViewHolder extends BaseViewHolder {
             new FrescoImageLoader.Builder().setView( bannerImage).setImageUrl(flagship.mImageUrl).setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP).setAutoPlayAnimations(false).build().load();
         }
         if (iconImage != null) {
-            // The icon loads from flagshipName. No separate image url field is used for it.
-            FrescoUtils.loadImage(iconImage, flagship.flagshipName, null);
+            // The icon loads from iconUrl.
+            FrescoUtils.loadImage(iconImage, flagship.iconUrl, null);
         }
         if (titleView != null) {
             titleView.setText(flagship.mTitle);

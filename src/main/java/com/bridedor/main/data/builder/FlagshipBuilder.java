@@ -65,12 +65,12 @@ public class FlagshipBuilder extends Builder {
 				data.mImageWidth = pair.first;
 				data.mImageHeight = pair.second;
 			}
-			data.flagshipName = content.getPic_url();
-			data.flagshipCount = content.getUcid();
+			data.iconUrl = content.getPic_url();
+			data.storeId = content.getUcid();
 			data.mSpm = buildSpm("$FlagShipStore$", String.valueOf(pageNum), "list", index);
 			Map<String, String> params = new HashMap<>();
-			// The store id passed in the link is the ucid value, stored in flagshipCount.
-			params.put("id", String.valueOf(data.flagshipCount));
+			// The store id passed in the link is the ucid value.
+			params.put("id", String.valueOf(data.storeId));
 			params.put("title", data.mTitle);
 			data.mUrl = UrlConstants.generateUrlParams("flagshipstore", params);
 			// The spm is built first so it can be added to the store URL as its ref.
