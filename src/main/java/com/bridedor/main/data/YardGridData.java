@@ -3,10 +3,10 @@ package com.bridedor.main.data;
 import com.xiaomi.smarthome.common.goods.data.pojo.GridData;
 
 /**
- * width and height are 0 unless set.
+ * The title's gradient colours are 0 unless set; iconUrl holds the secondary picture.
  */
 public class YardGridData extends GridData {
-    public int width;
-    public int height;
-    public String text;
+    public int gradientStartColor;
+    public int gradientEndColor;
+    public String iconUrl;
 }

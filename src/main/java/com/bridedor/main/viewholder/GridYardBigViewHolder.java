@@ -59,15 +59,14 @@ public class GridYardBigViewHolder extends GridViewHolder {
             YardGridData yardGridData = (YardGridData) gridData;
             Holder yardBigHolder = (Holder) holder;
 
-            // The icon URL is read from the text field.
-            if (yardBigHolder.imageView != null && !TextUtils.isEmpty(yardGridData.text)) {
+            if (yardBigHolder.imageView != null && !TextUtils.isEmpty(yardGridData.iconUrl)) {
                 new FrescoImageLoader.Builder().setView(yardBigHolder.imageView)
                         .setPlaceholderImageResId(R.drawable.transparent)
-                        .setImageUrl(yardGridData.text).build().load();
+                        .setImageUrl(yardGridData.iconUrl).build().load();
             }
             // Assumes every bound cell has a GradientTextView with id title; if it is absent this
             // call throws.
-            yardBigHolder.textView.setGradient(yardGridData.width, yardGridData.height);
+            yardBigHolder.textView.setGradient(yardGridData.gradientStartColor, yardGridData.gradientEndColor);
         }
     }
 

@@ -54,12 +54,12 @@ public class YardBuilder extends Product800Builder {
                 YardGridData d2 = (YardGridData) viewData.mGridDataList.get(1);
                 d1.mBgColor = PluginUtils.pluginContext.getResources().getColor(2130903282);
                 d1.mBgEndColor = PluginUtils.pluginContext.getResources().getColor(2130903281);
-                d1.width = PluginUtils.pluginContext.getResources().getColor(2130903286);
-                d1.height = PluginUtils.pluginContext.getResources().getColor(2130903285);
+                d1.gradientStartColor = PluginUtils.pluginContext.getResources().getColor(2130903286);
+                d1.gradientEndColor = PluginUtils.pluginContext.getResources().getColor(2130903285);
                 d2.mBgColor = PluginUtils.pluginContext.getResources().getColor(2130903284);
                 d2.mBgEndColor = PluginUtils.pluginContext.getResources().getColor(2130903283);
-                d2.width = PluginUtils.pluginContext.getResources().getColor(2130903288);
-                d2.height = PluginUtils.pluginContext.getResources().getColor(2130903287);
+                d2.gradientStartColor = PluginUtils.pluginContext.getResources().getColor(2130903288);
+                d2.gradientEndColor = PluginUtils.pluginContext.getResources().getColor(2130903287);
             } else if (viewType == 63) {
                 // Every cell in this view type gets the same background color.
                 for (GridData gd : viewData.mGridDataList) {
@@ -74,10 +74,10 @@ public class YardBuilder extends Product800Builder {
     protected GridData buildGridData(MainDataBean.DataBean.ItemsBean b, String spm) {
         final GridData config = super.buildGridData(b, spm);
         // Only YardGridData cells get the transparent placeholder and the secondary picture URL as
-        // text. b.getDataBeanX() must be non-null on this path.
+        // icon. b.getDataBeanX() must be non-null on this path.
         if (config instanceof YardGridData) {
             config.mDefaultPlaceHolder = R.drawable.transparent;
-            ((YardGridData) config).text = b.getDataBeanX().getPic_url2();
+            ((YardGridData) config).iconUrl = b.getDataBeanX().getPic_url2();
         }
         return config;
     }
