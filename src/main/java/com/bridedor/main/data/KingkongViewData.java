@@ -5,12 +5,12 @@ import com.bridedor.main.data.pojo.MainDataBean;
 public class KingkongViewData extends GridLayoutData {
 
     /**
-     * iconResId is boxed and null when unset; check it before passing it as a resource id.
+     * titleColor is boxed and null when unset; check it before using it as a colour.
      */
-    public Integer iconResId;
-    public String title;
-    public String badgeText;
-    public String iconUrl;
+    public Integer titleColor;
+    public String bgImageUrl;
+    public String activityIid;
+    public String activitySpm;
     public String linkUrl;
     public MainDataBean.DataBean.ActivityBean activity;
 }

@@ -98,14 +98,14 @@ public class GridKingkong2ViewHolder extends GridViewHolder {
                 // visible to the user. Otherwise the billboard keeps its earlier size.
                 if (adapter.getFragment() != null && adapter.getFragment().getUserVisibleHint()) {
                     this.billboard.updateSize(venueSize, goodsSize);
-                    XmPluginHostApi.instance().addVisibleRecord("list", kingkongData.badgeText, "", kingkongData.iconUrl);
+                    XmPluginHostApi.instance().addVisibleRecord("list", kingkongData.activityIid, "", kingkongData.activitySpm);
                 }
                 // The listener is replaced on every bind, so a click always opens the link of the
                 // item bound last.
                 this.billboard.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        XmPluginHostApi.instance().addTouchRecord1("list", kingkongData.badgeText, kingkongData.iconUrl);
+                        XmPluginHostApi.instance().addTouchRecord1("list", kingkongData.activityIid, kingkongData.activitySpm);
                         XmPluginHostApi.instance().openUrl(kingkongData.linkUrl);
                     }
                 });
@@ -153,12 +153,12 @@ public class GridKingkong2ViewHolder extends GridViewHolder {
             if (this.backgroundImage != null) {
                 // The title field is used as the background image URL. An empty title hides the
                 // image.
-                if (TextUtils.isEmpty(kingkongData.title)) {
+                if (TextUtils.isEmpty(kingkongData.bgImageUrl)) {
                     setVisibilityIfChanged(this.backgroundImage, View.GONE);
                     return;
                 }
                 setVisibilityIfChanged(this.backgroundImage, View.VISIBLE);
-                new FrescoImageLoader.Builder().setView(this.backgroundImage).setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP).setImageUrl(kingkongData.title).setPlaceholderImageResId(0).build().load();
+                new FrescoImageLoader.Builder().setView(this.backgroundImage).setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP).setImageUrl(kingkongData.bgImageUrl).setPlaceholderImageResId(0).build().load();
             }
         }
     }
@@ -187,8 +187,8 @@ public class GridKingkong2ViewHolder extends GridViewHolder {
             KingkongViewData kingkongData = (KingkongViewData) data;
             Holder h = (Holder) gridItemHolder;
             if (h.titleView2 != null) {
-                if (kingkongData.iconResId != null) {
-                    h.titleView2.setTextColor(kingkongData.iconResId.intValue());
+                if (kingkongData.titleColor != null) {
+                    h.titleView2.setTextColor(kingkongData.titleColor.intValue());
                 } else {
                     // Without a color from the data, the title takes a color from the plugin's
                     // resources.

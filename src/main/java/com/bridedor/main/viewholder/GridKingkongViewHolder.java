@@ -76,13 +76,13 @@ public class GridKingkongViewHolder extends GridViewHolder {
                 // user.
                 if (adapter.getFragment() != null && adapter.getFragment().getUserVisibleHint()) {
                     this.billboard.updateSize(venueSize, goodsSize);
-                    XmPluginHostApi.instance().addVisibleRecord("list", kingkongData.badgeText, "", kingkongData.iconUrl);
+                    XmPluginHostApi.instance().addVisibleRecord("list", kingkongData.activityIid, "", kingkongData.activitySpm);
                 }
                 // The listener is replaced on each bind and captures this item's link.
                 this.billboard.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        XmPluginHostApi.instance().addTouchRecord1("list", kingkongData.badgeText, kingkongData.iconUrl);
+                        XmPluginHostApi.instance().addTouchRecord1("list", kingkongData.activityIid, kingkongData.activitySpm);
                         XmPluginHostApi.instance().openUrl(kingkongData.linkUrl);
                     }
                 });
@@ -127,12 +127,12 @@ public class GridKingkongViewHolder extends GridViewHolder {
             if (this.backgroundImage != null) {
                 // The title field carries the background image URL. An empty title hides the
                 // image.
-                if (TextUtils.isEmpty(kingkongData.title)) {
+                if (TextUtils.isEmpty(kingkongData.bgImageUrl)) {
                     setVisibilityIfChanged(this.backgroundImage, View.GONE);
                     return;
                 }
                 setVisibilityIfChanged(this.backgroundImage, View.VISIBLE);
-                new FrescoImageLoader.Builder().setView(this.backgroundImage).setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP).setImageUrl(kingkongData.title).setPlaceholderImageResId(0).build().load();
+                new FrescoImageLoader.Builder().setView(this.backgroundImage).setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP).setImageUrl(kingkongData.bgImageUrl).setPlaceholderImageResId(0).build().load();
             }
         }
     }
@@ -161,8 +161,8 @@ public class GridKingkongViewHolder extends GridViewHolder {
             KingkongViewData kingkongData = (KingkongViewData) data;
             Holder h = (Holder) gridItemHolder;
             if (h.titleView3 != null) {
-                if (kingkongData.iconResId != null) {
-                    h.titleView3.setTextColor(kingkongData.iconResId.intValue());
+                if (kingkongData.titleColor != null) {
+                    h.titleView3.setTextColor(kingkongData.titleColor.intValue());
                 } else {
                     h.titleView3.setTextColor(PluginUtils.pluginContext.getResources().getColor(2130903258));
                 }

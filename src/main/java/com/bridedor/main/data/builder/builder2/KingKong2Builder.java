@@ -26,17 +26,17 @@ public class KingKong2Builder extends Product800Builder {
             KingkongViewData kingkongViewData = (KingkongViewData) box;
             MainDataBean.DataBean.ConfigBean configBean = dataBean.getConfig();
             if (configBean != null) {
-                kingkongViewData.title = configBean.getPic_urlX();
+                kingkongViewData.bgImageUrl = configBean.getPic_urlX();
                 // iconResId holds a parsed color here, and title holds the config picture URL.
-                kingkongViewData.iconResId = parseColor(configBean.getColor());
+                kingkongViewData.titleColor = parseColor(configBean.getColor());
 
                 kingkongViewData.activity = dataBean.getActivity();
                 if (dataBean.getActivity() != null && dataBean.getActivity().getInfo() != null) {
                     // The activity spm uses x, y and -1. The jump URL carries it as its spm ref,
                     // and badgeText gets the activity iid.
-                    kingkongViewData.iconUrl = buildSpmFromInts(x, y, -1);
-                    kingkongViewData.linkUrl = appendSpmRef(dataBean.getActivity().getInfo().getJump_urlX(), kingkongViewData.iconUrl);
-                    kingkongViewData.badgeText = dataBean.getActivity().getIid();
+                    kingkongViewData.activitySpm = buildSpmFromInts(x, y, -1);
+                    kingkongViewData.linkUrl = appendSpmRef(dataBean.getActivity().getInfo().getJump_urlX(), kingkongViewData.activitySpm);
+                    kingkongViewData.activityIid = dataBean.getActivity().getIid();
                 }
             }
         }
