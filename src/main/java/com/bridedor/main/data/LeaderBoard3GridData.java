@@ -9,7 +9,7 @@ import com.xiaomi.smarthome.common.goods.data.pojo.GridData;
  */
 public class LeaderBoard3GridData extends GridData {
     public int rank;
-    public String label;
-    public String iconUrl;
+    public String bgImageUrl;
+    public String fontColor;
     public SpannableStringBuilder summary;
 }

@@ -63,14 +63,14 @@ public class GridLeaderBoard3ItemViewHolder extends GridViewHolder {
             Holder h = (Holder) gridItemHolder;
             // rowData must be a LeaderBoard3GridData, or the cast throws ClassCastException.
             LeaderBoard3GridData leaderBoard3Data = (LeaderBoard3GridData) rowData;
-            // The text color is read from iconUrl and applied to whichever layout is shown.
-            int color = parseColor(leaderBoard3Data.iconUrl);
+            // The text color is read from fontColor and applied to whichever layout is shown.
+            int color = parseColor(leaderBoard3Data.fontColor);
             // A rank of -1 uses the left layout, any other rank the right one.
             if (leaderBoard3Data.rank == -1) {
                 h.rightContainer.setVisibility(View.GONE);
                 h.leftContainer.setVisibility(View.VISIBLE);
                 h.titleView4.setText(leaderBoard3Data.mTitle);
-                h.rightImage.setImageURI(leaderBoard3Data.label);
+                h.rightImage.setImageURI(leaderBoard3Data.bgImageUrl);
                 h.priceView.setText(leaderBoard3Data.summary);
                 h.subtitleView2.setText(leaderBoard3Data.mSubtitle);
                 h.priceView.setTextColor(color);
@@ -85,7 +85,7 @@ public class GridLeaderBoard3ItemViewHolder extends GridViewHolder {
             } else {
                 h.rightContainer.setVisibility(View.VISIBLE);
                 h.leftContainer.setVisibility(View.GONE);
-                h.leftImage.setImageURI(leaderBoard3Data.label);
+                h.leftImage.setImageURI(leaderBoard3Data.bgImageUrl);
                 h.subtitleView.setTextColor(color);
                 h.titleView.setTextColor(color);
             }

@@ -61,7 +61,7 @@ public class LeaderBoard3Builder extends Product800Builder {
                             LeaderBoard3GridData gridData1 = (LeaderBoard3GridData) gridData;
                             // A rank of -1 selects the manual font color; any other rank selects
                             // the algorithm font color.
-                            gridData1.iconUrl = gridData1.rank == -1 ? dataBean.getConfig().getMannual_font_color() : dataBean.getConfig().getAlg_font_color();
+                            gridData1.fontColor = gridData1.rank == -1 ? dataBean.getConfig().getMannual_font_color() : dataBean.getConfig().getAlg_font_color();
                         }
                     }
                     verticalBox.items.add(data);
@@ -91,7 +91,7 @@ public class LeaderBoard3Builder extends Product800Builder {
             // rank takes the item's mType value, which then drives the font color choice in
             // buildViews.
             gridData.rank = bean.getDataBeanX().getmType();
-            gridData.label = bean.getDataBeanX().getBg_img();
+            gridData.bgImageUrl = bean.getDataBeanX().getBg_img();
             gridData.mSubtitle = bean.getDataBeanX().getSummary();
         }
         return data;
