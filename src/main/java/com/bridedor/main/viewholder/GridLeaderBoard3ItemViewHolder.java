@@ -22,13 +22,13 @@ public class GridLeaderBoard3ItemViewHolder extends GridViewHolder {
 
     public static class Holder extends GridViewHolder.Holder {
         SimpleDraweeView badgeImage;
-        SimpleDraweeView leftImage;
+        SimpleDraweeView rankImage;
         FrameLayout leftContainer;
         FrameLayout rightContainer;
-        SimpleDraweeView rightImage;
+        SimpleDraweeView tagImage;
         TextView priceView;
-        TextView subtitleView2;
-        TextView titleView4;
+        TextView leftSubtitleView;
+        TextView leftTitleView;
     }
 
     @Override
@@ -41,13 +41,13 @@ public class GridLeaderBoard3ItemViewHolder extends GridViewHolder {
         super.bindHolderViews(holder, row);
         if (holder instanceof Holder) {
             Holder h = (Holder) holder;
-            h.leftImage = (SimpleDraweeView) row.findViewById(2131099942);
+            h.rankImage = (SimpleDraweeView) row.findViewById(2131099942);
             h.leftContainer = (FrameLayout) row.findViewById(2131099754);
             h.rightContainer = (FrameLayout) row.findViewById(2131099753);
-            h.titleView4 = (TextView) row.findViewById(2131099970);
-            h.rightImage = (SimpleDraweeView) row.findViewById(2131099941);
+            h.leftTitleView = (TextView) row.findViewById(2131099970);
+            h.tagImage = (SimpleDraweeView) row.findViewById(2131099941);
             h.priceView = (TextView) row.findViewById(2131099995);
-            h.subtitleView2 = (TextView) row.findViewById(2131099958);
+            h.leftSubtitleView = (TextView) row.findViewById(2131099958);
             h.badgeImage = (SimpleDraweeView) row.findViewById(2131099776);
         }
     }
@@ -69,13 +69,13 @@ public class GridLeaderBoard3ItemViewHolder extends GridViewHolder {
             if (leaderBoard3Data.rank == -1) {
                 h.rightContainer.setVisibility(View.GONE);
                 h.leftContainer.setVisibility(View.VISIBLE);
-                h.titleView4.setText(leaderBoard3Data.mTitle);
-                h.rightImage.setImageURI(leaderBoard3Data.bgImageUrl);
+                h.leftTitleView.setText(leaderBoard3Data.mTitle);
+                h.tagImage.setImageURI(leaderBoard3Data.bgImageUrl);
                 h.priceView.setText(leaderBoard3Data.summary);
-                h.subtitleView2.setText(leaderBoard3Data.mSubtitle);
+                h.leftSubtitleView.setText(leaderBoard3Data.mSubtitle);
                 h.priceView.setTextColor(color);
-                h.titleView4.setTextColor(color);
-                h.subtitleView2.setTextColor(color);
+                h.leftTitleView.setTextColor(color);
+                h.leftSubtitleView.setTextColor(color);
                 // Without a badge url the badge view is cleared.
                 if (!TextUtils.isEmpty(leaderBoard3Data.mImageUrl)) {
                     new FrescoImageLoader.Builder().setView(h.badgeImage).setImageUrl(leaderBoard3Data.mImageUrl).setPlaceholderImageResId(rowData.mDefaultPlaceHolder).setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP).build().load();
@@ -85,7 +85,7 @@ public class GridLeaderBoard3ItemViewHolder extends GridViewHolder {
             } else {
                 h.rightContainer.setVisibility(View.VISIBLE);
                 h.leftContainer.setVisibility(View.GONE);
-                h.leftImage.setImageURI(leaderBoard3Data.bgImageUrl);
+                h.rankImage.setImageURI(leaderBoard3Data.bgImageUrl);
                 h.subtitleView.setTextColor(color);
                 h.titleView.setTextColor(color);
             }
