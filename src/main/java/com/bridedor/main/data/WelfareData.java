@@ -7,5 +7,5 @@ public class WelfareData extends GridLayoutData {
 
     public String title;
     public String subtitle;
-    public String iconUrl;
+    public String groupBuySubtitle;
 }

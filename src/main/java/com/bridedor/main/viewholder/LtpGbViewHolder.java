@@ -99,7 +99,7 @@ public class LtpGbViewHolder extends GridViewHolder{
                     welfareSubtitle.setText(welfareData.subtitle);
                 }
                 if (welfareNote != null) {
-                    welfareNote.setText(welfareData.iconUrl);
+                    welfareNote.setText(welfareData.groupBuySubtitle);
                 }
             }
         }

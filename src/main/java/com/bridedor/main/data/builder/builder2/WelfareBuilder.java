@@ -118,7 +118,7 @@ public class WelfareBuilder extends Builder {
         WelfareDataBean.GroupbuyBean groupbuy = bean.getGroupbuy();
         List<WelfareDataBean.GroupbuyBean.GoodsBeanX> goods = groupbuy.getGoods();
         viewData.subtitle = groupbuy.getTitle();
-        viewData.iconUrl = groupbuy.getSub_title();
+        viewData.groupBuySubtitle = groupbuy.getSub_title();
         count = 0;
         // Null entries are skipped without using up a position. At most two group-buy cells are
         // taken.
