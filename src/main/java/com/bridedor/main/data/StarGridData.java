@@ -7,8 +7,8 @@ import com.xiaomi.smarthome.common.goods.data.pojo.GridData;
  */
 public class StarGridData extends GridData {
     /**
-     * Counts are longs, so values beyond the int range fit.
+     * Longs, so values beyond the int range fit.
      */
-    public long starCount;
-    public long reviewCount;
+    public long soldCount;
+    public long reviewTime;
 }

@@ -8,7 +8,6 @@ import com.bridedor.main.data.StarGridData;
 import com.bridedor.main.data.StringUtils;
 import com.bridedor.main.data.ViewData;
 import com.xiaomi.common.R;
-import com.xiaomi.plugin.XmPluginHostApi;
 import com.xiaomi.smarthome.common.goods.data.pojo.GridData;
 
 /**
@@ -43,12 +42,12 @@ public class GridStarViewHolder extends GridViewHolder {
         super.bindHolderViews(holder, view);
         if (holder instanceof Holder) {
             Holder holder2 = (Holder) holder;
-            holder2.hiddenGroup = view.findViewById(R.id.star_price_group);
+            holder2.priceGroup = view.findViewById(R.id.star_price_group);
             holder2.nameText = (TextView) view.findViewById(R.id.star_name);
-            holder2.dateText = (TextView) view.findViewById(R.id.star_desc);
+            holder2.descText = (TextView) view.findViewById(R.id.star_desc);
             holder2.priceText = (TextView) view.findViewById(R.id.star_price);
             holder2.statusText = (TextView) view.findViewById(R.id.star_tag);
-            holder2.shownGroup = view.findViewById(R.id.star_review_group);
+            holder2.reviewGroup = view.findViewById(R.id.star_review_group);
             holder2.countText = (TextView) view.findViewById(R.id.star_evaluation_count);
         }
     }
@@ -61,22 +60,20 @@ public class GridStarViewHolder extends GridViewHolder {
         }
         Holder holder2 = (Holder) holder;
         StarGridData starGridData = (StarGridData) gridData;
-        long currentServerTime = XmPluginHostApi.instance().getServerTime() / 1000;
-        long reviewTime = starGridData.reviewCount;
         // For star items, the price group is always hidden and the review group always shown.
-        setVisibilityIfChanged(holder2.hiddenGroup, View.GONE);
-        setVisibilityIfChanged(holder2.shownGroup, View.VISIBLE);
+        setVisibilityIfChanged(holder2.priceGroup, View.GONE);
+        setVisibilityIfChanged(holder2.reviewGroup, View.VISIBLE);
         // Zero or negative counts show "0". Positive counts go through StringUtils.formatNumber.
-        holder2.countText.setText(starGridData.starCount > 0L ? StringUtils.formatNumber(starGridData.starCount) : "0");
+        holder2.countText.setText(starGridData.soldCount > 0L ? StringUtils.formatNumber(starGridData.soldCount) : "0");
     }
 
     public static class Holder extends GridViewHolder.Holder {
         TextView countText;
-        View hiddenGroup;
+        View priceGroup;
         TextView nameText;
-        TextView dateText;
+        TextView descText;
         TextView priceText;
         TextView statusText;
-        View shownGroup;
+        View reviewGroup;
     }
 }

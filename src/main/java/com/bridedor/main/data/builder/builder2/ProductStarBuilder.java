@@ -51,8 +51,8 @@ public class ProductStarBuilder extends Product800Builder {
             data.mDefaultPlaceHolder = R.drawable.transparent;
             StarGridData starData = (StarGridData)data;
             MainDataBean.DataBean.ItemsBean.DataBeanX dataBeanX = itemBean.getDataBeanX();
-            starData.starCount = dataBeanX.getSaled_count();
-            starData.reviewCount = dataBeanX.getStart_time();
+            starData.soldCount = dataBeanX.getSaled_count();
+            starData.reviewTime = dataBeanX.getStart_time();
         }
 
         return data;
