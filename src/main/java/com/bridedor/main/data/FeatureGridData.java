@@ -3,8 +3,8 @@ package com.bridedor.main.data;
 import com.xiaomi.smarthome.common.goods.data.pojo.GridData;
 
 /**
- * Grid cell that adds only a free text field to GridData.
+ * Grid cell that adds only a logo url to GridData.
  */
 public class FeatureGridData extends GridData {
-    public String text;
+    public String logoUrl;
 }

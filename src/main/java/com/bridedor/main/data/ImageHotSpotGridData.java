@@ -13,7 +13,7 @@ public class ImageHotSpotGridData extends GridData {
      * Hot spot edges are stored as doubles; they are 0 when unset.
      */
     public static class HotData {
-        public String name, targetId, url;
+        public String iid, spm, url;
         public double left, top, right, bottom;
     }
 }

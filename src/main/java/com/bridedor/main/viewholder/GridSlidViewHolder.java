@@ -88,12 +88,12 @@ public class GridSlidViewHolder extends GridViewHolder {
             holder2.container.setLayoutParams(imageParams);
             sizeApplied = true;
         }
-        // For FeatureGridData, the text field holds the image URL.
+        // For FeatureGridData, the image is the logo.
         if (gridData instanceof FeatureGridData) {
             if (holder2.imageView != null) {
                 new FrescoImageLoader.Builder()
                         .setView(holder2.imageView)
-                        .setImageUrl(((FeatureGridData) gridData).text)
+                        .setImageUrl(((FeatureGridData) gridData).logoUrl)
                         .setActualScaleType(ScalingUtils.ScaleType.CENTER_INSIDE)
                         .setPlaceholderImageResId(R.drawable.default_image)
                         .build()

@@ -90,8 +90,8 @@ public class ImageHotSpotViewHolder extends GridViewHolder {
                     // and right 0.2 accept x from 100 to 800.
                     if (x >= width * hotData.left && x <= width * (1 - hotData.right) && y >= height * hotData.top && y <= height * (1 - hotData.bottom)) {
                         hotSpotUrl = hotData.url;
-                        touchId = hotData.name;
-                        touchExtra = hotData.targetId;
+                        touchId = hotData.iid;
+                        touchExtra = hotData.spm;
                         return;
                     }
                 }
@@ -123,7 +123,7 @@ public class ImageHotSpotViewHolder extends GridViewHolder {
                     for (int i = 0; i < gData.hotSpots.size(); i++) {
                         ImageHotSpotGridData.HotData hotData = gData.hotSpots.get(i);
                         if (hotData == null) continue;
-                        XmPluginHostApi.instance().addVisibleRecord((TextUtils.isEmpty(gridData.mRecordArea) ? "list" : gridData.mRecordArea), hotData.name, "", hotData.targetId, gridData.mScm);
+                        XmPluginHostApi.instance().addVisibleRecord((TextUtils.isEmpty(gridData.mRecordArea) ? "list" : gridData.mRecordArea), hotData.iid, "", hotData.spm, gridData.mScm);
                     }
                 }
             }

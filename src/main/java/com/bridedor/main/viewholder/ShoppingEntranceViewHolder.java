@@ -64,7 +64,7 @@ public class ShoppingEntranceViewHolder extends GridViewHolder {
             if (tempHolder.imageView != null) {
                 // gridData is cast to ShoppingEntranceGridData, so this item's data must be of
                 // that class. Its text field is used as the image URI.
-                tempHolder.imageView.setImageURI(((ShoppingEntranceGridData) gridData).text);
+                tempHolder.imageView.setImageURI(((ShoppingEntranceGridData) gridData).imageUrl);
             }
 
             if (tempHolder.subtitleView3 != null) {

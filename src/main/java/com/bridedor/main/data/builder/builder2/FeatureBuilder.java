@@ -79,7 +79,7 @@ public class FeatureBuilder extends Builder {
         grid.mSpm = buildSpmFromInts(fragmentId, tabId, floorId);
         grid.mUrl = appendSpmRef(itemsBean.getDataBeanX().getJump_url(), grid.mSpm);
         if (grid instanceof FeatureGridData) { //类型强转前必须先判断类型，这也是不推荐使用类型转换的原因
-            ((FeatureGridData) grid).text = itemsBean.getDataBeanX().getLogo();
+            ((FeatureGridData) grid).logoUrl = itemsBean.getDataBeanX().getLogo();
         }
         return grid;
     }

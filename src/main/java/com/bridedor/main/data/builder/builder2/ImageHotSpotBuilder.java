@@ -64,10 +64,10 @@ public class ImageHotSpotBuilder extends Builder {
                 hotData.bottom = linkBean.getCrop().getBottom();
                 hotData.left = linkBean.getCrop().getLeft();
                 hotData.right = linkBean.getCrop().getRight();
-                hotData.name = linkBean.getEdit().getData().getIid();
+                hotData.iid = linkBean.getEdit().getData().getIid();
                 // The spm position is the 1-based list index, so skipped entries leave gaps. If
                 // item 2 is skipped, the ids go 1, 3.
-                hotData.targetId = buildSpm(String.valueOf(fragmentId),String.valueOf(tabId),i+1);
+                hotData.spm = buildSpm(String.valueOf(fragmentId),String.valueOf(tabId),i+1);
                 hotData.url = linkBean.getEdit().getData().getJump_url();
                 imageHotSpotGridData.hotSpots.add(hotData);
             }

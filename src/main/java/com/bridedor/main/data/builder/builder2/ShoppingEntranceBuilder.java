@@ -45,7 +45,7 @@ public class ShoppingEntranceBuilder extends Builder {
         for(int i=0;i < viewData.mGridDataList.size();i++) {
             GridData data = viewData.mGridDataList.get(i);
             if(data instanceof ShoppingEntranceGridData) {
-                ((ShoppingEntranceGridData)data).text = dataBean.getItems().get(i).getDataBeanX().getPic_url2();
+                ((ShoppingEntranceGridData)data).imageUrl = dataBean.getItems().get(i).getDataBeanX().getPic_url2();
             }
         }
 
