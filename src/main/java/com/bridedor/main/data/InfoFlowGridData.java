@@ -22,30 +22,30 @@ public class InfoFlowGridData extends GridData {
     public static String TYPE_60 = "60";
 
 
-    public int sortIndex;
+    public int pageId;
     public String message;
-    public int order;
-    public String badgeText;
+    public int likeCount;
+    public String logoUrl;
 
-    public boolean isNew;
-    public String coverUrl;
-    public String actionUrl;
+    public boolean isLiked;
+    public String avatarUrl;
+    public String author;
     /**
-     * count, rank, score and level are boxed and may be null; unboxing a null value throws.
+     * The colours are boxed and may be null; unboxing a null value throws.
      */
-    public Integer count;
-    public String backgroundUrl;
-    public String summary;
-    public List<String> tags;
-    public String linkUrl;
+    public Integer buttonTextColor;
+    public String promotionPriceLabel;
+    public String bgImageUrl;
+    public List<String> picUrls;
+    public String buttonImageUrl;
     /**
      * The card's show type (TYPE_10 … TYPE_60), chosen by InfoFlowBuilder.
      */
-    public String iconUrl;
+    public String showType;
 
-    public String label;
-    public Integer rank;
-    public Integer score;
-    public Integer level;
+    public String buttonText;
+    public Integer shadowColor;
+    public Integer buttonEndColor;
+    public Integer buttonStartColor;
     public boolean hasBadge;
 }

@@ -464,11 +464,11 @@ public class SubFeedFragment extends XmPluginBaseFragmentCacheView implements IF
                                 // Each grid item is cast to InfoFlowGridData, so every element
                                 // must be of that type. An exposure record is added for each item,
                                 // and an ad record too when it has a cmId.
-                                XmPluginHostApi.instance().addVisibleRecord("list", gridData.mIid, "", buildSpm(((InfoFlowGridData) gridData).sortIndex, i), gridData.mScm);
-                                LogUtils.d("feed_stat", "cmId  " + ((InfoFlowGridData) gridData).mCmId + "   smp ****" + buildSpm(((InfoFlowGridData) gridData).sortIndex, i));
+                                XmPluginHostApi.instance().addVisibleRecord("list", gridData.mIid, "", buildSpm(((InfoFlowGridData) gridData).pageId, i), gridData.mScm);
+                                LogUtils.d("feed_stat", "cmId  " + ((InfoFlowGridData) gridData).mCmId + "   smp ****" + buildSpm(((InfoFlowGridData) gridData).pageId, i));
 
                                 if (!TextUtils.isEmpty(gridData.mCmId)) {
-                                    XmPluginHostApi.instance().addAdViewRecord(gridData.mCmId, gridData.mIid, buildSpm(((InfoFlowGridData) gridData).sortIndex, i), gridData.mScm);
+                                    XmPluginHostApi.instance().addAdViewRecord(gridData.mCmId, gridData.mIid, buildSpm(((InfoFlowGridData) gridData).pageId, i), gridData.mScm);
                                 }
                             }
                         }

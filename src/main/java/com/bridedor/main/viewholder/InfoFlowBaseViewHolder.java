@@ -37,7 +37,7 @@ public class InfoFlowBaseViewHolder extends GridViewHolder {
         }
 
         if (fragment != null && fragment.getUserVisibleHint() && data instanceof InfoFlowGridData) {
-            XmPluginHostApi.instance().addVisibleRecord("list", data.mIid, "", buildSpmRef(((InfoFlowGridData) data).sortIndex, position), data.mScm);
+            XmPluginHostApi.instance().addVisibleRecord("list", data.mIid, "", buildSpmRef(((InfoFlowGridData) data).pageId, position), data.mScm);
         }
     }
 
@@ -46,7 +46,7 @@ public class InfoFlowBaseViewHolder extends GridViewHolder {
         // Badged items open with a fresh spmref; all others use the inherited behaviour.
         if(data instanceof InfoFlowGridData && ((InfoFlowGridData) data).hasBadge) {
             if (!TextUtils.isEmpty(data.mUrl) && data instanceof InfoFlowGridData) {
-                String spmRef = buildSpmRef(((InfoFlowGridData) data).sortIndex, position);
+                String spmRef = buildSpmRef(((InfoFlowGridData) data).pageId, position);
                 XmPluginHostApi.instance().addTouchRecord2("list", data.mIid, spmRef, data.mScm);
                 // Keeps the url up to the first "spmref=" and drops everything after it. For
                 // example, "p?a=1&spmref=old&b=2" becomes "p?a=1&spmref=" plus the new value. A

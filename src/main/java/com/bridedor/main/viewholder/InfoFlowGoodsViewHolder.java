@@ -79,8 +79,8 @@ public class InfoFlowGoodsViewHolder extends InfoFlowBaseViewHolder {
             if(holder instanceof Holder){
                 final Holder h = (Holder) holder;
                 bindMarketPrice(h.priceView, flowData);
-                if(!TextUtils.isEmpty(flowData.backgroundUrl)) {
-                    h.titleView6.setText(flowData.backgroundUrl);
+                if(!TextUtils.isEmpty(flowData.promotionPriceLabel)) {
+                    h.titleView6.setText(flowData.promotionPriceLabel);
                 }
                 h.moreButton.setVisibility(View.VISIBLE);
 

@@ -69,7 +69,7 @@ public class InfoFlowOperationGuide extends InfoFlowBaseViewHolder {
                     // The icon image is loaded from flowData.summary.
                     FrescoImageLoader.Builder builder = new FrescoImageLoader.Builder();
                     builder.setView((DraweeView) h.iconView).
-                            setImageUrl(flowData.summary).
+                            setImageUrl(flowData.bgImageUrl).
                             setPlaceholderImageResId(R.color.yp_common_white).
                             setCornerRadii(0, 0, 20,20).
                             setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP).
@@ -78,12 +78,12 @@ public class InfoFlowOperationGuide extends InfoFlowBaseViewHolder {
 
                 if(h.buttonView != null) {
                     // The text color is applied only when count is set.
-                    if(flowData.count != null) {
-                        h.buttonView.setTextColor(flowData.count);
+                    if(flowData.buttonTextColor != null) {
+                        h.buttonView.setTextColor(flowData.buttonTextColor);
                     }
                     // An empty label or description leaves the current text in place.
-                    if(!TextUtils.isEmpty(flowData.label)) {
-                        h.buttonView.setText(flowData.label);
+                    if(!TextUtils.isEmpty(flowData.buttonText)) {
+                        h.buttonView.setText(flowData.buttonText);
                     }
                 }
 
@@ -91,25 +91,25 @@ public class InfoFlowOperationGuide extends InfoFlowBaseViewHolder {
                     h.descView.setText(flowData.mDescribe);
                 }
 
-                // The thumbnail image comes from badgeText and is loaded only when that is
+                // The thumbnail image comes from logoUrl and is loaded only when that is
                 // non-empty.
-                if(h.thumbView != null && !TextUtils.isEmpty(flowData.badgeText)) {
+                if(h.thumbView != null && !TextUtils.isEmpty(flowData.logoUrl)) {
                     new FrescoImageLoader.Builder().setView((DraweeView) h.thumbView)
-                            .setImageUrl(flowData.badgeText)
+                            .setImageUrl(flowData.logoUrl)
                             .setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                             .build().load();
                 }
 
                 if(h.bannerView != null) {
-                    // The banner is shown and loaded only when linkUrl is non-empty and hidden
+                    // The banner is shown and loaded only when buttonImageUrl is non-empty and hidden
                     // otherwise, so a recycled view does not show a previous banner.
-                    if(TextUtils.isEmpty(flowData.linkUrl)) {
+                    if(TextUtils.isEmpty(flowData.buttonImageUrl)) {
                         h.bannerView.setVisibility(View.GONE);
                     } else {
                         h.bannerView.setVisibility(View.VISIBLE);
                         FrescoImageLoader.Builder builder = new FrescoImageLoader.Builder();
                         builder.setView((DraweeView) h.bannerView).
-                                setImageUrl(flowData.linkUrl).
+                                setImageUrl(flowData.buttonImageUrl).
                                         setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP).
                                         build().load();
                     }

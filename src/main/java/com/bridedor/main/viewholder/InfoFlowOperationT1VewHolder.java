@@ -66,7 +66,7 @@ public class InfoFlowOperationT1VewHolder extends InfoFlowBaseViewHolder {
             if (holder1.iconImage != null) {
                 new FrescoImageLoader.Builder()
                         .setView(holder1.iconImage)
-                        .setImageUrl(data.summary)
+                        .setImageUrl(data.bgImageUrl)
                         .setPlaceholderImageResId(2130903272)
                         .setCornerRadii(0, 0, 20, 20)
                         .setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP)
@@ -77,13 +77,13 @@ public class InfoFlowOperationT1VewHolder extends InfoFlowBaseViewHolder {
             if (holder1.actionButton != null) {
                 // count is used as a text color. When it is null, the button keeps whatever color
                 // it already has.
-                if (data.count != null) {
-                    holder1.actionButton.setTextColor(data.count);
+                if (data.buttonTextColor != null) {
+                    holder1.actionButton.setTextColor(data.buttonTextColor);
                 }
                 // An empty label leaves the existing button text unchanged rather than clearing
                 // it.
-                if (!TextUtils.isEmpty(data.label)) {
-                    holder1.actionButton.setText(data.label);
+                if (!TextUtils.isEmpty(data.buttonText)) {
+                    holder1.actionButton.setText(data.buttonText);
                 }
             }
 
@@ -93,26 +93,26 @@ public class InfoFlowOperationT1VewHolder extends InfoFlowBaseViewHolder {
                 }
             }
 
-            // The background loads only when badgeText is non-empty. Otherwise the view is left as
+            // The background loads only when logoUrl is non-empty. Otherwise the view is left as
             // it was.
-            if (holder1.bgImage != null && !TextUtils.isEmpty(data.badgeText)) {
+            if (holder1.bgImage != null && !TextUtils.isEmpty(data.logoUrl)) {
                 new FrescoImageLoader.Builder()
                         .setView(holder1.bgImage)
-                        .setImageUrl(data.badgeText)
+                        .setImageUrl(data.logoUrl)
                         .setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                         .build()
                         .load();
             }
 
             if (holder1.topImage != null) {
-                // With no linkUrl the top image is GONE, so it takes no layout space.
-                if (TextUtils.isEmpty(data.linkUrl)) {
+                // With no buttonImageUrl the top image is GONE, so it takes no layout space.
+                if (TextUtils.isEmpty(data.buttonImageUrl)) {
                     holder1.topImage.setVisibility(View.GONE);
                 } else {
                     holder1.topImage.setVisibility(View.VISIBLE);
                     new FrescoImageLoader.Builder()
                             .setView(holder1.topImage)
-                            .setImageUrl(data.linkUrl)
+                            .setImageUrl(data.buttonImageUrl)
                             .setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                             .build()
                             .load();

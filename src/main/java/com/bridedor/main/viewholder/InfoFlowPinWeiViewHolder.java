@@ -33,8 +33,8 @@ public class InfoFlowPinWeiViewHolder extends InfoFlowBaseViewHolder {
 
     protected String tag = "InfoFlowPinWeiViewHolder";
     /**
-     * liked and likeCount live on this instance. Each click copies them back into data.order and
-     * data.isNew, so a rebind restores the same state.
+     * liked and likeCount live on this instance. Each click copies them back into data.likeCount and
+     * data.isLiked, so a rebind restores the same state.
      */
     private int likeCount;
     private boolean liked = false;
@@ -115,17 +115,17 @@ public class InfoFlowPinWeiViewHolder extends InfoFlowBaseViewHolder {
             final InfoFlowGridData data = (InfoFlowGridData)gridData;
             final Holder holder1 = (Holder)holder;
             final FeedRecyclerViewAdapter parentAdapter = (FeedRecyclerViewAdapter)adapter;
-            if(!TextUtils.isEmpty(data.coverUrl)){
+            if(!TextUtils.isEmpty(data.avatarUrl)){
                 new FrescoImageLoader.Builder()
                         .setView(holder1.bgImage)
                         .setPlaceholderImageResId(0)
                         .setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP)
-                        .setImageUrl(data.coverUrl)
+                        .setImageUrl(data.avatarUrl)
                         .setProgressiveRendering(true)
                         .build()
                         .load();
             }
-            holder1.titleText.setText(data.actionUrl);
+            holder1.titleText.setText(data.author);
             // The top image is resized only when both image dimensions are positive.
             if(gridData.mImageWidth > 0 && gridData .mImageHeight > 0){
                 applyAspectRatio(holder1.topImage, getScreenSize()/2 - DisplayUtils.dip2px(XmPluginHostApi.instance().context(),16F),gridData.mImageWidth,gridData.mImageHeight);
@@ -138,13 +138,13 @@ public class InfoFlowPinWeiViewHolder extends InfoFlowBaseViewHolder {
             if(composition != null){
                 holder1.likeAnimation.setComposition(composition);
             }
-            liked = data.isNew;
+            liked = data.isLiked;
             // Progress 1 shows the final frame for a liked item and 0 shows the first frame,
             // without playing.
             holder1.likeAnimation.setProgress(liked? 1.0f : 0f);
-            holder1.likeCountText.setText(data.order + "");
-            liked = data.isNew;
-            likeCount = data.order;
+            holder1.likeCountText.setText(data.likeCount + "");
+            liked = data.isLiked;
+            likeCount = data.likeCount;
             holder1.likeIcon.setImageResource(liked ? 2131034312 : 2131034313);
             // A like plays the animation, and its end listener then swaps in the liked icon. An
             // unlike has no animation, so the progress and icon are reset here directly.
@@ -165,8 +165,8 @@ public class InfoFlowPinWeiViewHolder extends InfoFlowBaseViewHolder {
                     // A request is sent on every toggle. Its callbacks are empty, so the local
                     // count and state stay changed whatever the response.
                     sendLikeRequest(liked,data.mGid + "");
-                    data.order=likeCount;
-                    data.isNew=liked;
+                    data.likeCount=likeCount;
+                    data.isLiked=liked;
                 }
             });
         }

@@ -70,17 +70,17 @@ public class InfoFlowVenueMultiViewHolder extends InfoFlowVenueViewHolder {
         // The corner radius comes from a plugin dimension resource and is read before the early
         // returns below.
         float cornerRadius = PluginUtils.pluginContext.getResources().getDimensionPixelSize(2130968637);
-        if (gridData.tags == null) {
+        if (gridData.picUrls == null) {
             return;
         }
         // If tags has fewer entries than there are views, no thumbnail is loaded at all. For
         // example, 3 tags load nothing. Tags beyond the fourth are ignored.
-        if(imageViews == null || gridData.tags.size() < imageViews.size()){
+        if(imageViews == null || gridData.picUrls.size() < imageViews.size()){
             return;
         }
         for (int i = 0; i < imageViews.size(); i++) {
             SimpleDraweeView sdv = imageViews.get(i);
-            String url = gridData.tags.get(i);
+            String url = gridData.picUrls.get(i);
             if(sdv != null){
                 // The same resource is set as the view background, so it shows behind the image
                 // while it loads.

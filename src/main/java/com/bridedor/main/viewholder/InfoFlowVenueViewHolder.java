@@ -63,7 +63,7 @@ public class InfoFlowVenueViewHolder extends InfoFlowBaseViewHolder {
             if(holder1.iconImage != null){
                 new FrescoImageLoader.Builder()
                         .setView(holder1.iconImage)
-                        .setImageUrl(data.summary)
+                        .setImageUrl(data.bgImageUrl)
                         .setPlaceholderImageResId(2130903272)
                         .setCornerRadii(0,0,20,20)
                         .setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP)
@@ -72,28 +72,28 @@ public class InfoFlowVenueViewHolder extends InfoFlowBaseViewHolder {
             }
             // The gradient is drawn only when level is non-null. It uses the same radii that
             // computeCornerRadii returns.
-            if(data.level != null && holder1.skinView != null){
-                MainSkin.setGradientBackground(holder1.skinView,data.level,data.score,computeCornerRadii(adapter, vd, index,row));
+            if(data.buttonStartColor != null && holder1.skinView != null){
+                MainSkin.setGradientBackground(holder1.skinView,data.buttonStartColor,data.buttonEndColor,computeCornerRadii(adapter, vd, index,row));
             }
             // A null count keeps the current text color, and an empty label keeps the current
             // text.
             if (holder1.actionButton != null) {
-                if (data.count != null) {
-                    holder1.actionButton.setTextColor(data.count);
+                if (data.buttonTextColor != null) {
+                    holder1.actionButton.setTextColor(data.buttonTextColor);
                 }
-                if (!TextUtils.isEmpty(data.label)) {
-                    holder1.actionButton.setText(data.label);
+                if (!TextUtils.isEmpty(data.buttonText)) {
+                    holder1.actionButton.setText(data.buttonText);
                 }
             }
             if(holder1.coverImage != null){
-                // With no linkUrl the cover is GONE and takes no layout space.
-                if (TextUtils.isEmpty(data.linkUrl)) {
+                // With no buttonImageUrl the cover is GONE and takes no layout space.
+                if (TextUtils.isEmpty(data.buttonImageUrl)) {
                     holder1.coverImage.setVisibility(View.GONE);
                 } else {
                     holder1.coverImage.setVisibility(View.VISIBLE);
                     new FrescoImageLoader.Builder()
                             .setView(holder1.coverImage)
-                            .setImageUrl(data.linkUrl)
+                            .setImageUrl(data.buttonImageUrl)
                             .setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                             .build()
                             .load();

@@ -75,8 +75,7 @@ public class InfoFlowBuilder extends Builder {
         dataItem.mScm = item.getScm();
         dataItem.mCmId = item.getCmId();
         dataItem.mSpm = buildSpm(String.valueOf(pageId), floorId, index);
-        // sortIndex carries the page id, not the item position.
-        dataItem.sortIndex = pageId;
+        dataItem.pageId = pageId;
         dataItem.mRecordArea = "feed";
         String type = item.getType();
         InfoFlowData.ItemsBean.DataBean dataBean = item.getData();
@@ -97,20 +96,19 @@ public class InfoFlowBuilder extends Builder {
                 dataItem.mShowMinTag = goodsBean.getPriceTag();
                 dataItem.mPrePrice = goodsBean.getPrePrice();
                 dataItem.mPreDeductPrice = goodsBean.getPreDeductPrice();
-                dataItem.backgroundUrl = goodsBean.getSpecialPromotionPriceLabel();
+                dataItem.promotionPriceLabel = goodsBean.getSpecialPromotionPriceLabel();
                 dataItem.guessYouLikeUrl = goodsBean.getGuessYouLikeUrl();
 
 
-                // For goods, iconUrl holds the show type rather than an icon. It selects the image
-                // and the price handling below.
-                dataItem.iconUrl = goodsBean.getShowType();//展示类型
+                // The show type selects the image and the price handling below.
+                dataItem.showType = goodsBean.getShowType();//展示类型
                 // The alternate picture replaces picUrl only when it is non-empty, so picUrl
                 // remains the fallback.
-                if (InfoFlowGridData.TYPE_10.equals(dataItem.iconUrl)) {
+                if (InfoFlowGridData.TYPE_10.equals(dataItem.showType)) {
                     if(!TextUtils.isEmpty(goodsBean.getImg800s())) {
                         dataItem.mImageUrl = goodsBean.getImg800s();
                     }
-                }else if(InfoFlowGridData.TYPE_11.equals(dataItem.iconUrl)){
+                }else if(InfoFlowGridData.TYPE_11.equals(dataItem.showType)){
                     if(!TextUtils.isEmpty(goodsBean.getImgSquare())) {
                         dataItem.mImageUrl = goodsBean.getImgSquare();
                     }
@@ -118,7 +116,7 @@ public class InfoFlowBuilder extends Builder {
                 // This check is separate from the image choice above. TYPE_12 replaces the
                 // priceMin value with the hand price, and hides the color count tag only when both
                 // pre prices are present.
-                if(InfoFlowGridData.TYPE_12.equals(dataItem.iconUrl)){
+                if(InfoFlowGridData.TYPE_12.equals(dataItem.showType)){
                     dataItem.mShowPriceOffsetTag = true;
                     dataItem.mShowPriceAvailPrefix = true;
                     if(dataItem.mPrePrice != null && dataItem.mPreDeductPrice !=null) {
@@ -179,17 +177,17 @@ public class InfoFlowBuilder extends Builder {
             } else if (venueType.equals(type) && venueBean != null) {
                 data.mViewType = 66;
                 dataItem.mTitle = venueBean.getName();
-                dataItem.tags = venueBean.getPicUrls();
-                dataItem.iconUrl = venueBean.getShowType();
+                dataItem.picUrls = venueBean.getPicUrls();
+                dataItem.showType = venueBean.getShowType();
                 dataItem.mUrl = appendSpmRef(venueBean.getJumpUrl(), dataItem.mSpm);
                 dataItem.mSubtitle = TextUtils.isEmpty(venueBean.getDesc()) ? " " : venueBean.getDesc();
                 dataItem.mGid = venueBean.getId();
                 applyTheme(dataItem, theme, venueBean.getThemeType());
                 // The first picture URL becomes the main image. View type 67 requires TYPE_22 and
                 // at least one picture; otherwise the row stays 66.
-                if (dataItem.tags != null && dataItem.tags.size() > 0) {
-                    dataItem.mImageUrl = dataItem.tags.get(0);
-                    if (InfoFlowGridData.TYPE_22.equals(dataItem.iconUrl)) {
+                if (dataItem.picUrls != null && dataItem.picUrls.size() > 0) {
+                    dataItem.mImageUrl = dataItem.picUrls.get(0);
+                    if (InfoFlowGridData.TYPE_22.equals(dataItem.showType)) {
                         data.mViewType = 67;
                     }
                 }
@@ -198,23 +196,23 @@ public class InfoFlowBuilder extends Builder {
                 dataItem.mImageUrl = operationBean.getEntrancePic();
                 dataItem.mUrl = appendSpmRef(operationBean.getJumpUrl(), dataItem.mSpm);
                 dataItem.mGid = operationBean.getId();
-                dataItem.iconUrl = operationBean.getShowType();
+                dataItem.showType = operationBean.getShowType();
                 dataItem.mTitle = operationBean.getName();
                 dataItem.mSubtitle = TextUtils.isEmpty(operationBean.getSummary()) ? " " : operationBean.getSummary();
                 dataItem.mDescribe = operationBean.getDesc();
                 // The theme is applied before the extend block. When extend is present, its values
-                // for summary, linkUrl and count overwrite the theme's background, arrow image and
+                // for bgImageUrl, buttonImageUrl and buttonTextColor overwrite the theme's background, arrow image and
                 // text color.
                 applyTheme(dataItem, theme, operationBean.getThemeType());
                 if (operationBean.getExtend() != null) {
-                    dataItem.badgeText = operationBean.getExtend().getLogoUrl();
-                    dataItem.summary = operationBean.getExtend().getBackgroundUrl();
-                    dataItem.linkUrl = operationBean.getExtend().getButtonPicUrl();
-                    dataItem.count = parseColor(operationBean.getExtend().getButtonTextColor());
-                    dataItem.coverUrl = operationBean.getExtend().getAvatar();
-                    dataItem.isNew = operationBean.getExtend().getIsLiked();
-                    dataItem.actionUrl = operationBean.getExtend().getAuthor();
-                    dataItem.order = operationBean.getExtend().getLikeAmount();
+                    dataItem.logoUrl = operationBean.getExtend().getLogoUrl();
+                    dataItem.bgImageUrl = operationBean.getExtend().getBackgroundUrl();
+                    dataItem.buttonImageUrl = operationBean.getExtend().getButtonPicUrl();
+                    dataItem.buttonTextColor = parseColor(operationBean.getExtend().getButtonTextColor());
+                    dataItem.avatarUrl = operationBean.getExtend().getAvatar();
+                    dataItem.isLiked = operationBean.getExtend().getIsLiked();
+                    dataItem.author = operationBean.getExtend().getAuthor();
+                    dataItem.likeCount = operationBean.getExtend().getLikeAmount();
                 }
                 if (InfoFlowGridData.TYPE_31.equals(showType)) {
                     data.mViewType = 70;
@@ -248,19 +246,19 @@ public class InfoFlowBuilder extends Builder {
     private void applyTheme(InfoFlowGridData data, JsonObject themeMap, String themeType) {
         InfoFlowThemeData themeItem = parseThemeData(themeMap, themeType);
         if (themeItem != null) {
-            data.summary = themeItem.getBackgroundUrl();
+            data.bgImageUrl = themeItem.getBackgroundUrl();
             data.mTitleColor = parseColor(themeItem.getTitleColor());
-            data.rank = parseColor(themeItem.getShadowColor());
-            data.label = themeItem.getButtonText();
-            data.count = parseColor(themeItem.getTextColor());
+            data.shadowColor = parseColor(themeItem.getShadowColor());
+            data.buttonText = themeItem.getButtonText();
+            data.buttonTextColor = parseColor(themeItem.getTextColor());
             List<String> buttonColor = themeItem.getButtonColor();
             if (buttonColor != null && buttonColor.size() >= 1) {
-                data.level = parseColor(buttonColor.get(0));
+                data.buttonStartColor = parseColor(buttonColor.get(0));
                 if (buttonColor.size() >= 2) {
-                    data.score = parseColor(buttonColor.get(1));
+                    data.buttonEndColor = parseColor(buttonColor.get(1));
                 }
             }
-            data.linkUrl = themeItem.getArrowImg();
+            data.buttonImageUrl = themeItem.getArrowImg();
         }
     }
 
