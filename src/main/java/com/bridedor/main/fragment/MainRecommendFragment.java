@@ -774,7 +774,7 @@ public class MainRecommendFragment extends MainBaseFragment implements View.OnCl
             @Override
             public void onNetworkChanged(int netState, boolean connected) {
                 // update on network changed
-                if (netState != 0) {
+                if (netState != NetworkManager.NETWORK_NONE) {
                     LogUtils.d(logTag, "net changed to pull second floor");
                     pullSecondFloorData();
                 }

@@ -49,8 +49,8 @@ public class LoadMoreViewHolder extends BaseViewHolder{
             if(networkListener == null && adapter.getFragment()!=null && adapter.getFragment().getUserVisibleHint()){
                 networkListener = new NetworkManager.NetworkListener() {
                     @Override
-                    public void onNetworkChanged(int i, boolean z) {
-                        if(i != 0){
+                    public void onNetworkChanged(int netState, boolean connected) {
+                        if(netState != NetworkManager.NETWORK_NONE){
                             tryLoadMore(boundAdapter);
                         }
                     }

@@ -48,12 +48,12 @@ public class MainCatViewHolder extends RecyclerView.ViewHolder {
                 StateListDrawable drawable = new StateListDrawable();
                 GradientDrawable border = new GradientDrawable();
                 // Fully transparent fill, so only the stroke outline is drawn.
-                border.setColor(Color.argb(0, 0, 0, 0)); //background color
+                border.setColor(Color.TRANSPARENT); //background color
                 border.setCornerRadius(PluginUtils.pluginContext.getResources().getDimensionPixelSize(R.dimen.theme4_main_cat_radius));
                 border.setShape(GradientDrawable.RECTANGLE);
                 border.setStroke(PluginUtils.pluginContext.getResources().getDimensionPixelSize(R.dimen.product_square_border_width), skin.getSelectedBorderColor());
                 GradientDrawable borderNor = new GradientDrawable();
-                borderNor.setColor(Color.argb(0, 0, 0, 0)); //background color
+                borderNor.setColor(Color.TRANSPARENT); //background color
                 borderNor.setCornerRadius(PluginUtils.pluginContext.getResources().getDimensionPixelSize(R.dimen.theme4_main_cat_radius));
                 borderNor.setShape(GradientDrawable.RECTANGLE);
                 borderNor.setStroke(PluginUtils.pluginContext.getResources().getDimensionPixelSize(R.dimen.product_square_border_width), skin.getNormalBorderColor());

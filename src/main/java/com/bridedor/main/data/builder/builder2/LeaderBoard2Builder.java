@@ -1,6 +1,7 @@
 package com.bridedor.main.data.builder.builder2;
 
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 
@@ -91,8 +92,7 @@ public class LeaderBoard2Builder extends Product800Builder {
                         if (!TextUtils.isEmpty(matcher.group(2))) {
                             int start = spannableStringBuilder.length();
                             spannableStringBuilder.append(matcher.group(2));
-                            // Flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-                            spannableStringBuilder.setSpan(new ForegroundColorSpan(PluginUtils.pluginContext.getResources().getColor(2130903272)), start, spannableStringBuilder.length(), 17);
+                            spannableStringBuilder.setSpan(new ForegroundColorSpan(PluginUtils.pluginContext.getResources().getColor(2130903272)), start, spannableStringBuilder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         }
                         if (!TextUtils.isEmpty(matcher.group(3))) {
                             spannableStringBuilder.append(matcher.group(3));

@@ -78,11 +78,10 @@ public class WelfareBuilder extends Builder {
         long now = XmPluginHostApi.instance().getServerTime();
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(now);
-        // Calendar field 5 is the day of the month. Only this number is compared below, not the
-        // month or year.
-        int day = cal.get(5);
-        cal.add(5, 1);
-        int nextDay = cal.get(5);
+        // Only the day of the month is compared below, not the month or year.
+        int day = cal.get(Calendar.DAY_OF_MONTH);
+        cal.add(Calendar.DAY_OF_MONTH, 1);
+        int nextDay = cal.get(Calendar.DAY_OF_MONTH);
         for (int i = 0; count < 2 && i < goods1.size(); i++) {
             WelfareDataBean.FlashSaleBean.GoodsBean goodsBean = goods1.get(i);
             if (goodsBean != null) {
@@ -91,7 +90,7 @@ public class WelfareBuilder extends Builder {
                 long start = goodsBean.getStart_time() * 1000L;
                 long end = goodsBean.getEnd_time() * 1000L;
                 cal.setTimeInMillis(start);
-                int day1 = cal.get(5);
+                int day1 = cal.get(Calendar.DAY_OF_MONTH);
                 // Keeps an item that has not ended and has either started or starts on today's or
                 // the next day-of-month number. Example: on day 14, an item starting on day 15 is
                 // kept and one starting on day 16 is skipped.
