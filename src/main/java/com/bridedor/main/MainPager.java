@@ -116,9 +116,7 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
         this.titleBar.setOnClickListener(this.helper);
         this.topBgView = (ImageView) view.findViewById(2131099832);
         this.bottomBgView = (ImageView) view.findViewById(2131099896);
-        // 2 is View.OVER_SCROLL_NEVER. In this file, visibility 0, 4 and 8 are VISIBLE, INVISIBLE
-        // and GONE.
-        this.viewPager.setOverScrollMode(2);
+        this.viewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
         this.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrollStateChanged(int i) {
             }
@@ -148,7 +146,7 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
                 int count = MainPager.this.pagerAdapter.getCount();
                 // The separator is hidden only on the last page. With 5 pages it is GONE at
                 // position 4.
-                MainPager.this.bashLine.setVisibility(position == count + -1 ? 8 : 0);
+                MainPager.this.bashLine.setVisibility(position == count - 1 ? View.GONE : View.VISIBLE);
                 if (MainPager.this.catAdapter != null) {
                     MainPager.this.catAdapter.setSelectedPosition(position);
                 }
@@ -256,7 +254,7 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
         // With nothing loaded, the loading view shows while data and skin are fetched. Otherwise
         // the existing list is rebound to the views.
         if (this.classData == null || this.classData.size() < 1) {
-            setLoadingVisibility(0);
+            setLoadingVisibility(View.VISIBLE);
             requestData();
         } else {
             refreshData();
@@ -275,7 +273,7 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
 
     @Override
     public void onPause() {
-        setLoadingVisibility(8);
+        setLoadingVisibility(View.GONE);
         super.onPause();
         XmPluginHostApi.instance().removeBadgeUpdateListener(this);
         unregisterLocalReceiver();
@@ -317,22 +315,22 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
     }
 
     private void showError(boolean isError) {
-        setLoadingVisibility(8);
+        setLoadingVisibility(View.GONE);
         if (isError) {
-            this.lineView.setVisibility(0);
-            this.errorView.setVisibility(0);
+            this.lineView.setVisibility(View.VISIBLE);
+            this.errorView.setVisibility(View.VISIBLE);
             this.errorView.setOnRetryClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    MainPager.this.setLoadingVisibility(0);
-                    MainPager.this.errorView.setVisibility(8);
+                    MainPager.this.setLoadingVisibility(View.VISIBLE);
+                    MainPager.this.errorView.setVisibility(View.GONE);
                     MainPager.this.requestData();
                 }
             });
             return;
         }
-        this.lineView.setVisibility(8);
-        this.errorView.setVisibility(8);
+        this.lineView.setVisibility(View.GONE);
+        this.errorView.setVisibility(View.GONE);
     }
 
     public void onClassDataLoaded(List<HomePageBuildClass.ClassDataBean> dataList) {
@@ -431,7 +429,7 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
                     this.catRecyclerView = (RecyclerView) inflate.findViewById(R.id.cat_recycler_view);
                     // Five categories per row.
                     this.catRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5));
-                    this.catRecyclerView.setOverScrollMode(2);
+                    this.catRecyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
                     if (this.skinApplied && this.mainSkin.getPopupBackgroundColor() != null) {
                         this.catRecyclerView.setBackgroundColor(this.mainSkin.getPopupBackgroundColor().intValue());
                     }
@@ -504,12 +502,12 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
             public void onAnimationStart(Animation animation) {
                 // INVISIBLE rather than GONE keeps the tab row's space, so the layout under the
                 // popup does not shift.
-                MainPager.this.tabView.setVisibility(4);
-                MainPager.this.bashLine.setVisibility(4);
-                MainPager.this.tabBottomLayout.setVisibility(4);
-                MainPager.this.menuButton.setVisibility(0);
-                MainPager.this.catRecyclerView.setVisibility(0);
-                MainPager.this.lineBottom.setVisibility(4);
+                MainPager.this.tabView.setVisibility(View.INVISIBLE);
+                MainPager.this.bashLine.setVisibility(View.INVISIBLE);
+                MainPager.this.tabBottomLayout.setVisibility(View.INVISIBLE);
+                MainPager.this.menuButton.setVisibility(View.VISIBLE);
+                MainPager.this.catRecyclerView.setVisibility(View.VISIBLE);
+                MainPager.this.lineBottom.setVisibility(View.INVISIBLE);
             }
 
             @Override
@@ -545,7 +543,7 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
 
             @Override
             public void onAnimationStart(Animation animation) {
-                MainPager.this.popHideView.setVisibility(0);
+                MainPager.this.popHideView.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -575,11 +573,11 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     if (!MainPager.this.getActivity().isFinishing()) {
-                        MainPager.this.tabView.setVisibility(0);
-                        MainPager.this.bashLine.setVisibility(0);
-                        MainPager.this.tabBottomLayout.setVisibility(0);
-                        MainPager.this.menuButton.setVisibility(4);
-                        MainPager.this.lineBottom.setVisibility(0);
+                        MainPager.this.tabView.setVisibility(View.VISIBLE);
+                        MainPager.this.bashLine.setVisibility(View.VISIBLE);
+                        MainPager.this.tabBottomLayout.setVisibility(View.VISIBLE);
+                        MainPager.this.menuButton.setVisibility(View.INVISIBLE);
+                        MainPager.this.lineBottom.setVisibility(View.VISIBLE);
                         if (MainPager.this.popupWindow != null && MainPager.this.popupWindow.isShowing()) {
                             MainPager.this.popupWindow.dismissDirectly();
                         }
@@ -621,11 +619,11 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     if (!MainPager.this.getActivity().isFinishing()) {
-                        MainPager.this.tabView.setVisibility(0);
-                        MainPager.this.bashLine.setVisibility(0);
-                        MainPager.this.tabBottomLayout.setVisibility(0);
-                        MainPager.this.menuButton.setVisibility(4);
-                        MainPager.this.lineBottom.setVisibility(0);
+                        MainPager.this.tabView.setVisibility(View.VISIBLE);
+                        MainPager.this.bashLine.setVisibility(View.VISIBLE);
+                        MainPager.this.tabBottomLayout.setVisibility(View.VISIBLE);
+                        MainPager.this.menuButton.setVisibility(View.INVISIBLE);
+                        MainPager.this.lineBottom.setVisibility(View.VISIBLE);
                         if (MainPager.this.popupWindow != null && MainPager.this.popupWindow.isShowing()) {
                             MainPager.this.popupWindow.dismissDirectly();
                         }
@@ -664,7 +662,7 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
     private void setLoadingVisibility(int visibility) {
         if (this.loadingView != null) {
             this.loadingView.setVisibility(visibility);
-            if (visibility == 0) {
+            if (visibility == View.VISIBLE) {
                 this.loadingView.startLoading();
             } else {
                 this.loadingView.stopLoading();

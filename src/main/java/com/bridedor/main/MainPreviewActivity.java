@@ -138,16 +138,16 @@ public class MainPreviewActivity extends XmPluginBaseActivity {
                 MainPreviewActivity.this.selectedTab = view;
             }
         });
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, -2, 1.0F);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0F);
         params.gravity = Gravity.CENTER;
-        // Tab 3 always shows a count badge of "99" and tab 4 a plain red dot. 0 is View.VISIBLE.
+        // Tab 3 always shows a count badge of "99" and tab 4 a plain red dot.
         if (tabIndex == 3) {
             this.messageBadge = (TextView) localView.findViewById(2131099903);
-            this.messageBadge.setVisibility(0);
+            this.messageBadge.setVisibility(View.VISIBLE);
             this.messageBadge.setText("99");
         } else if (tabIndex == 4) {
             this.redDotBadge = (TextView) localView.findViewById(2131099904);
-            this.redDotBadge.setVisibility(0);
+            this.redDotBadge.setVisibility(View.VISIBLE);
         }
     }
 
