@@ -79,7 +79,7 @@ public class MessageReceiver implements IXmPluginMessageReceiver {
             default:
                 // API 21 and above get the native HomePage. Older versions get the web-based
                 // pager.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     fragment = new HomePage(paramContext, paramXmPluginPackage, paramIntent);
                 } else {
                     fragment = new WebHomePager(paramContext, paramXmPluginPackage, paramIntent);

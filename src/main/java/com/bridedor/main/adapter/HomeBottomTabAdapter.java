@@ -187,7 +187,7 @@ public class HomeBottomTabAdapter extends TabBaseAdapter {
 
         // setCurrentFraction needs API 22. On older versions the indicator does not follow the
         // scroll.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             // Translation runs backwards for the left direction. Scale uses ratio as is because
             // its curve is symmetric.
             translationAnimator.setCurrentFraction(direction ? ratio : (1 - ratio));

@@ -116,9 +116,8 @@ public class FlagshipStoreFragment extends LandingFragment implements PtrUIHandl
         // Stored before animating, so setupView restores the target rather than an intermediate
         // frame.
         this.titleAlpha = endAlpha;
-        // A scrollState of 0 is RecyclerView.SCROLL_STATE_IDLE. While the list is dragged or
-        // flung, the alpha is set directly so the bar keeps up with the finger.
-        if (scrollState == 0) {
+        // While the list is dragged or flung, the alpha is set directly so the bar keeps up with the finger.
+        if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
             // Animate the title bar only while the list is idle
             ValueAnimator animator;
             (animator = new ValueAnimator()).setFloatValues(startAlpha, endAlpha);
@@ -206,9 +205,9 @@ public class FlagshipStoreFragment extends LandingFragment implements PtrUIHandl
 
     @Override
     protected void onRecyclerScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // 0 is SCROLL_STATE_IDLE. Recomputing here covers scrolls in either direction and takes
+        // Recomputing here covers scrolls in either direction and takes
         // the animated path.
-        if (newState == 0) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             this.updateTitleAlpha();
         }
 

@@ -61,7 +61,7 @@ public class MainNewSkin extends BaseSkin {
         // The cache subfolder is the current time in seconds, so a zip path is reused only when
         // called again within the same second.
         zipPath = SkinUtils.buildCachePath(theme.getIcon_zip_url_android(),
-                String.valueOf(System.currentTimeMillis() / 1000), "mainskin.zip");
+                String.valueOf(System.currentTimeMillis() / 1000), zipName);
         downloadSkin(theme.getIcon_zip_url_android(), zipPath);
     }
 

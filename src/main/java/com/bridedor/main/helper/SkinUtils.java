@@ -26,9 +26,9 @@ public class SkinUtils {
             return "";
         }
 
-        // 46 is '.'. The dot counts as an extension only after the last separator, so "/a.b/c" is
+        // The dot counts as an extension only after the last separator, so "/a.b/c" is
         // returned unchanged.
-        int lastPointPosition = path.lastIndexOf(46);
+        int lastPointPosition = path.lastIndexOf('.');
         int lastBreakPosition = path.lastIndexOf(File.separator);
 
         return lastPointPosition > lastBreakPosition ? path.substring(0, lastPointPosition) : path;
@@ -37,7 +37,7 @@ public class SkinUtils {
     public static String buildCachePath(String url, String subDir, String defaultName) {
         try {
             if (!TextUtils.isEmpty(url)) {
-                int breakIndex = url.lastIndexOf(47);
+                int breakIndex = url.lastIndexOf('/');
                 StringBuilder zipPath = new StringBuilder();
                 zipPath.append(PluginUtils.pluginContext.getExternalCacheDir().getAbsolutePath());
                 zipPath.append(File.separator);
