@@ -116,7 +116,8 @@ public class FlagshipStoreFragment extends LandingFragment implements PtrUIHandl
         // Stored before animating, so setupView restores the target rather than an intermediate
         // frame.
         this.titleAlpha = endAlpha;
-        // While the list is dragged or flung, the alpha is set directly so the bar keeps up with the finger.
+        // While the list is dragged or flung, the alpha is set directly so the bar keeps up with
+        // the finger.
         if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
             // Animate the title bar only while the list is idle
             ValueAnimator animator;
@@ -205,8 +206,7 @@ public class FlagshipStoreFragment extends LandingFragment implements PtrUIHandl
 
     @Override
     protected void onRecyclerScrollStateChanged(RecyclerView recyclerView, int newState) {
-        // Recomputing here covers scrolls in either direction and takes
-        // the animated path.
+        // Recomputing here covers scrolls in either direction and takes the animated path.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             this.updateTitleAlpha();
         }
