@@ -502,7 +502,7 @@ public class HomePage extends XmPluginBaseFragmentCacheView implements RedpointM
         } else {
             statusHeight = PluginUtils.pluginContext.getResources().getDimensionPixelSize(R.dimen.prilatia_height_138);
         }
-        MainDataManager.getInstance().setSequence(statusHeight);
+        MainDataManager.getInstance().setHeaderOffset(statusHeight);
     }
 
     private void setupPendantClick() {

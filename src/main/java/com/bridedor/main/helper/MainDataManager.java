@@ -10,12 +10,12 @@ import com.xiaomi.plugin.JsonParserUtils;
 import com.xiaomi.plugin.XmPluginHostApi;
 
 /**
- * Process-wide holder for the channel id, a sequence number and the cached second-floor data in
+ * Process-wide holder for the channel id, the header offset and the cached second-floor data in
  * the plugin's private preferences.
  */
 public class MainDataManager {
     private String channelId = "870";
-    private int sequence;
+    private int headerOffset;
     private SharedPreferences prefs = null;
 
     /**
@@ -73,10 +73,10 @@ public class MainDataManager {
     }
 
     public int getHeaderOffset() {
-        return sequence;
+        return headerOffset;
     }
 
-    public void setSequence(int sequence) {
-        this.sequence = sequence;
+    public void setHeaderOffset(int headerOffset) {
+        this.headerOffset = headerOffset;
     }
 }
