@@ -109,8 +109,8 @@ public class BaseSkin {
         return getResourcePath("icon_scan");
     }
 
-    protected Integer getSkinResId(String name) {
-        return SkinUtils.parseColor(name);
+    protected Integer parseSkinColor(String color) {
+        return SkinUtils.parseColor(color);
     }
 
     protected void sendAction(String action) {

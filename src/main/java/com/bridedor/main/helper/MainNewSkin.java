@@ -163,37 +163,37 @@ public class MainNewSkin extends BaseSkin {
      * Colour getters return null until a theme has been applied.
      */
     public Integer getBottomTabColor() {
-        if (theme != null) return getSkinResId(theme.getColor_bottom_tab());
+        if (theme != null) return parseSkinColor(theme.getColor_bottom_tab());
         return null;
     }
 
     public Integer getBottomTabSelColor() {
-        if (theme != null) return getSkinResId(theme.getColor_bottom_tab_sel());
+        if (theme != null) return parseSkinColor(theme.getColor_bottom_tab_sel());
         return null;
     }
 
     public Integer getRedPointColor() {
-        if (theme != null) return getSkinResId(theme.getColor_red_point());
+        if (theme != null) return parseSkinColor(theme.getColor_red_point());
         return null;
     }
 
     public Integer getSearchBgColor() {
-        if (theme != null) return getSkinResId(theme.getColor_search_bg());
+        if (theme != null) return parseSkinColor(theme.getColor_search_bg());
         return null;
     }
 
     public Integer getSearchBarColor() {
-        if (theme != null) return getSkinResId(theme.getColor_search_bar());
+        if (theme != null) return parseSkinColor(theme.getColor_search_bar());
         return null;
     }
 
     public Integer getHomepageBgColor() {
-        if (theme != null) return getSkinResId(theme.getHomepage_bg_color());
+        if (theme != null) return parseSkinColor(theme.getHomepage_bg_color());
         return null;
     }
 
     public Integer getNavBgColor() {
-        if (navStatus != null) return getSkinResId(navStatus.getNav_bg_color());
+        if (navStatus != null) return parseSkinColor(navStatus.getNav_bg_color());
         return null;
     }
 

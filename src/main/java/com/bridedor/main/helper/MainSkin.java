@@ -231,47 +231,47 @@ public class MainSkin extends BaseSkin {
     }
 
     public Integer getTabNormalColor() {
-        return theme == null ? null : getSkinResId(theme.getColor_top_tab());
+        return theme == null ? null : parseSkinColor(theme.getColor_top_tab());
     }
 
     public Integer getTabSelectedColor() {
-        return theme == null ? null : getSkinResId(theme.getColor_top_tab_sel());
+        return theme == null ? null : parseSkinColor(theme.getColor_top_tab_sel());
     }
 
     /**
      * Without a split colour in the theme, the common separator colour.
      */
     public int getLineColor() {
-        Integer color = theme == null ? null : getSkinResId(theme.getColor_top_tab_split());
+        Integer color = theme == null ? null : parseSkinColor(theme.getColor_top_tab_split());
         return color != null ? color : PluginUtils.pluginContext.getResources().getColor(com.xiaomi.common.R.color.common_sep_line);
     }
 
     public Integer getPopupBackgroundColor() {
-        return theme == null ? null : getSkinResId(theme.getColor_top_tab_open_bg());
+        return theme == null ? null : parseSkinColor(theme.getColor_top_tab_open_bg());
     }
 
     public Integer getSelectedBorderColor() {
-        return theme == null ? null : getSkinResId(theme.getColor_top_open_rect_sel());
+        return theme == null ? null : parseSkinColor(theme.getColor_top_open_rect_sel());
     }
 
     public Integer getNormalBorderColor() {
-        return theme == null ? null : getSkinResId(theme.getColor_top_open_rect());
+        return theme == null ? null : parseSkinColor(theme.getColor_top_open_rect());
     }
 
     public Integer getSelectedTextColor() {
-        return theme == null ? null : getSkinResId(theme.getColor_top_open_font_sel());
+        return theme == null ? null : parseSkinColor(theme.getColor_top_open_font_sel());
     }
 
     public Integer getNormalTextColor() {
-        return theme == null ? null : getSkinResId(theme.getColor_top_open_font());
+        return theme == null ? null : parseSkinColor(theme.getColor_top_open_font());
     }
 
     public Integer getSearchBoxBackground() {
-        return theme == null ? null : getSkinResId(theme.getColor_search_bg());
+        return theme == null ? null : parseSkinColor(theme.getColor_search_bg());
     }
 
     public Integer getHintTextColor() {
-        return theme == null ? null : getSkinResId(theme.getColor_search_bar());
+        return theme == null ? null : parseSkinColor(theme.getColor_search_bar());
     }
 
     public Integer getSearchTextColor() {
@@ -279,15 +279,15 @@ public class MainSkin extends BaseSkin {
     }
 
     public Integer getBottomTabColor() {
-        return theme == null ? null : getSkinResId(theme.getColor_bottom_tab());
+        return theme == null ? null : parseSkinColor(theme.getColor_bottom_tab());
     }
 
     public Integer getBottomTabSelectedColor() {
-        return theme == null ? null : getSkinResId(theme.getColor_bottom_tab_sel());
+        return theme == null ? null : parseSkinColor(theme.getColor_bottom_tab_sel());
     }
 
     public Integer getRedPointColor() {
-        return theme == null ? null : getSkinResId(theme.getColor_red_point());
+        return theme == null ? null : parseSkinColor(theme.getColor_red_point());
     }
 
     public String getTopBackground() {
