@@ -470,11 +470,11 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
                     // Style 0 turns off the window animation. The view animations in
                     // showPopupAnimation and dismissPopup do the visual transition.
                     this.popupWindow.setAnimationStyle(0);
-                    // Any dismiss request from the window goes through the animated dismissPopup
-                    // and is always allowed.
-                    this.popupWindow.setDismissHandler(new CustomPopupWindow.CustomHandler() {
+                    // Any dismiss request from the window goes through the animated dismissPopup,
+                    // which closes the window when its animation ends.
+                    this.popupWindow.setDismissInterceptor(new CustomPopupWindow.DismissInterceptor() {
                         @Override
-                        public boolean canDismiss() {
+                        public boolean interceptDismiss() {
                             MainPager.this.dismissPopup();
                             return true;
                         }

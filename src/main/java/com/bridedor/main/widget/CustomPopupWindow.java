@@ -5,27 +5,27 @@ import android.widget.PopupWindow;
 
 public class CustomPopupWindow extends PopupWindow {
 
-    public interface CustomHandler {
-        boolean canDismiss();
+    public interface DismissInterceptor {
+        boolean interceptDismiss();
     }
-    private CustomHandler dismissHandler;
+    private DismissInterceptor dismissInterceptor;
     public CustomPopupWindow(View contentView, int width, int height,
             boolean focusable) {
         super(contentView, width, height, focusable);
     }
 
-    public void setDismissHandler(CustomHandler handler) {
-        dismissHandler = handler;
+    public void setDismissInterceptor(DismissInterceptor interceptor) {
+        dismissInterceptor = interceptor;
     }
 
     /**
-     * The window closes only when no handler is set or canDismiss() returns false.
+     * The window closes only when no interceptor is set or interceptDismiss() returns false.
      */
     @Override
     public void dismiss() {
-        if(dismissHandler != null) {
-            // a handler returning true keeps the window open
-            if(!dismissHandler.canDismiss()) {
+        if(dismissInterceptor != null) {
+            // an interceptor returning true keeps the window open
+            if(!dismissInterceptor.interceptDismiss()) {
                 dismissDirectly();
             }
         } else {
@@ -34,7 +34,7 @@ public class CustomPopupWindow extends PopupWindow {
     }
 
     /**
-     * Closes the window without asking the handler.
+     * Closes the window without asking the interceptor.
      */
     public void dismissDirectly() {
         super.dismiss();
