@@ -23,8 +23,8 @@ public class LineIndicatorDecoration extends RecyclerView.ItemDecoration {
     private final float indicatorHeight;
     private final float dotRadius;
 
-    private final Paint selectedPaint = new Paint();
-    private final Paint unselectedPaint = new Paint();
+    private final Paint otherBarPaint = new Paint();
+    private final Paint currentBarPaint = new Paint();
 
     public LineIndicatorDecoration(
             float dotWidth,
@@ -32,8 +32,8 @@ public class LineIndicatorDecoration extends RecyclerView.ItemDecoration {
             float dotSpacing,
             float indicatorHeight,
             float dotRadius,
-            @ColorInt int selectedColor,
-            @ColorInt int unselectedColor
+            @ColorInt int otherBarColor,
+            @ColorInt int currentBarColor
     ) {
         // The stroke width is 1dp in pixels, taken from the system display density.
         float dividerWidth = 1 * Resources.getSystem().getDisplayMetrics().density;
@@ -41,17 +41,17 @@ public class LineIndicatorDecoration extends RecyclerView.ItemDecoration {
         this.dotWidth = dotWidth;
         this.selectedDotWidth = selectedDotWidth;
 
-        selectedPaint.setStrokeCap(Paint.Cap.ROUND);
-        selectedPaint.setStrokeWidth(dividerWidth);
-        selectedPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        selectedPaint.setAntiAlias(true);
-        selectedPaint.setColor(selectedColor);
+        otherBarPaint.setStrokeCap(Paint.Cap.ROUND);
+        otherBarPaint.setStrokeWidth(dividerWidth);
+        otherBarPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        otherBarPaint.setAntiAlias(true);
+        otherBarPaint.setColor(otherBarColor);
 
-        unselectedPaint.setStrokeCap(Paint.Cap.ROUND);
-        unselectedPaint.setStrokeWidth(dividerWidth);
-        unselectedPaint.setStyle(Paint.Style.FILL_AND_STROKE);
-        unselectedPaint.setAntiAlias(true);
-        unselectedPaint.setColor(unselectedColor);
+        currentBarPaint.setStrokeCap(Paint.Cap.ROUND);
+        currentBarPaint.setStrokeWidth(dividerWidth);
+        currentBarPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+        currentBarPaint.setAntiAlias(true);
+        currentBarPaint.setColor(currentBarColor);
 
         this.dotSpacing = dotSpacing;
         this.indicatorHeight = indicatorHeight;
@@ -108,7 +108,7 @@ public class LineIndicatorDecoration extends RecyclerView.ItemDecoration {
 
         //绘制已滑过部分点
         for (int i = 0; i < position; i++) {
-            c.drawRoundRect(x, startY, x + dotWidth, startY + indicatorHeight, dotRadius, dotRadius, selectedPaint);
+            c.drawRoundRect(x, startY, x + dotWidth, startY + indicatorHeight, dotRadius, dotRadius, otherBarPaint);
             x = x + dotWidth + dotSpacing;
         }
 
@@ -116,13 +116,13 @@ public class LineIndicatorDecoration extends RecyclerView.ItemDecoration {
         float currentX = startX + position * (dotWidth + dotSpacing);
         // currentX equals where the first loop left x. For example, position 2 with dotWidth 10
         // and dotSpacing 5 gives startX + 30.
-        c.drawRoundRect(currentX, startY, currentX + selectedDotWidth, startY + indicatorHeight, dotRadius, dotRadius, unselectedPaint);
+        c.drawRoundRect(currentX, startY, currentX + selectedDotWidth, startY + indicatorHeight, dotRadius, dotRadius, currentBarPaint);
         // Advance by the wider bar so the remaining bars follow it without overlap.
         x = x + selectedDotWidth + dotSpacing;
 
         //绘制剩余部分点
         for (int i = position + 1; i < count; i++) {
-            c.drawRoundRect(x, startY, x + dotWidth, startY + indicatorHeight, dotRadius, dotRadius, selectedPaint);
+            c.drawRoundRect(x, startY, x + dotWidth, startY + indicatorHeight, dotRadius, dotRadius, otherBarPaint);
             x = x + dotWidth + dotSpacing;
         }
     }
