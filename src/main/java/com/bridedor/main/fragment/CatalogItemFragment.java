@@ -11,8 +11,8 @@ import com.xiaomi.plugin.XmPluginBaseFragment;
 import java.util.List;
 
 public class CatalogItemFragment extends MainBaseFragment {
-    private String categoryCode;//名字
-    private int categoryType; //分类
+    private String categoryName;//名字
+    private int categoryId; //分类
     private List<ViewData> viewDataList;
     private CatalogItemHelper catalogHelper = new CatalogItemHelper(this);
 
@@ -28,7 +28,7 @@ public class CatalogItemFragment extends MainBaseFragment {
      */
     @Override
     protected void onRefreshData() {
-        catalogHelper.loadCatalog(categoryCode, categoryType, viewDataList == null);
+        catalogHelper.loadCatalog(categoryName, categoryId, viewDataList == null);
     }
 
     public void onDataLoaded(List<ViewData> list) {
@@ -59,9 +59,9 @@ public class CatalogItemFragment extends MainBaseFragment {
     /**
      * Must be called before the first onResume, which triggers onRefreshData with these values.
      */
-    public void setCategory(String name, int type) {
-        categoryType = type;
-        categoryCode = name;
+    public void setCategory(String name, int categoryId) {
+        this.categoryId = categoryId;
+        categoryName = name;
     }
 
 

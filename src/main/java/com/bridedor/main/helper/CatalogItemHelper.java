@@ -17,9 +17,9 @@ public class CatalogItemHelper extends Helper<CatalogItemFragment> {
         return getHost();
     }
 
-    public void loadCatalog(String name, int type, boolean loadCache) {
+    public void loadCatalog(String name, int categoryId, boolean loadCache) {
 
-        API.loadCatalog(name, type, callback, loadCache);
+        API.loadCatalog(name, categoryId, callback, loadCache);
     }
 
     private Callback<List<ViewData>> callback = new Callback<List<ViewData>>() {

@@ -130,13 +130,13 @@ public class API {
      * The goods page of one category (gpipe Homepage.BuildHome for its id), built as a
      * goodsbycategory page.
      */
-    public static void loadCatalog(String name, final int type, Callback<List<ViewData>> callback, boolean loadCache) {
+    public static void loadCatalog(String name, final int categoryId, Callback<List<ViewData>> callback, boolean loadCache) {
         JsonObject params = new JsonObject();
-        params.addProperty("id", type);
+        params.addProperty("id", categoryId);
         XmPluginHostApi.instance().sendBrideDorRequest2(new RequestParams("Homepage", "BuildHome", params), callback, new Parser<List<ViewData>>() {
             @Override
             public List<ViewData> parse(JsonElement element) {
-                ViewDataFactory.MainParseData data = ViewDataFactory.createMainParseData(JsonParserUtils.parse(element, LandingPageData.class), type, "goodsbycategory");
+                ViewDataFactory.MainParseData data = ViewDataFactory.createMainParseData(JsonParserUtils.parse(element, LandingPageData.class), categoryId, "goodsbycategory");
                 return data == null ? null : data.viewList;
             }
         }, loadCache);
