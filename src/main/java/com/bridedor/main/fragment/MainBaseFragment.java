@@ -308,7 +308,7 @@ public class MainBaseFragment extends XmPluginBaseFragmentCacheView implements P
      * Every message, whatever its what field, resets the nested child scroll. It is called only
      * while the activity is alive.
      */
-    protected void handleMessage2(Message msg) {
+    protected void handleFragmentMessage(Message msg) {
         if (nestedScrollLayout != null) {
             nestedScrollLayout.resetChildScroll();
         }
@@ -334,7 +334,7 @@ public class MainBaseFragment extends XmPluginBaseFragmentCacheView implements P
                 MainBaseFragment fragment = fragmentRef.get();
                 if (fragment != null) {
                     if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-                        fragment.handleMessage2(msg);
+                        fragment.handleFragmentMessage(msg);
                     }
                 }
             }

@@ -161,9 +161,9 @@ public class MainRecommendFragment extends MainBaseFragment implements View.OnCl
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The receiver must exist before registerReceiver2 registers it.
+        // The receiver must exist before registerLocalReceiver registers it.
         initReceiver();
-        registerReceiver2();
+        registerLocalReceiver();
         // Prefs are read once per instance. Only a non-empty saved string is parsed into
         // homePagerParams.
         if (prefs == null) {
@@ -355,7 +355,7 @@ public class MainRecommendFragment extends MainBaseFragment implements View.OnCl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterReceiver2();
+        unregisterLocalReceiver();
         NetworkManager.getInstance().removeListener(networkListener);
     }
 
@@ -636,7 +636,7 @@ public class MainRecommendFragment extends MainBaseFragment implements View.OnCl
         return null;
     }
 
-    private void registerReceiver2() {
+    private void registerLocalReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("action.prilatia.go.background");
         filter.addAction("com.xiaomi.youpin.action.on_login");
@@ -650,12 +650,12 @@ public class MainRecommendFragment extends MainBaseFragment implements View.OnCl
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, filter);
     }
 
-    private void unregisterReceiver2() {
+    private void unregisterLocalReceiver() {
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
     }
 
     @Override
-    protected void handleMessage2(Message msg) {
+    protected void handleFragmentMessage(Message msg) {
         // Message codes: 11003 is the timer tick, 11002 reloads main data, 11004 rebinds the item
         // at arg1, and 11005 stops location.
         if (msg.what == 11003) {
@@ -672,7 +672,7 @@ public class MainRecommendFragment extends MainBaseFragment implements View.OnCl
         } else if (msg.what == 11005) {
             XmPluginHostApi.instance().stopLocation();
         } else {
-            super.handleMessage2(msg);
+            super.handleFragmentMessage(msg);
         }
     }
 
