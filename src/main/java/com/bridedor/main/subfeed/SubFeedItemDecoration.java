@@ -24,14 +24,14 @@ public class SubFeedItemDecoration extends RecyclerView.ItemDecoration {
         StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
         int spanIndex = params.getSpanIndex();
         // 5dp converted to pixels for the current screen density.
-        int size10Dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, view.getResources().getDisplayMetrics());
+        int insetPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, view.getResources().getDisplayMetrics());
         // An even span index is the left column and gets a left inset; an odd index is the right
         // column and gets a right inset.
         if (spanIndex % 2 == 0) {
-            outRect.set(size10Dp, 0, 0, 0);
+            outRect.set(insetPx, 0, 0, 0);
 
         } else {
-            outRect.set(0, 0, size10Dp, 0);
+            outRect.set(0, 0, insetPx, 0);
         }
     }
 

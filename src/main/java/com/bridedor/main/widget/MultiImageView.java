@@ -19,7 +19,7 @@ public class MultiImageView extends LinearLayout {
 
     private HashMap<String, ArrayList<LinearLayout.LayoutParams>> paramsCacheMap;//key->type, value->layoutParams
 
-    private HashMap<String, ArrayList<Integer>> childIndexMap;// key->type, value->weight
+    private HashMap<String, ArrayList<Integer>> weightTemplates;// key->type, value->weight
 
 
     private String currentType;
@@ -41,7 +41,7 @@ public class MultiImageView extends LinearLayout {
 
     private void initialize(Context context, AttributeSet attrs) {
         paramsCacheMap = new HashMap<>();
-        childIndexMap = new HashMap<>();
+        weightTemplates = new HashMap<>();
         initDefaultTemplates();
         this.setOrientation(HORIZONTAL);
     }
@@ -79,27 +79,27 @@ public class MultiImageView extends LinearLayout {
     public void setUseDefaultWeight(boolean useDefault) {
         useDefaultWeight = useDefault;
 
-        if(useDefaultWeight && childIndexMap != null && childIndexMap.isEmpty()) {
+        if(useDefaultWeight && weightTemplates != null && weightTemplates.isEmpty()) {
             initDefaultTemplates();
         }
     }
 
     private List<View> buildViews(String type) {
         List<View> result = new ArrayList<>();
-        return useDefaultWeight ? fillFromChildIndexMap(result, type) : fillFromParamsCache(result, type);
+        return useDefaultWeight ? fillFromWeightTemplates(result, type) : fillFromParamsCache(result, type);
     }
 
-    private List<View> fillFromChildIndexMap(List<View> output, String type) {
-        if (childIndexMap == null || TextUtils.isEmpty(type)) {
+    private List<View> fillFromWeightTemplates(List<View> output, String type) {
+        if (weightTemplates == null || TextUtils.isEmpty(type)) {
             return output;
         }
 
-        ArrayList<Integer> weightIndexes = childIndexMap.get(type);
-        if (output == null || weightIndexes == null || weightIndexes.size() != type.length()) {
+        ArrayList<Integer> weights = weightTemplates.get(type);
+        if (output == null || weights == null || weights.size() != type.length()) {
             return output;
         }
 
-        for (Integer weight : weightIndexes) {
+        for (Integer weight : weights) {
             View child = createWeightedImageView(weight);
             output.add(child);
         }
@@ -139,15 +139,15 @@ public class MultiImageView extends LinearLayout {
     }
 
     private void initDefaultTemplates() {
-        if(childIndexMap == null) {
+        if(weightTemplates == null) {
             return;
         }
-        childIndexMap.put("L", new ArrayList<Integer>(){{ add(1); }});
-        childIndexMap.put("MM", new ArrayList<Integer>(){{ add(1); add(1); }});
-        childIndexMap.put("MSS", new ArrayList<Integer>(){{ add(2); add(1); add(1); }});
-        childIndexMap.put("SMS", new ArrayList<Integer>(){{ add(1); add(2); add(1); }});
-        childIndexMap.put("SSM", new ArrayList<Integer>(){{ add(1); add(1); add(2); }});
-        childIndexMap.put("SSSS", new ArrayList<Integer>(){{ add(1); add(1); add(1); add(1); }});
+        weightTemplates.put("L", new ArrayList<Integer>(){{ add(1); }});
+        weightTemplates.put("MM", new ArrayList<Integer>(){{ add(1); add(1); }});
+        weightTemplates.put("MSS", new ArrayList<Integer>(){{ add(2); add(1); add(1); }});
+        weightTemplates.put("SMS", new ArrayList<Integer>(){{ add(1); add(2); add(1); }});
+        weightTemplates.put("SSM", new ArrayList<Integer>(){{ add(1); add(1); add(2); }});
+        weightTemplates.put("SSSS", new ArrayList<Integer>(){{ add(1); add(1); add(1); add(1); }});
     }
 
     private SimpleDraweeView createWeightedImageView(int weight) {
