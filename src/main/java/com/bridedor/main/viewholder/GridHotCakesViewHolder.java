@@ -80,9 +80,9 @@ public class GridHotCakesViewHolder extends GridViewHolder {
         if (holder instanceof Holder) {
             int color = PluginUtils.pluginContext.getResources().getColor(2130903130);
             // Passing the same color for both gradient ends gives a flat fill. The radii come from
-            // computeMargins, not computeCornerRadii.
+            // computeBackgroundRadii, not computeCornerRadii.
             MainSkin.setGradientBackground( ((Holder) holder).backgroundView,
-                    Integer.valueOf(color), Integer.valueOf(color),computeMargins(adapter, data, position, index));
+                    Integer.valueOf(color), Integer.valueOf(color),computeBackgroundRadii(adapter, data, position, index));
         }
         
     }
@@ -94,7 +94,7 @@ public class GridHotCakesViewHolder extends GridViewHolder {
      * @param position
      * @param index
      */
-    private   float[] computeMargins(MainRecyclerViewAdapter adapter, ViewData data, int position, int index) {
+    private   float[] computeBackgroundRadii(MainRecyclerViewAdapter adapter, ViewData data, int position, int index) {
         // A one-item list takes the first branch, so only one corner value is rounded.
         int count = adapter.getItemCount();
         if (position == 0) {

@@ -132,11 +132,11 @@ public abstract class GridViewHolder extends BaseViewHolder {
         }
 
         //圆角
-        float cornerRadiu = adapter.getFragment().getContext().getResources().getDisplayMetrics().density * 6;
+        float cornerRadius = adapter.getFragment().getContext().getResources().getDisplayMetrics().density * 6;
         // Only corner styles 0 and 2 keep rounded top corners on the background image. At density
         // 3 the radius is 18px; any other style gives 0.
         if (data.mCornerStyle != 0 && data.mCornerStyle != 2) {
-            cornerRadiu = 0;
+            cornerRadius = 0;
         }
 
         //底图
@@ -146,7 +146,7 @@ public abstract class GridViewHolder extends BaseViewHolder {
 
             new FrescoImageLoader.Builder().setView(cardBgView)
                     .setActualScaleType(ScalingUtils.ScaleType.FIT_XY)
-                    .setImageUrl(data.mCardBgImage).setCornerRadii((float) cornerRadiu, (float) cornerRadiu, 0, 0)
+                    .setImageUrl(data.mCardBgImage).setCornerRadii(cornerRadius, cornerRadius, 0, 0)
                     .setPlaceholderImageResId(R.drawable.yp_common_view_bg)
                     .build().load();
         } else {

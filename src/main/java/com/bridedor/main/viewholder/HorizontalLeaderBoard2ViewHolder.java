@@ -61,17 +61,17 @@ public class HorizontalLeaderBoard2ViewHolder extends HorizontalPageViewHolder {
                     // installs.
                     LinearLayoutManager layoutManager = (LinearLayoutManager) HorizontalLeaderBoard2ViewHolder.this.recyclerView.getLayoutManager();
                     //获取最后一个可见view的位置
-                    int lastItemPositin = layoutManager.findLastVisibleItemPosition();
+                    int lastItemPosition = layoutManager.findLastVisibleItemPosition();
                     // Only moving past the furthest page seen tracks anything, so scrolling back
                     // never repeats it. A jump from page 0 to page 2 tracks page 2 only; page 1 is
                     // skipped. NO_POSITION (-1) never passes this check.
-                    if(currentPosition < lastItemPositin){
+                    if(currentPosition < lastItemPosition){
                         if(items != null){
-                            for(GridData gridData : items.get(lastItemPositin).mGridDataList){
+                            for(GridData gridData : items.get(lastItemPosition).mGridDataList){
                                 trackExposure(gridData, adapter.getFragment());
                             }
                         }
-                        currentPosition= lastItemPositin;
+                        currentPosition= lastItemPosition;
                     }
                 }
             });

@@ -86,21 +86,21 @@ public class HorizontalPageViewHolder extends BaseViewHolder {
             // density 3 the arguments become 30, 54, 15, 9 and 6 px.
             if (recyclerView.getAdapter().getItemCount() > 1&&data.mViewType== 105) {
                 indicatorDecoration = new LineIndicatorDecoration(
-                        density * (float) (10),
-                        density * (float) (18),
-                        density * (float) 5,
-                        density * (float) 3,
-                        density * (float) 2,
+                        density * 10,
+                        density * 18,
+                        density * 5,
+                        density * 3,
+                        density * 2,
                         605558808, -936102);
                 recyclerView.addItemDecoration(indicatorDecoration);
             }
         }
 
         //圆角
-        float cornerRadiu = mainAdapter.getFragment().getContext().getResources().getDisplayMetrics().density * 6;
+        float cornerRadius = mainAdapter.getFragment().getContext().getResources().getDisplayMetrics().density * 6;
         // Only styles 0 and 2 keep the top radius of 6dp, for example 16.5px at density 2.75.
         if (data.mCornerStyle != 0 && data.mCornerStyle != 2) {
-            cornerRadiu = 0;
+            cornerRadius = 0;
         }
 
         if (cardBgView != null && data.mCardBgImage != null && !"".equals(data.mCardBgImage)) {
@@ -109,7 +109,7 @@ public class HorizontalPageViewHolder extends BaseViewHolder {
 
             new FrescoImageLoader.Builder().setView(cardBgView)
                     .setActualScaleType(ScalingUtils.ScaleType.FIT_XY)
-                    .setImageUrl(data.mCardBgImage).setCornerRadii((float) cornerRadiu, (float) cornerRadiu, 0, 0)
+                    .setImageUrl(data.mCardBgImage).setCornerRadii(cornerRadius, cornerRadius, 0, 0)
                     .setPlaceholderImageResId(R.drawable.yp_common_view_bg)
                     .build().load();
         } else {

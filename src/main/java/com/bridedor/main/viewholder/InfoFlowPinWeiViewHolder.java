@@ -161,7 +161,7 @@ public class InfoFlowPinWeiViewHolder extends InfoFlowBaseViewHolder {
                         holder1.likeAnimation.setProgress(0);
                         holder1.likeIcon.setImageResource(2131034313);
                     }
-                    holder1.likeCountText.setText(randomDigits(likeCount));
+                    holder1.likeCountText.setText(formatLikeCount(likeCount));
                     // A request is sent on every toggle. Its callbacks are empty, so the local
                     // count and state stay changed whatever the response.
                     sendLikeRequest(liked,data.mGid + "");
@@ -199,7 +199,7 @@ public class InfoFlowPinWeiViewHolder extends InfoFlowBaseViewHolder {
      * Counts below 10000 are shown as they are. Larger counts are shown in units of 10000 with one
      * decimal and a "w" suffix, e.g. 12345 → "1.2w" and 150000 → "15.0w".
      */
-    private String randomDigits(int number){
+    private String formatLikeCount(int number){
         if(number < 10000){
             return number + "";
         }else{

@@ -68,11 +68,11 @@ public class PageContainerViewHolder extends BaseViewHolder {
      * Passing true hides every subtitle, because the flag is inverted. Each tab view is cast to
      * BottomTabChildView and looked up by the tabItems index, so the tabs must match the items.
      */
-    private void setSubtitleVisibility(Boolean b) {
+    private void setSubtitlesHidden(boolean hidden) {
         if (tabItems != null && tabItems.size() > 0) {
             int count = tabItems.size();
             for (int i = 0; i < count; i++) {
-                ((BottomTabChildView) tabView.getTabViewAt(i)).setTvSubTitleVisibility(!b);
+                ((BottomTabChildView) tabView.getTabViewAt(i)).setTvSubTitleVisibility(!hidden);
             }
         }
     }
@@ -114,7 +114,7 @@ public class PageContainerViewHolder extends BaseViewHolder {
                     linearParams.height = DisplayUtils.dip2px(PluginUtils.pluginContext, 67);// 控件的高强制设成67
                     topMargin = DisplayUtils.dip2px(PluginUtils.pluginContext, 15);
                 }
-                setSubtitleVisibility(isScrolled);
+                setSubtitlesHidden(isScrolled);
                 // The right padding of 4 is raw pixels, not dp. With clipToPadding off, tabs still
                 // draw inside the padding.
                 tabView.setPadding(leftMargin, topMargin, 4, 0);

@@ -61,16 +61,16 @@ public class TitleLtpViewHolder extends TitleViewHolder {
      */
     private void bindCountdown(MainRecyclerViewAdapter adapter, ViewData mViewData, final LTPGridData data) {
         if (data != null) {
-            Calendar calender = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             long serverTime = XmPluginHostApi.instance().getServerTime();
-            calender.setTimeInMillis(serverTime);
+            calendar.setTimeInMillis(serverTime);
             // Today and tomorrow are decided by day of year alone, in the default time zone.
-            int dayOfYear = calender.get(Calendar.DAY_OF_YEAR);
+            int dayOfYear = calendar.get(Calendar.DAY_OF_YEAR);
 
-            calender.setTimeInMillis(data.mStartTime * 1000L);
-            int dayOfStartTime = calender.get(Calendar.DAY_OF_YEAR);
-            int startHour = calender.get(Calendar.HOUR_OF_DAY);
-            int startMinute = calender.get(Calendar.MINUTE);
+            calendar.setTimeInMillis(data.mStartTime * 1000L);
+            int dayOfStartTime = calendar.get(Calendar.DAY_OF_YEAR);
+            int startHour = calendar.get(Calendar.HOUR_OF_DAY);
+            int startMinute = calendar.get(Calendar.MINUTE);
             if (dayOfStartTime == dayOfYear) { // is today
                 // A start on the hour uses the hour-only string: 10:00 passes 10, and 10:30 uses
                 // the hm string with 10 and 30.
