@@ -53,7 +53,7 @@ public class GridKingkong2ViewHolder extends GridViewHolder {
     protected void bindHolderViews(GridViewHolder.Holder holder, View row) {
         super.bindHolderViews(holder, row);
         if (holder instanceof Holder) {
-            ((Holder) holder).titleView2 = (TextView) row.findViewById(R.id.goods_title);
+            ((Holder) holder).goodsTitleView = (TextView) row.findViewById(R.id.goods_title);
         }
     }
 
@@ -186,13 +186,13 @@ public class GridKingkong2ViewHolder extends GridViewHolder {
         if (data instanceof KingkongViewData && (gridItemHolder instanceof Holder)) {
             KingkongViewData kingkongData = (KingkongViewData) data;
             Holder h = (Holder) gridItemHolder;
-            if (h.titleView2 != null) {
+            if (h.goodsTitleView != null) {
                 if (kingkongData.titleColor != null) {
-                    h.titleView2.setTextColor(kingkongData.titleColor.intValue());
+                    h.goodsTitleView.setTextColor(kingkongData.titleColor.intValue());
                 } else {
                     // Without a color from the data, the title takes a color from the plugin's
                     // resources.
-                    h.titleView2.setTextColor(PluginUtils.pluginContext.getResources().getColor(2130903258));
+                    h.goodsTitleView.setTextColor(PluginUtils.pluginContext.getResources().getColor(2130903258));
                 }
             }
         }
@@ -202,6 +202,6 @@ public class GridKingkong2ViewHolder extends GridViewHolder {
      * Adds the goods title view that bindItem tints.
      */
     public static class Holder extends GridViewHolder.Holder {
-        public TextView titleView2;
+        public TextView goodsTitleView;
     }
 }

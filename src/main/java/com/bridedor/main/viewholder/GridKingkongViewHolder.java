@@ -46,7 +46,7 @@ public class GridKingkongViewHolder extends GridViewHolder {
     protected void bindHolderViews(GridViewHolder.Holder holder, View row) {
         super.bindHolderViews(holder, row);
         if (holder instanceof Holder) {
-            ((Holder) holder).titleView3 = (TextView) row.findViewById(R.id.goods_title);
+            ((Holder) holder).goodsTitleView = (TextView) row.findViewById(R.id.goods_title);
         }
     }
 
@@ -160,11 +160,11 @@ public class GridKingkongViewHolder extends GridViewHolder {
         if (data instanceof KingkongViewData && (gridItemHolder instanceof Holder)) {
             KingkongViewData kingkongData = (KingkongViewData) data;
             Holder h = (Holder) gridItemHolder;
-            if (h.titleView3 != null) {
+            if (h.goodsTitleView != null) {
                 if (kingkongData.titleColor != null) {
-                    h.titleView3.setTextColor(kingkongData.titleColor.intValue());
+                    h.goodsTitleView.setTextColor(kingkongData.titleColor.intValue());
                 } else {
-                    h.titleView3.setTextColor(PluginUtils.pluginContext.getResources().getColor(2130903258));
+                    h.goodsTitleView.setTextColor(PluginUtils.pluginContext.getResources().getColor(2130903258));
                 }
             }
         }
@@ -174,6 +174,6 @@ public class GridKingkongViewHolder extends GridViewHolder {
      * Holder with the goods title view tinted in bindItem.
      */
     public static class Holder extends GridViewHolder.Holder {
-        public TextView titleView3;
+        public TextView goodsTitleView;
     }
 }

@@ -49,7 +49,7 @@ public class GridSlidViewHolder extends GridViewHolder {
         super.bindHolderViews(holder, view);
         if (holder instanceof Holder) {
             Holder holder2 = (Holder) holder;
-            holder2.titleView5 = (TextView) view.findViewById(R.id.video_review_type_flag);
+            holder2.tagView = (TextView) view.findViewById(R.id.video_review_type_flag);
             holder2.goodsView2 = (GoodsView) view.findViewById(R.id.goods_view);
             holder2.container = (FrameLayout) view.findViewById(R.id.container);
             holder2.imageView = (SimpleDraweeView) view.findViewById(R.id.imageView);
@@ -71,7 +71,7 @@ public class GridSlidViewHolder extends GridViewHolder {
         // The tag is hidden when both prices together need more than 9 digits, as counted by
         // countDigits below.
         if (priceDigits + marketPriceDigits > 9) {
-            setVisibilityIfChanged(holder2.titleView5, View.GONE);
+            setVisibilityIfChanged(holder2.tagView, View.GONE);
         }
         // The size is computed once, so later screen-size changes are not reflected. Example: 1080
         // px wide at density 3 gives (1080 - 126) / 3.5 = 272.57, truncated to 272. goodsView2
@@ -154,6 +154,6 @@ public class GridSlidViewHolder extends GridViewHolder {
         SimpleDraweeView ltpImage;
         SimpleDraweeView ltpPlaceholder;
         GoodsView goodsView2;
-        TextView titleView5;
+        TextView tagView;
     }
 }

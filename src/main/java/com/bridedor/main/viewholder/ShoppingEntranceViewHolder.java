@@ -42,7 +42,7 @@ public class ShoppingEntranceViewHolder extends GridViewHolder {
         // before use.
         if (holder instanceof Holder) {
             ((Holder) holder).imageView = (SimpleDraweeView) holderView.findViewById(R.id.image0_0);
-            ((Holder) holder).subtitleView3 = (TextView) holderView.findViewById(R.id.subtitle_0_2);
+            ((Holder) holder).secondSubtitleView = (TextView) holderView.findViewById(R.id.subtitle_0_2);
         }
     }
 
@@ -60,20 +60,20 @@ public class ShoppingEntranceViewHolder extends GridViewHolder {
     protected void bindItem(MainRecyclerViewAdapter adapter, ViewData data, int position, int pos, GridViewHolder.Holder holder, GridData gridData) {
         super.bindItem(adapter, data, position, pos, holder, gridData);
         if (holder instanceof Holder) {
-            final Holder tempHolder = (Holder) (holder);
-            if (tempHolder.imageView != null) {
+            final Holder entranceHolder = (Holder) holder;
+            if (entranceHolder.imageView != null) {
                 // gridData is cast to ShoppingEntranceGridData, so this item's data must be of
                 // that class. Its text field is used as the image URI.
-                tempHolder.imageView.setImageURI(((ShoppingEntranceGridData) gridData).imageUrl);
+                entranceHolder.imageView.setImageURI(((ShoppingEntranceGridData) gridData).imageUrl);
             }
 
-            if (tempHolder.subtitleView3 != null) {
-                tempHolder.subtitleView3.setText(gridData.mSubtitle);
+            if (entranceHolder.secondSubtitleView != null) {
+                entranceHolder.secondSubtitleView.setText(gridData.mSubtitle);
                 // View type 116 centres both the title and this subtitle. Other types keep the
                 // gravity from the layout.
                 if (data.mViewType == 116) {
-                    tempHolder.titleView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
-                    tempHolder.subtitleView3.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+                    entranceHolder.titleView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
+                    entranceHolder.secondSubtitleView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
                 }
             }
         }
@@ -81,6 +81,6 @@ public class ShoppingEntranceViewHolder extends GridViewHolder {
 
     public static class Holder extends GridViewHolder.Holder {
         SimpleDraweeView imageView;
-        TextView subtitleView3;
+        TextView secondSubtitleView;
     }
 }
