@@ -112,7 +112,7 @@ public class GridKingkong2ViewHolder extends GridViewHolder {
                 if (activityBean.getInfo().getMain_activity() != null) {
                     // The background uses radius 0, so it has square corners. The motion slots go
                     // through loadImage and get radius 40.
-                    loadImageWithSize(this.billboard.getBackgroundView(), activityBean.getInfo().getMain_activity().getMotion_pic_url_0(), 0, R.drawable.transparent);
+                    loadImageWithRadius(this.billboard.getBackgroundView(), activityBean.getInfo().getMain_activity().getMotion_pic_url_0(), 0, R.drawable.transparent);
                     loadImage(dynamicBillboardItem.getSlotView3(), activityBean.getInfo().getMain_activity().getMotion_pic_url_1());
                     loadImage(dynamicBillboardItem.getSlotView4(), activityBean.getInfo().getMain_activity().getMotion_pic_url_2());
                     loadImage(dynamicBillboardItem.getSlotView5(), activityBean.getInfo().getMain_activity().getMotion_pic_url_3());
@@ -167,16 +167,16 @@ public class GridKingkong2ViewHolder extends GridViewHolder {
      * Default loader for billboard slots: 40 px radius and a transparent placeholder.
      */
     private void loadImage(View imageView, String url) {
-        loadImageWithSize(imageView, url, 40, R.drawable.transparent);
+        loadImageWithRadius(imageView, url, 40, R.drawable.transparent);
     }
 
     /**
      * A null or empty url leaves the view untouched. The view must be a SimpleDraweeView, or the
      * cast throws ClassCastException.
      */
-    private void loadImageWithSize(View imageView, String url, int radius, int res) {
+    private void loadImageWithRadius(View imageView, String url, int radius, int placeholderResId) {
         if (!TextUtils.isEmpty(url)) {
-            new FrescoImageLoader.Builder().setView((SimpleDraweeView) imageView).setImageUrl(url).setPlaceholderImageResId(res).setCornerRadius((float) radius).build().load();
+            new FrescoImageLoader.Builder().setView((SimpleDraweeView) imageView).setImageUrl(url).setPlaceholderImageResId(placeholderResId).setCornerRadius(radius).build().load();
         }
     }
 

@@ -89,7 +89,7 @@ public class GridKingkongViewHolder extends GridViewHolder {
                 if (activityBean.getInfo().getMain_activity() != null) {
                     // Radius 0 keeps the background's corners square. The other slots use radius
                     // 40 via loadImage.
-                    loadImageWithSize(this.billboard.getBackgroundView(), activityBean.getInfo().getMain_activity().getMotion_pic_url_0(), 0, R.drawable.transparent);
+                    loadImageWithRadius(this.billboard.getBackgroundView(), activityBean.getInfo().getMain_activity().getMotion_pic_url_0(), 0, R.drawable.transparent);
                     loadImage(dynamicBillboardItem.getSlotView3(), activityBean.getInfo().getMain_activity().getMotion_pic_url_1());
                     loadImage(dynamicBillboardItem.getSlotView4(), activityBean.getInfo().getMain_activity().getMotion_pic_url_2());
                     loadImage(dynamicBillboardItem.getSlotView5(), activityBean.getInfo().getMain_activity().getMotion_pic_url_3());
@@ -141,16 +141,16 @@ public class GridKingkongViewHolder extends GridViewHolder {
      * Slot images get a 40 px radius and a transparent placeholder.
      */
     private void loadImage(View imageView, String url) {
-        loadImageWithSize(imageView, url, 40, R.drawable.transparent);
+        loadImageWithRadius(imageView, url, 40, R.drawable.transparent);
     }
 
     /**
      * Null or empty urls skip the load and leave the view as it was. The view must be a
      * SimpleDraweeView.
      */
-    private void loadImageWithSize(View imageView, String url, int radius, int res) {
+    private void loadImageWithRadius(View imageView, String url, int radius, int placeholderResId) {
         if (!TextUtils.isEmpty(url)) {
-            new FrescoImageLoader.Builder().setView((SimpleDraweeView) imageView).setImageUrl(url).setPlaceholderImageResId(res).setCornerRadius((float) radius).build().load();
+            new FrescoImageLoader.Builder().setView((SimpleDraweeView) imageView).setImageUrl(url).setPlaceholderImageResId(placeholderResId).setCornerRadius(radius).build().load();
         }
     }
 

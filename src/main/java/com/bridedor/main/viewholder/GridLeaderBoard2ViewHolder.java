@@ -68,7 +68,7 @@ public class GridLeaderBoard2ViewHolder extends GridViewHolder {
     }
 
     @Override
-    protected void openItemWithFragment(GridData rowData, XmPluginBaseFragment f, int itemIndex) {
+    protected void trackItemExposure(GridData rowData, XmPluginBaseFragment f, int itemIndex) {
     }
 
     // Ranks start at 1; each rank has its own background drawable.

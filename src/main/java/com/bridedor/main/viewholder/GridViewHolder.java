@@ -105,7 +105,7 @@ public abstract class GridViewHolder extends BaseViewHolder {
                 if (holder.goodsView != null) {
                     final GridData gridData = gridLayoutData.mGridDataList.get(i);
                     // Exposure is tracked on every bind, not only the first time a cell is shown.
-                    openItemWithFragment(gridData, adapter.getFragment(), position);
+                    trackItemExposure(gridData, adapter.getFragment(), position);
 
                     // resetHolder leaves cells INVISIBLE, so a recycled cell that gets data must
                     // be shown again.
@@ -242,7 +242,7 @@ public abstract class GridViewHolder extends BaseViewHolder {
     /**
      * Hook whose default only tracks exposure. It is called once per bound cell.
      */
-    protected void openItemWithFragment(GridData gridData, XmPluginBaseFragment xmPluginBaseFragment, int position) {
+    protected void trackItemExposure(GridData gridData, XmPluginBaseFragment xmPluginBaseFragment, int position) {
         trackExposure(gridData, xmPluginBaseFragment);
     }
 

@@ -115,7 +115,7 @@ public class ImageHotSpotViewHolder extends GridViewHolder {
     }
 
     @Override
-    protected void openItemWithFragment(GridData gridData, XmPluginBaseFragment xmPluginBaseFragment, int position) {
+    protected void trackItemExposure(GridData gridData, XmPluginBaseFragment xmPluginBaseFragment, int position) {
         if (xmPluginBaseFragment != null && xmPluginBaseFragment.getUserVisibleHint()) {
             if (gridData instanceof ImageHotSpotGridData) {
                 ImageHotSpotGridData gData = (ImageHotSpotGridData) gridData;

@@ -25,7 +25,7 @@ public class InfoFlowBaseViewHolder extends GridViewHolder {
     }
 
     @Override
-    protected void openItemWithFragment(GridData data, XmPluginBaseFragment fragment, int position) {
+    protected void trackItemExposure(GridData data, XmPluginBaseFragment fragment, int position) {
         // Items without spm, items that are not info-flow data, and badged items, get no visible record.
         if(data == null || TextUtils.isEmpty(data.mSpm)) {
             return;

@@ -43,7 +43,7 @@ import com.bridedor.main.viewholder.HorizontalPinweiViewHolder;
 import com.bridedor.main.viewholder.ImageHotSpotViewHolder;
 import com.bridedor.main.viewholder.InfoFlowGoodsViewHolder;
 import com.bridedor.main.viewholder.InfoFlowOperationGuide;
-import com.bridedor.main.viewholder.InfoFlowOperationT1VewHolder;
+import com.bridedor.main.viewholder.InfoFlowOperationT1ViewHolder;
 import com.bridedor.main.viewholder.InfoFlowOperationViewHolder;
 import com.bridedor.main.viewholder.InfoFlowPinWeiViewHolder;
 import com.bridedor.main.viewholder.InfoFlowVenueMultiViewHolder;
@@ -252,7 +252,7 @@ public class ViewHolderCreatorManager {
         register(1000, new ViewHolderCreator(
                 2131230868, new PageContainerViewHolder()));
         register(76, new ViewHolderCreator(
-                2131230863, new InfoFlowOperationT1VewHolder()));
+                2131230863, new InfoFlowOperationT1ViewHolder()));
         register(77, new ViewHolderCreator(
                 2131230862, new InfoFlowOperationGuide()));
         register(107, new ViewHolderCreator(

@@ -17,7 +17,7 @@ import com.xiaomi.smarthome.common.plug.utils.FrescoImageLoader;
  * Grid card with a single cell view. It fills an icon, an action button, a description, a
  * background image and a top image from InfoFlowGridData fields.
  */
-public class InfoFlowOperationT1VewHolder extends InfoFlowBaseViewHolder {
+public class InfoFlowOperationT1ViewHolder extends InfoFlowBaseViewHolder {
     @Override
     protected int[] getGridViewIds() {
         return new int[]{R.id.cell_5_4_3_ones};
@@ -25,7 +25,7 @@ public class InfoFlowOperationT1VewHolder extends InfoFlowBaseViewHolder {
 
     @Override
     protected BaseViewHolder createHolder() {
-        return new InfoFlowOperationT1VewHolder();
+        return new InfoFlowOperationT1ViewHolder();
     }
 
     @Override
