@@ -57,11 +57,11 @@ public class API {
                 // onSuccess nor onFailure.
                 if (!TextUtils.isEmpty(s)) {
 
-                    SearchPlaceHolderData placeHolder = (SearchPlaceHolderData) JsonParserUtils.parse(s, SearchPlaceHolderData.class);
+                    SearchPlaceHolderData placeHolder = JsonParserUtils.parse(s, SearchPlaceHolderData.class);
                     if (placeHolder != null && placeHolder.getWords() != null && placeHolder.getWords().size() > 0 && placeHolder.getWords().get(0) != null) {
                         SearchHintInfo hintInfo = new SearchHintInfo();
-                        hintInfo.setText(((SearchPlaceHolderData.WordsBean) placeHolder.getWords().get(0)).getQueryName());
-                        hintInfo.setQueryType(((SearchPlaceHolderData.WordsBean) placeHolder.getWords().get(0)).getQueryType());
+                        hintInfo.setText(placeHolder.getWords().get(0).getQueryName());
+                        hintInfo.setQueryType(placeHolder.getWords().get(0).getQueryType());
                         // The hint's iid is taken from the response's lid.
                         hintInfo.setIid(placeHolder.getLid());
                         if (callback != null) {

@@ -165,8 +165,7 @@ public class Builder {
         gridData.mImageUrl = bean.getPic_url();
         MainPageData.DataBeanX.DataBean.ExtBean ext = bean.getExt();
         if (ext != null && !TextUtils.isEmpty(ext.getImg())) {
-            String img = ext.getImg();
-            bindBgImages(gridData, img);
+            bindBgImages(gridData, ext.getImg());
         }
     }
 
@@ -209,8 +208,7 @@ public class Builder {
         if (TextUtils.isEmpty(subtitle)) return subtitle;
 
         // Only the first double space becomes a line break: "A  B  C" gives "A\nB  C".
-        subtitle = subtitle.replaceFirst("  ", "\n");
-        return subtitle;
+        return subtitle.replaceFirst("  ", "\n");
     }
 
     protected void parseSizeFromUrl(GridData gridData) {
@@ -281,8 +279,7 @@ public class Builder {
         while (groupSize > 0 && offset < list.size()) {
             GridLayoutData gridLayoutData = new GridLayoutData();
             gridLayoutData.mViewType = viewType;
-            int r = fillGrid(gridLayoutData, list, offset, groupSize, spmPage, spmIndex);
-            offset += r;
+            offset += fillGrid(gridLayoutData, list, offset, groupSize, spmPage, spmIndex);
             // spm indices advance by a full group even when null items were skipped.
             spmIndex += groupSize;
             viewDataList.add(gridLayoutData);

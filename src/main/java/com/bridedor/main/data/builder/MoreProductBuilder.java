@@ -24,8 +24,7 @@ public class MoreProductBuilder extends Builder {
 				ViewData viewData = new ViewData();
 				viewData.mViewType = 11;
 				viewData.mGridDataList = new ArrayList<>();
-				GridData gridData;
-				gridData = buildGridData(i, dataBean, pageNum, index);
+				GridData gridData = buildGridData(i, dataBean, pageNum, index);
 				viewData.mGridDataList.add(gridData);
 				viewList.add(viewData);
 				++index;

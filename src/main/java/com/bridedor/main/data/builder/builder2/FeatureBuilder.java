@@ -28,8 +28,7 @@ public class FeatureBuilder extends Builder {
         viewData.mViewType = 108;
         viewData.items = new ArrayList<>();
 
-        GridData smallTitleGridData = buildTitleGridData(data, fragmentId, tabId);
-        viewData.mTitleData = smallTitleGridData;
+        viewData.mTitleData = buildTitleGridData(data, fragmentId, tabId);
         if (data.getConfig() != null) {
             viewData.mMarginHidden = data.getConfig().isMargin_hidden();
             viewData.mFloorBgImage = data.getConfig().getFloor_bg_image();

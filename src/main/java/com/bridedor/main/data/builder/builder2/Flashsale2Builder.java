@@ -33,8 +33,7 @@ public class Flashsale2Builder extends Builder {
         HorizontalData viewData = new HorizontalData();
         viewData.mViewType = 103;
         viewData.items = new ArrayList<>();
-        GridData smallTitleGridData = buildTitleGridData(data, fragmentId, tabId);
-        viewData.mTitleData = smallTitleGridData;
+        viewData.mTitleData = buildTitleGridData(data, fragmentId, tabId);
         viewData.mHasTimer = true;
         if (data.getConfig() != null) {
             viewData.mMarginHidden = data.getConfig().isMargin_hidden();
@@ -172,7 +171,6 @@ public class Flashsale2Builder extends Builder {
             grid.mTagDataArray = new ArrayList<GridData.TagData>();
             grid.mTagDataArray.add(tagData);
         }
-        item.getImgsX();
         return grid;
     }
 

@@ -166,8 +166,6 @@ public class InfoFlowMoreBuilder extends Builder{
                 TitleInfoData feedLoadMore = (TitleInfoData) data;
                 feedLoadMore.showLoading = showLoading;
                 feedLoadMore.noMore = noMore;
-                // Stores the same object back in place.
-                viewDataList.set(viewDataList.size() - 1, feedLoadMore);
             }
         }
     }

@@ -31,8 +31,7 @@ public class LeaderBoardBuilder extends Product800Builder {
             return;
         }
         LeaderBoardHeaderData headerData = new LeaderBoardHeaderData();
-        GridData leaderBoardGridData = buildTitleGridData(dataBean, groupPosition, pageType);
-        headerData.header = leaderBoardGridData;
+        headerData.header = buildTitleGridData(dataBean, groupPosition, pageType);
         headerData.mViewType = 60;
         if (dataBean.getConfig() != null) {
             headerData.mMarginHidden = dataBean.getConfig().isMargin_hidden();

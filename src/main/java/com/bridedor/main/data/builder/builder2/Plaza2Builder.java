@@ -51,7 +51,7 @@ public class Plaza2Builder extends Builder {
 
             // Only the first row actually emitted is marked first. Skipped rows do not use up the
             // flag.
-            isFirst = isFirst? false: isFirst;
+            isFirst = false;
 
             int num = row.getItemsX().size();
 

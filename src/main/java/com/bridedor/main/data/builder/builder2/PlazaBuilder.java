@@ -46,7 +46,7 @@ public class PlazaBuilder extends Builder {
             viewData.mMarginHidden = marginHidden;
             viewData.mIsFirstView = isFirst;
 
-            isFirst = isFirst? false: isFirst;
+            isFirst = false;
 
             int num = row.getItemsX().size();
 

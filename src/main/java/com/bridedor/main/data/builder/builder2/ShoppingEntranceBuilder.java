@@ -19,7 +19,6 @@ public class ShoppingEntranceBuilder extends Builder {
         GridLayoutData viewData = new GridLayoutData();
 
         configBean = dataBean.getConfig();
-        configBean = dataBean.getConfig();
         // An item_type other than these four sets no view type, so mViewType keeps the
         // GridLayoutData default.
         if (configBean != null) switch (configBean.getItem_type()) {
