@@ -188,9 +188,7 @@ public class HomePage extends XmPluginBaseFragmentCacheView implements RedpointM
             tipIcon = (SimpleDraweeView) view.findViewById(R.id.tip_icon);
             tipText = (TextView) view.findViewById(R.id.tip_text);
         }
-        // The cast goes through Object so the compiler accepts it whatever YPDFloatingView's
-        // declared relation to View is.
-        pendantView = (YPDFloatingView) (Object) view.findViewById(R.id.pendant_view);
+        pendantView = (YPDFloatingView) view.findViewById(R.id.pendant_view);
         setupPendantClick();
         // The fragment instance is kept across setupView calls, and replace() swaps it back into
         // the content container.
@@ -299,7 +297,7 @@ public class HomePage extends XmPluginBaseFragmentCacheView implements RedpointM
                     // failure both redraw the tip from the cache.
                     public void onResult(String result) {
                         if (!TextUtils.isEmpty(result)) {
-                            TipsResourceVOBean tipsResourceVOBean = (TipsResourceVOBean) JsonParserUtils.parse(result, TipsResourceVOBean.class);
+                            TipsResourceVOBean tipsResourceVOBean = JsonParserUtils.parse(result, TipsResourceVOBean.class);
                             tipsResource = tipsResourceVOBean;
                         }
                         updateLoginTip(tipsResource);

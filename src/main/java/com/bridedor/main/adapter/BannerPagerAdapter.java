@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.facebook.drawee.view.DraweeView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.bridedor.main.PluginUtils;
@@ -60,7 +59,7 @@ public class BannerPagerAdapter extends BaseBannerPagerAdapter {
         SimpleDraweeView imageView = (SimpleDraweeView) itemView.findViewById(R.id.icon);
         // Subclass hook. It runs before the image loads, on fresh and reused views alike.
         configureImageView(itemView, imageView);
-        FrescoImageLoader.Builder builder = new FrescoImageLoader.Builder().setView((DraweeView) imageView).setImageUrl(gridData.mImageUrl).setActualScaleType(getScaleType()).setPlaceholderImageResId(gridData.mDefaultPlaceHolder).setResizeOptions(getResizeOptions());
+        FrescoImageLoader.Builder builder = new FrescoImageLoader.Builder().setView(imageView).setImageUrl(gridData.mImageUrl).setActualScaleType(getScaleType()).setPlaceholderImageResId(gridData.mDefaultPlaceHolder).setResizeOptions(getResizeOptions());
 
         // Corners are applied only for exactly four radii; any other result leaves the loader's
         // defaults.

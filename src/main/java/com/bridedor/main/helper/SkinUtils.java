@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.facebook.drawee.view.DraweeView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bridedor.main.PluginUtils;
 import com.xiaomi.smarthome.common.plug.utils.FrescoImageLoader;
@@ -180,7 +179,7 @@ public class SkinUtils {
                                        ScalingUtils.ScaleType scaleType) {
         if (target == null || TextUtils.isEmpty(path)) return;
         FrescoImageLoader.Builder builder =
-                new FrescoImageLoader.Builder().setView((DraweeView) target).setErrorImage(errorImg)
+                new FrescoImageLoader.Builder().setView(target).setErrorImage(errorImg)
                         .setActualScaleType(scaleType).setImageUrl(path);
         // radii must be non-null. Any length other than 4 leaves the loader's default corners.
         if (radii.length == 4) {

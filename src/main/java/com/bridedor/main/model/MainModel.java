@@ -54,7 +54,7 @@ public class MainModel {
                 // A null or empty body counts as a failure ("数据为空"), never as a success with null
                 // data.
                 if(!TextUtils.isEmpty(response)) {
-                    SecondFloorData resp = (SecondFloorData) JsonParserUtils.parse(response, SecondFloorData.class);
+                    SecondFloorData resp = JsonParserUtils.parse(response, SecondFloorData.class);
                     if(callback != null) {
                         callback.onSuccess(resp);
                     }

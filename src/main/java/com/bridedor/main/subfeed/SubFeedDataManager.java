@@ -178,7 +178,7 @@ public class SubFeedDataManager {
         if(homePagerParams == null) {
             paramsJson = prefs.getString("location_prefs", "");
             if (!TextUtils.isEmpty(paramsJson)) {
-                homePagerParams = (HomePagerParamsData) JsonParserUtils.parse(paramsJson, HomePagerParamsData.class);
+                homePagerParams = JsonParserUtils.parse(paramsJson, HomePagerParamsData.class);
             }
         }
         return homePagerParams;

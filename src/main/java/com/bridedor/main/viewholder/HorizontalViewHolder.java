@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.facebook.drawee.view.DraweeView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bridedor.main.PluginUtils;
 import com.bridedor.main.adapter.MainRecyclerViewAdapter;
@@ -86,7 +85,7 @@ public class HorizontalViewHolder extends BaseViewHolder {
             }
             setVisibilityIfChanged(cardImageView, View.VISIBLE);
             new FrescoImageLoader.Builder()
-                    .setView((DraweeView) cardImageView)
+                    .setView(cardImageView)
                     .setActualScaleType(ScalingUtils.ScaleType.FIT_XY)
                     .setImageUrl(data.mCardBgImage)
                     .setCornerRadii(nowRadius, nowRadius, 0, 0)

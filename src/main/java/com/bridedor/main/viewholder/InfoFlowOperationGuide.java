@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.facebook.drawee.view.DraweeView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bridedor.main.adapter.MainRecyclerViewAdapter;
 import com.bridedor.main.data.InfoFlowGridData;
@@ -68,7 +67,7 @@ public class InfoFlowOperationGuide extends InfoFlowBaseViewHolder {
                 if(h.iconView != null) {
                     // The icon image is loaded from flowData.summary.
                     FrescoImageLoader.Builder builder = new FrescoImageLoader.Builder();
-                    builder.setView((DraweeView) h.iconView).
+                    builder.setView(h.iconView).
                             setImageUrl(flowData.bgImageUrl).
                             setPlaceholderImageResId(R.color.yp_common_white).
                             setCornerRadii(0, 0, 20,20).
@@ -94,7 +93,7 @@ public class InfoFlowOperationGuide extends InfoFlowBaseViewHolder {
                 // The thumbnail image comes from logoUrl and is loaded only when that is
                 // non-empty.
                 if(h.thumbView != null && !TextUtils.isEmpty(flowData.logoUrl)) {
-                    new FrescoImageLoader.Builder().setView((DraweeView) h.thumbView)
+                    new FrescoImageLoader.Builder().setView(h.thumbView)
                             .setImageUrl(flowData.logoUrl)
                             .setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                             .build().load();
@@ -108,7 +107,7 @@ public class InfoFlowOperationGuide extends InfoFlowBaseViewHolder {
                     } else {
                         h.bannerView.setVisibility(View.VISIBLE);
                         FrescoImageLoader.Builder builder = new FrescoImageLoader.Builder();
-                        builder.setView((DraweeView) h.bannerView).
+                        builder.setView(h.bannerView).
                                 setImageUrl(flowData.buttonImageUrl).
                                         setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP).
                                         build().load();

@@ -73,7 +73,7 @@ public class InfoFlowPinWeiViewHolder extends InfoFlowBaseViewHolder {
             holder1.topImage = (SimpleDraweeView)view.findViewById(R.id.cell_1_3_icon);
             holder1.bgImage = (SimpleDraweeView)view.findViewById(R.id.cell_1_3_question);
             holder1.titleText = (TextView)view.findViewById(R.id.cell_1_3_second_text);
-            holder1.likeAnimation = (LottieAnimationView)(Object)view.findViewById(R.id.cell_1_3_middle_voice_lottie);
+            holder1.likeAnimation = (LottieAnimationView) view.findViewById(R.id.cell_1_3_middle_voice_lottie);
             holder1.likeCountText = (TextView)view.findViewById(R.id.cell_1_3_secondray);
             holder1.likeIcon  = (SimpleDraweeView)view.findViewById(R.id.cell_1_3_right_redpacket);
             holder1.likeContainer = (RelativeLayout)view.findViewById(R.id.cell_1_3_second);

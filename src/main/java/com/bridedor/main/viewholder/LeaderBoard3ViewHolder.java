@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.facebook.drawee.view.DraweeView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bridedor.main.adapter.LeaderBoard3Adapter;
 import com.bridedor.main.adapter.MainRecyclerViewAdapter;
@@ -81,7 +80,7 @@ public class LeaderBoard3ViewHolder extends BaseViewHolder {
             bgImage.setTag(getViewTagHash(bgImage), "clear");
             setVisibilityIfChanged(bgImage, View.VISIBLE);
             new FrescoImageLoader.Builder()
-                    .setView((DraweeView) bgImage)
+                    .setView(bgImage)
                     .setActualScaleType(ScalingUtils.ScaleType.FIT_XY)
                     .setImageUrl(data.mCardBgImage)
                     .setCornerRadii(radius, radius, 0, 0)

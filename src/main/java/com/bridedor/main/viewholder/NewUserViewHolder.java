@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.facebook.drawee.view.DraweeView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bridedor.main.PluginUtils;
 import com.bridedor.main.R;
@@ -93,7 +92,7 @@ public class NewUserViewHolder extends BaseViewHolder {
         if (gridData != null && !TextUtils.isEmpty(gridData.mImageUrl) && cell instanceof SimpleDraweeView) {
             FrescoImageLoader.Builder builder = new FrescoImageLoader.Builder();
             builder
-                    .setView((DraweeView) (SimpleDraweeView) cell)
+                    .setView((SimpleDraweeView) cell)
                     .setImageUrl(gridData.mImageUrl)
                     .setActualScaleType(ScalingUtils.ScaleType.CENTER_CROP)
                     .setCornerRadius((float) PluginUtils.pluginContext.getResources().getDimensionPixelSize(R.dimen.main_round_radius));

@@ -9,7 +9,6 @@ import android.view.animation.ScaleAnimation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.drawee.view.DraweeView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.bridedor.main.PluginUtils;
@@ -79,7 +78,7 @@ public class BottomTabChildView extends LinearLayout {
             iconView.setVisibility(View.VISIBLE);
             titleView.setVisibility(View.GONE);
 
-            new FrescoImageLoader.Builder().setView((DraweeView) iconView)
+            new FrescoImageLoader.Builder().setView(iconView)
                     .setImageUrl(config.getTab_pic())
                     .setCornerRadius((float) DisplayUtils.dpToPx(getContext(), 12))
                     .setResizeOptions(new ResizeOptions(DisplayUtils.dpToPx(getContext(), 55), DisplayUtils.dpToPx(getContext(), 22)))
