@@ -110,7 +110,7 @@ public class BannerSkinViewHolder extends BannerViewHolder {
                 }
             } else {
                 pageChangeListener.update(data, count);
-                pagerAdapter.setGridDataList(((BannerData) data).mGridDataList);
+                pagerAdapter.setGridDataList(bannerData.mGridDataList);
             }
             if (pagerAdapter == null || indicator == null) return;
             if (count > 1) {
@@ -305,8 +305,7 @@ public class BannerSkinViewHolder extends BannerViewHolder {
 		}
 	}
 
-	private void setFloorBackground(String imageUrl) {
-    	String url = imageUrl;
+	private void setFloorBackground(String url) {
     	if (floorImage != null) {
     		if (TextUtils.isEmpty(url)) {
     			// An empty URL falls back to a bundled drawable chosen by skin mode.

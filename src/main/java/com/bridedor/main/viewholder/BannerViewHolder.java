@@ -71,10 +71,7 @@ public class BannerViewHolder extends BaseViewHolder {
                     viewPager.startAutoLoop();
                 }
             }
-            if (viewPager instanceof BannerViewPager) {
-                BannerViewPager bannerPager = viewPager;
-                bannerPager.setLoopInterval(bannerData.intervalMillis);
-            }
+            viewPager.setLoopInterval(bannerData.intervalMillis);
             if (pagerAdapter == null) {
                 pageChangeListener = createPageListener(data, indicator, count);
                 pagerAdapter = createAdapter(bannerData.mGridDataList);
@@ -99,7 +96,7 @@ public class BannerViewHolder extends BaseViewHolder {
                 }
             } else {
                 pageChangeListener.update(data, count);
-                pagerAdapter.setGridDataList(((BannerData) data).mGridDataList);
+                pagerAdapter.setGridDataList(bannerData.mGridDataList);
                 if (count > 1) {
                     indicator.setVisibility(View.VISIBLE);
                     indicator.setIndicatorCount(count);

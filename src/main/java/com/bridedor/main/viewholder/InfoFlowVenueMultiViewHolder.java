@@ -59,7 +59,6 @@ public class InfoFlowVenueMultiViewHolder extends InfoFlowVenueViewHolder {
         super.bindItem(adapter,vd,index,row,holder,gridData);
         if(gridData instanceof InfoFlowGridData && holder instanceof Holder){
             InfoFlowGridData data = (InfoFlowGridData)gridData;
-            Holder holder1 = (Holder)holder;
             bindImages(data);
         }
     }

@@ -90,9 +90,8 @@ public class LoadMoreViewHolder extends BaseViewHolder{
             loadingIcon.startAnimation(rotateAnimation);
         }
         if(statusText!=null){
-            String str = PluginUtils.pluginContext.getResources()
-                    .getString(R.string.success_load_recommend_progress_loading);
-            statusText.setText(str);
+            statusText.setText(PluginUtils.pluginContext.getResources()
+                    .getString(R.string.success_load_recommend_progress_loading));
         }
 
     }
@@ -103,8 +102,7 @@ public class LoadMoreViewHolder extends BaseViewHolder{
             loadingIcon.clearAnimation();
         }
         if(statusText!=null){
-            String str = PluginUtils.pluginContext.getResources().getString(R.string.success_load_recommend_progress_retry);
-            statusText.setText(str);
+            statusText.setText(PluginUtils.pluginContext.getResources().getString(R.string.success_load_recommend_progress_retry));
             statusText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -120,8 +118,7 @@ public class LoadMoreViewHolder extends BaseViewHolder{
             loadingIcon.clearAnimation();
         }
         if(statusText!=null){
-            String str = PluginUtils.pluginContext.getResources().getString(R.string.success_load_recommend_progress_hint);
-            statusText.setText(str);
+            statusText.setText(PluginUtils.pluginContext.getResources().getString(R.string.success_load_recommend_progress_hint));
             // Drops any retry listener left on this recycled holder by an earlier bind, so the
             // no-more hint does not trigger loads.
             statusText.setOnClickListener(null);
