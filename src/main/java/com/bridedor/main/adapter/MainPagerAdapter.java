@@ -98,8 +98,7 @@ public class MainPagerAdapter extends XmPluginFragmentPagerAdapter {
         // With no data, the single page is a recommend fragment for id 77.
         if(isEmpty()){
             intent.putExtra("url", fragment.getUrl() + "&id=77");
-            MainRecommendFragment fragmentDefault = new MainRecommendFragment(fragment.getContext(), fragment.getXmPluginPackage(), intent);
-            return fragmentDefault;
+            return new MainRecommendFragment(fragment.getContext(), fragment.getXmPluginPackage(), intent);
         }
 
         HomePageBuildClass.ClassDataBean data = classDataList.get(position);

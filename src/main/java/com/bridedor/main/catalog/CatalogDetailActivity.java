@@ -345,8 +345,7 @@ public class CatalogDetailActivity extends XmPluginBaseActivity implements ViewP
 		int pos = viewPager.getCurrentItem();
 		if (!fromTabClick){
 			// 分类详情埋点：滑动切换tab，目的ucid即细分分类id
-			String spm_page = getPageName();
-			SPM spm = SPM.newSPM(spm_page, "menu", String.valueOf(pos+1));
+			SPM spm = SPM.newSPM(getPageName(), "menu", String.valueOf(pos+1));
 			XmPluginHostApi.instance().addTouchRecord1("menu",
 					"" + dataList.get(pos + 1).getUcid(),
 					spm.toString());
@@ -369,9 +368,8 @@ public class CatalogDetailActivity extends XmPluginBaseActivity implements ViewP
 		mIsBack = false;
 		// 分类详情埋点：表示用户点了某个tab，目的ucid即细分分类id
 		if (position < dataList.size()) {
-			String spm_page = getPageName();
 			// Same 1-based spm index as a swipe: tab 2 gives "menu.3".
-			SPM spm = SPM.newSPM(spm_page, "menu", String.valueOf(position+1));
+			SPM spm = SPM.newSPM(getPageName(), "menu", String.valueOf(position+1));
 			XmPluginHostApi.instance().addTouchRecord1("menu",
 					"" + dataList.get(position + 1).getUcid(),
 					spm.toString());

@@ -152,8 +152,7 @@ public class MainRecommendFragment extends MainBaseFragment implements View.OnCl
 
     @Override
     public View onCreateView(LayoutInflater inflater, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(R.layout.main_fragment_recommend, null);
-        return contentView;
+        return inflater.inflate(R.layout.main_fragment_recommend, null);
     }
 
     private SharedPreferences prefs;
@@ -881,9 +880,8 @@ public class MainRecommendFragment extends MainBaseFragment implements View.OnCl
                 @Override
                 public boolean canEnterSecondFloor(boolean buttonPressed) {
                     // Always reports false after opening the page.
-                    boolean result = false;
                     openSecondFloorUrl(buttonPressed);
-                    return result;
+                    return false;
                 }
 
                 @Override
