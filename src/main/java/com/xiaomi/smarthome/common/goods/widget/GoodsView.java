@@ -7,7 +7,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -352,16 +351,16 @@ public class GoodsView extends FrameLayout {
         return false;
     }
 
-    private void setTagImageSize(SimpleDraweeView simpleDraweeView, int imageWidthInSk, int imageHeightInSk) {
+    private void setTagImageSize(SimpleDraweeView simpleDraweeView, int designWidth, int designHeight) {
         // A zero in either dimension leaves the layout params untouched.
-        if (imageWidthInSk == 0 || imageHeightInSk == 0) {
+        if (designWidth == 0 || designHeight == 0) {
             return;
         }
 
         // Sizes are given against a 1080-pixel-wide design and scaled to the screen width, so 108
         // on a 1440-pixel screen becomes 144.
-        int imageWidth = imageWidthInSk * getContainerWidth() / 1080;
-        int imageHeight = imageHeightInSk * getContainerWidth() / 1080;
+        int imageWidth = designWidth * getScreenWidth() / 1080;
+        int imageHeight = designHeight * getScreenWidth() / 1080;
         // Layout params are replaced only when the size differs, which avoids a needless layout
         // pass.
         if (simpleDraweeView.getWidth() != imageWidth || simpleDraweeView.getHeight() != imageHeight) {
@@ -372,11 +371,8 @@ public class GoodsView extends FrameLayout {
         }
     }
 
-    private int getContainerWidth() {
-        // Uses the screen width, not this view's width.
-        DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
-        int containerWidth = dm.widthPixels;
-        return containerWidth;
+    private int getScreenWidth() {
+        return getContext().getResources().getDisplayMetrics().widthPixels;
     }
 
     private ResizeOptions getBgImageViewSize() {

@@ -62,12 +62,6 @@ public class FrescoImageLoader {
             loadDefaultImage();
             return;
         }
-        int width = 0;
-        int height = 0;
-        if (resizeOptions != null) {
-            width = resizeOptions.width;
-            height = resizeOptions.height;
-        }
         String url = FrescoUtils.normalizeUrl(imageUrl);
 
         // The tag holds the last URL, or the default resource id as text, so binding the same

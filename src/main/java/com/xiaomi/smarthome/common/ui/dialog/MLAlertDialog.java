@@ -97,7 +97,7 @@ public class MLAlertDialog extends Dialog implements DialogInterface {
         if(controller.getInputView() != null &&
                 controller.getInputView() instanceof EditText) {
             Timer timer = new Timer();
-            TimerTask clearNotifyTask = new TimerTask() {
+            TimerTask showImeTask = new TimerTask() {
                 public void run() {
                     InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(
                             Context.INPUT_METHOD_SERVICE);
@@ -105,7 +105,7 @@ public class MLAlertDialog extends Dialog implements DialogInterface {
                             InputMethodManager.SHOW_FORCED);
                 }
             };
-            timer.schedule(clearNotifyTask, 200);
+            timer.schedule(showImeTask, 200);
         }
     }
 

@@ -42,7 +42,7 @@ public class CustomDisplayDensity {
         // e.g. a 1080px wide screen gives density 3 and densityDpi 480
         float targetDensity = appMetrics.widthPixels / DESIGN_WIDTH_DP;
         float targetScaledDensity = targetDensity * (nonCompatScaledDensity / nonCompatDensity);
-        int targetDensityDpi = (int) (160 * targetDensity);
+        int targetDensityDpi = (int) (DisplayMetrics.DENSITY_DEFAULT * targetDensity);
 
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         metrics.density = targetDensity;
