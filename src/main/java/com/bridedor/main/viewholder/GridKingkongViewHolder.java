@@ -90,33 +90,33 @@ public class GridKingkongViewHolder extends GridViewHolder {
                     // Radius 0 keeps the background's corners square. The other slots use radius
                     // 40 via loadImage.
                     loadImageWithRadius(this.billboard.getBackgroundView(), activityBean.getInfo().getMain_activity().getMotion_pic_url_0(), 0, R.drawable.transparent);
-                    loadImage(dynamicBillboardItem.getSlotView3(), activityBean.getInfo().getMain_activity().getMotion_pic_url_1());
-                    loadImage(dynamicBillboardItem.getSlotView4(), activityBean.getInfo().getMain_activity().getMotion_pic_url_2());
-                    loadImage(dynamicBillboardItem.getSlotView5(), activityBean.getInfo().getMain_activity().getMotion_pic_url_3());
-                    loadImage(dynamicBillboardItem.getSlotView6(), activityBean.getInfo().getMain_activity().getMotion_pic_url_4());
+                    loadImage(dynamicBillboardItem.getHeaderImage(), activityBean.getInfo().getMain_activity().getMotion_pic_url_1());
+                    loadImage(dynamicBillboardItem.getSubHeaderImage(), activityBean.getInfo().getMain_activity().getMotion_pic_url_2());
+                    loadImage(dynamicBillboardItem.getTopRightImage(), activityBean.getInfo().getMain_activity().getMotion_pic_url_3());
+                    loadImage(dynamicBillboardItem.getBottomRightImage(), activityBean.getInfo().getMain_activity().getMotion_pic_url_4());
                 }
                 // Venues fill slots three at a time. A list of 4 or 5 fills only the first group,
                 // and unfilled slots keep their previous image.
                 if (venueSize >= 3) {
-                    loadImage(dynamicBillboardItem.getSlotView10(), activityBean.getInfo().getVenue().get(0).getPic_url());
-                    loadImage(dynamicBillboardItem.getSlotView11(), activityBean.getInfo().getVenue().get(1).getPic_url());
-                    loadImage(dynamicBillboardItem.getSlotView12(), activityBean.getInfo().getVenue().get(2).getPic_url());
+                    loadImage(dynamicBillboardItem.getFirstOuterImage(), activityBean.getInfo().getVenue().get(0).getPic_url());
+                    loadImage(dynamicBillboardItem.getFirstCenterImage(), activityBean.getInfo().getVenue().get(1).getPic_url());
+                    loadImage(dynamicBillboardItem.getFirstSideImage(), activityBean.getInfo().getVenue().get(2).getPic_url());
                 }
                 if (venueSize >= 6) {
-                    loadImage(dynamicBillboardItem.getSlotView16(), activityBean.getInfo().getVenue().get(3).getPic_url());
-                    loadImage(dynamicBillboardItem.getSlotView17(), activityBean.getInfo().getVenue().get(4).getPic_url());
-                    loadImage(dynamicBillboardItem.getSlotView18(), activityBean.getInfo().getVenue().get(5).getPic_url());
+                    loadImage(dynamicBillboardItem.getSecondOuterImage(), activityBean.getInfo().getVenue().get(3).getPic_url());
+                    loadImage(dynamicBillboardItem.getSecondCenterImage(), activityBean.getInfo().getVenue().get(4).getPic_url());
+                    loadImage(dynamicBillboardItem.getSecondSideImage(), activityBean.getInfo().getVenue().get(5).getPic_url());
                 }
                 if (goodsSize >= 3) {
-                    loadImage(dynamicBillboardItem.getSlotView22(), activityBean.getInfo().getGoods().get(0).getPic_url());
-                    loadImage(dynamicBillboardItem.getSlotView23(), activityBean.getInfo().getGoods().get(1).getPic_url());
-                    loadImage(dynamicBillboardItem.getSlotView24(), activityBean.getInfo().getGoods().get(2).getPic_url());
+                    loadImage(dynamicBillboardItem.getThirdOuterImage(), activityBean.getInfo().getGoods().get(0).getPic_url());
+                    loadImage(dynamicBillboardItem.getThirdCenterImage(), activityBean.getInfo().getGoods().get(1).getPic_url());
+                    loadImage(dynamicBillboardItem.getThirdSideImage(), activityBean.getInfo().getGoods().get(2).getPic_url());
                 }
                 // Goods 4 to 6 map to slots 28, 1 and 2.
                 if (goodsSize >= 6) {
-                    loadImage(dynamicBillboardItem.getSlotView28(), activityBean.getInfo().getGoods().get(3).getPic_url());
-                    loadImage(dynamicBillboardItem.getSlotView1(), activityBean.getInfo().getGoods().get(4).getPic_url());
-                    loadImage(dynamicBillboardItem.getSlotView2(), activityBean.getInfo().getGoods().get(5).getPic_url());
+                    loadImage(dynamicBillboardItem.getFourthOuterImage(), activityBean.getInfo().getGoods().get(3).getPic_url());
+                    loadImage(dynamicBillboardItem.getFourthCenterImage(), activityBean.getInfo().getGoods().get(4).getPic_url());
+                    loadImage(dynamicBillboardItem.getFourthSideImage(), activityBean.getInfo().getGoods().get(5).getPic_url());
                 }
                 // Billboard and background image are mutually exclusive.
                 setVisibilityIfChanged(this.backgroundImage, View.GONE);

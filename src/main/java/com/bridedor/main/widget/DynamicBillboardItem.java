@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 
 /**
  * Base for billboard items that add their views to a RelativeLayout and can expose up to 28 slot
- * views.
+ * views, named by their place in the billboard.
  */
 public abstract class DynamicBillboardItem {
     public DynamicBillboardItem() {
@@ -20,115 +20,115 @@ public abstract class DynamicBillboardItem {
      * Every slot getter returns null by default. A subclass overrides only the slots it fills, so
      * callers must handle null for the others.
      */
-    public View getSlotView1() {
+    public View getFourthCenterImage() {
         return null;
     }
 
-    public View getSlotView2() {
+    public View getFourthSideImage() {
         return null;
     }
 
-    public View getSlotView3() {
+    public View getHeaderImage() {
         return null;
     }
 
-    public View getSlotView4() {
+    public View getSubHeaderImage() {
         return null;
     }
 
-    public View getSlotView5() {
+    public View getTopRightImage() {
         return null;
     }
 
-    public View getSlotView6() {
+    public View getBottomRightImage() {
         return null;
     }
 
-    public View getSlotView7() {
+    public View getFirstOuter() {
         return null;
     }
 
-    public View getSlotView8() {
+    public View getFirstCenter() {
         return null;
     }
 
-    public View getSlotView9() {
+    public View getFirstSide() {
         return null;
     }
 
-    public View getSlotView10() {
+    public View getFirstOuterImage() {
         return null;
     }
 
-    public View getSlotView11() {
+    public View getFirstCenterImage() {
         return null;
     }
 
-    public View getSlotView12() {
+    public View getFirstSideImage() {
         return null;
     }
 
-    public View getSlotView13() {
+    public View getSecondOuter() {
         return null;
     }
 
-    public View getSlotView14() {
+    public View getSecondCenter() {
         return null;
     }
 
-    public View getSlotView15() {
+    public View getSecondSide() {
         return null;
     }
 
-    public View getSlotView16() {
+    public View getSecondOuterImage() {
         return null;
     }
 
-    public View getSlotView17() {
+    public View getSecondCenterImage() {
         return null;
     }
 
-    public View getSlotView18() {
+    public View getSecondSideImage() {
         return null;
     }
 
-    public View getSlotView19() {
+    public View getThirdOuter() {
         return null;
     }
 
-    public View getSlotView20() {
+    public View getThirdCenter() {
         return null;
     }
 
-    public View getSlotView21() {
+    public View getThirdSide() {
         return null;
     }
 
-    public View getSlotView22() {
+    public View getThirdOuterImage() {
         return null;
     }
 
-    public View getSlotView23() {
+    public View getThirdCenterImage() {
         return null;
     }
 
-    public View getSlotView24() {
+    public View getThirdSideImage() {
         return null;
     }
 
-    public View getSlotView25() {
+    public View getFourthOuter() {
         return null;
     }
 
-    public View getSlotView26() {
+    public View getFourthCenter() {
         return null;
     }
 
-    public View getSlotView27() {
+    public View getFourthSide() {
         return null;
     }
 
-    public View getSlotView28() {
+    public View getFourthOuterImage() {
         return null;
     }
 }

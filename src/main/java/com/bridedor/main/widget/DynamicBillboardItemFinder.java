@@ -45,7 +45,7 @@ public class DynamicBillboardItemFinder extends DynamicBillboardItem {
     }
 
     /**
-     * This must be called before any getSlotView method. Every view is created from this layout's
+     * This must be called before any view getter. Every view is created from this layout's
      * context and added to it, and rootLayout stays null until this runs.
      */
     @Override
@@ -75,7 +75,7 @@ public class DynamicBillboardItemFinder extends DynamicBillboardItem {
     //头大banner
     private SimpleDraweeView headerImage;
     @Override
-    public View getSlotView3() {
+    public View getHeaderImage() {
         // The view is built lazily once per instance. Later calls return the same view, so it is
         // added to rootLayout only once.
         if(headerImage != null)
@@ -95,7 +95,7 @@ public class DynamicBillboardItemFinder extends DynamicBillboardItem {
     //小banner
     private SimpleDraweeView subHeaderImage;
     @Override
-    public View getSlotView4() {
+    public View getSubHeaderImage() {
         if(subHeaderImage != null)
             return subHeaderImage;
 
@@ -109,7 +109,7 @@ public class DynamicBillboardItemFinder extends DynamicBillboardItem {
     //icon
     private SimpleDraweeView topRightImage;
     @Override
-    public View getSlotView5() {
+    public View getTopRightImage() {
         if(topRightImage != null)
             return topRightImage;
 
@@ -122,7 +122,7 @@ public class DynamicBillboardItemFinder extends DynamicBillboardItem {
     //靠右icon
     private SimpleDraweeView bottomRightImage;
     @Override
-    public View getSlotView6() {
+    public View getBottomRightImage() {
         if(bottomRightImage != null)
             return bottomRightImage;
 
@@ -137,7 +137,7 @@ public class DynamicBillboardItemFinder extends DynamicBillboardItem {
 
     private RelativeLayout firstOuter;
     @Override
-    public View getSlotView7() {
+    public View getFirstOuter() {
         if(firstOuter != null)
             return firstOuter;
 
@@ -145,7 +145,7 @@ public class DynamicBillboardItemFinder extends DynamicBillboardItem {
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The center must exist and carry its id before the rules below read getId(). Without this
         // call the rules would point at an id no sibling carries.
-        firstCenter = (RelativeLayout) getSlotView8();
+        firstCenter = (RelativeLayout) getFirstCenter();
         // ALIGN_TOP and LEFT_OF place this container left of the row's center, with the same top
         // edge.
         lps.addRule(RelativeLayout.ALIGN_TOP, firstCenter.getId());
@@ -156,7 +156,7 @@ public class DynamicBillboardItemFinder extends DynamicBillboardItem {
 
     private RelativeLayout firstCenter;
     @Override
-    public View getSlotView8() {
+    public View getFirstCenter() {
         if(firstCenter != null)
             return firstCenter;
 
@@ -174,15 +174,15 @@ public class DynamicBillboardItemFinder extends DynamicBillboardItem {
 
     private RelativeLayout firstSide;
     @Override
-    public View getSlotView9() {
+    public View getFirstSide() {
         if(firstSide != null)
             return firstSide;
 
         firstSide = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // This has the same ordering need as getSlotView7: the center is created first so its id
+        // This has the same ordering need as getFirstOuter: the center is created first so its id
         // is valid in the rules below.
-        firstCenter = (RelativeLayout) getSlotView8();
+        firstCenter = (RelativeLayout) getFirstCenter();
         lps.addRule(RelativeLayout.ALIGN_TOP, firstCenter.getId());
         lps.addRule(RelativeLayout.RIGHT_OF, firstCenter.getId());
         lps.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -192,46 +192,46 @@ public class DynamicBillboardItemFinder extends DynamicBillboardItem {
 
     private SimpleDraweeView firstOuterImage;
     @Override
-    public View getSlotView10() {
+    public View getFirstOuterImage() {
         // The image is created once. The first call also builds the outer container through
-        // getSlotView7 and adds the image to it. createImageView's CENTER_IN_PARENT params then
+        // getFirstOuter and adds the image to it. createImageView's CENTER_IN_PARENT params then
         // centre it inside that container.
         if(firstOuterImage == null) {
             firstOuterImage = createImageView();
-            ((RelativeLayout) getSlotView7()).addView(firstOuterImage);
+            ((RelativeLayout) getFirstOuter()).addView(firstOuterImage);
         }
         return firstOuterImage;
     }
 
     private SimpleDraweeView firstCenterImage;
     @Override
-    public View getSlotView11() {
+    public View getFirstCenterImage() {
         if(firstCenterImage == null) {
             firstCenterImage = createImageView();
-            ((RelativeLayout) getSlotView8()).addView(firstCenterImage);
+            ((RelativeLayout) getFirstCenter()).addView(firstCenterImage);
         }
         return firstCenterImage;
     }
 
     private SimpleDraweeView firstSideImage;
     @Override
-    public View getSlotView12() {
+    public View getFirstSideImage() {
         if(firstSideImage == null) {
             firstSideImage = createImageView();
-            ((RelativeLayout) getSlotView9()).addView(firstSideImage);
+            ((RelativeLayout) getFirstSide()).addView(firstSideImage);
         }
         return firstSideImage;
     }
 
     private RelativeLayout secondOuter;
     @Override
-    public View getSlotView13() {
+    public View getSecondOuter() {
         if(secondOuter != null)
             return secondOuter;
 
         secondOuter = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        secondCenter = (RelativeLayout) getSlotView14();
+        secondCenter = (RelativeLayout) getSecondCenter();
         lps.addRule(RelativeLayout.ALIGN_TOP, secondCenter.getId());
         lps.addRule(RelativeLayout.LEFT_OF, secondCenter.getId());
         addHidden(secondOuter, lps);
@@ -240,7 +240,7 @@ public class DynamicBillboardItemFinder extends DynamicBillboardItem {
 
     private RelativeLayout secondCenter;
     @Override
-    public View getSlotView14() {
+    public View getSecondCenter() {
         if(secondCenter != null)
             return secondCenter;
 
@@ -256,13 +256,13 @@ public class DynamicBillboardItemFinder extends DynamicBillboardItem {
 
     private RelativeLayout secondSide;
     @Override
-    public View getSlotView15() {
+    public View getSecondSide() {
         if(secondSide != null)
             return secondSide;
 
         secondSide = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        secondCenter = (RelativeLayout) getSlotView14();
+        secondCenter = (RelativeLayout) getSecondCenter();
         lps.addRule(RelativeLayout.ALIGN_TOP, secondCenter.getId());
         lps.addRule(RelativeLayout.RIGHT_OF, secondCenter.getId());
         lps.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -273,43 +273,43 @@ public class DynamicBillboardItemFinder extends DynamicBillboardItem {
 
     private SimpleDraweeView secondOuterImage;
     @Override
-    public View getSlotView16() {
+    public View getSecondOuterImage() {
         if(secondOuterImage == null) {
             secondOuterImage = createImageView();
-            ((RelativeLayout) getSlotView13()).addView(secondOuterImage);
+            ((RelativeLayout) getSecondOuter()).addView(secondOuterImage);
         }
         return secondOuterImage;
     }
 
     private SimpleDraweeView secondCenterImage;
     @Override
-    public View getSlotView17() {
+    public View getSecondCenterImage() {
         if(secondCenterImage == null) {
             secondCenterImage = createImageView();
-            ((RelativeLayout) getSlotView14()).addView(secondCenterImage);
+            ((RelativeLayout) getSecondCenter()).addView(secondCenterImage);
         }
         return secondCenterImage;
     }
 
     private SimpleDraweeView secondSideImage;
     @Override
-    public View getSlotView18() {
+    public View getSecondSideImage() {
         if(secondSideImage == null) {
             secondSideImage = createImageView();
-            ((RelativeLayout) getSlotView15()).addView(secondSideImage);
+            ((RelativeLayout) getSecondSide()).addView(secondSideImage);
         }
         return secondSideImage;
     }
 
     private RelativeLayout thirdOuter;
     @Override
-    public View getSlotView19() {
+    public View getThirdOuter() {
         if(thirdOuter != null)
             return thirdOuter;
 
         thirdOuter = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        thirdCenter = (RelativeLayout) getSlotView20();
+        thirdCenter = (RelativeLayout) getThirdCenter();
         lps.addRule(RelativeLayout.ALIGN_TOP, thirdCenter.getId());
         lps.addRule(RelativeLayout.LEFT_OF, thirdCenter.getId());
         addHidden(thirdOuter, lps);
@@ -318,7 +318,7 @@ public class DynamicBillboardItemFinder extends DynamicBillboardItem {
 
     private RelativeLayout thirdCenter;
     @Override
-    public View getSlotView20() {
+    public View getThirdCenter() {
         if(thirdCenter != null)
             return thirdCenter;
 
@@ -334,13 +334,13 @@ public class DynamicBillboardItemFinder extends DynamicBillboardItem {
 
     private RelativeLayout thirdSide;
     @Override
-    public View getSlotView21() {
+    public View getThirdSide() {
         if(thirdSide != null)
             return thirdSide;
 
         thirdSide = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        thirdCenter = (RelativeLayout) getSlotView20();
+        thirdCenter = (RelativeLayout) getThirdCenter();
         lps.addRule(RelativeLayout.ALIGN_TOP, thirdCenter.getId());
         lps.addRule(RelativeLayout.RIGHT_OF, thirdCenter.getId());
         lps.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -351,43 +351,43 @@ public class DynamicBillboardItemFinder extends DynamicBillboardItem {
 
     private SimpleDraweeView thirdOuterImage;
     @Override
-    public View getSlotView22() {
+    public View getThirdOuterImage() {
         if(thirdOuterImage == null) {
             thirdOuterImage = createImageView();
-            ((RelativeLayout) getSlotView19()).addView(thirdOuterImage);
+            ((RelativeLayout) getThirdOuter()).addView(thirdOuterImage);
         }
         return thirdOuterImage;
     }
 
     private SimpleDraweeView thirdCenterImage;
     @Override
-    public View getSlotView23() {
+    public View getThirdCenterImage() {
         if(thirdCenterImage == null) {
             thirdCenterImage = createImageView();
-            ((RelativeLayout) getSlotView20()).addView(thirdCenterImage);
+            ((RelativeLayout) getThirdCenter()).addView(thirdCenterImage);
         }
         return thirdCenterImage;
     }
 
     private SimpleDraweeView thirdSideImage;
     @Override
-    public View getSlotView24() {
+    public View getThirdSideImage() {
         if(thirdSideImage == null) {
             thirdSideImage = createImageView();
-            ((RelativeLayout) getSlotView21()).addView(thirdSideImage);
+            ((RelativeLayout) getThirdSide()).addView(thirdSideImage);
         }
         return thirdSideImage;
     }
 
     private RelativeLayout fourthOuter;
     @Override
-    public View getSlotView25() {
+    public View getFourthOuter() {
         if(fourthOuter != null)
             return fourthOuter;
 
         fourthOuter = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        fourthCenter = (RelativeLayout) getSlotView26();
+        fourthCenter = (RelativeLayout) getFourthCenter();
         lps.addRule(RelativeLayout.ALIGN_TOP, fourthCenter.getId());
         lps.addRule(RelativeLayout.LEFT_OF, fourthCenter.getId());
         addHidden(fourthOuter, lps);
@@ -396,7 +396,7 @@ public class DynamicBillboardItemFinder extends DynamicBillboardItem {
 
     private RelativeLayout fourthCenter;
     @Override
-    public View getSlotView26() {
+    public View getFourthCenter() {
         if(fourthCenter != null)
             return fourthCenter;
 
@@ -412,13 +412,13 @@ public class DynamicBillboardItemFinder extends DynamicBillboardItem {
 
     private RelativeLayout fourthSide;
     @Override
-    public View getSlotView27() {
+    public View getFourthSide() {
         if(fourthSide != null)
             return fourthSide;
 
         fourthSide = new RelativeLayout(getContext());
         RelativeLayout.LayoutParams lps = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        fourthCenter = (RelativeLayout) getSlotView26();
+        fourthCenter = (RelativeLayout) getFourthCenter();
         lps.addRule(RelativeLayout.ALIGN_TOP, fourthCenter.getId());
         lps.addRule(RelativeLayout.RIGHT_OF, fourthCenter.getId());
         lps.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -429,36 +429,32 @@ public class DynamicBillboardItemFinder extends DynamicBillboardItem {
 
     private SimpleDraweeView fourthOuterImage;
     @Override
-    public View getSlotView28() {
+    public View getFourthOuterImage() {
         // The first call creates the fourth row's outer container and, through it, the fourth
         // center with its id.
         if(fourthOuterImage == null) {
             fourthOuterImage = createImageView();
-            ((RelativeLayout) getSlotView25()).addView(fourthOuterImage);
+            ((RelativeLayout) getFourthOuter()).addView(fourthOuterImage);
         }
         return fourthOuterImage;
     }
 
     private SimpleDraweeView fourthCenterImage;
-    /**
-     * Slots 1 and 2 hold the fourth row's center and side images. Slots 25 to 28 cover the rest of
-     * that row.
-     */
     @Override
-    public View getSlotView1() {
+    public View getFourthCenterImage() {
         if(fourthCenterImage == null) {
             fourthCenterImage = createImageView();
-            ((RelativeLayout) getSlotView26()).addView(fourthCenterImage);
+            ((RelativeLayout) getFourthCenter()).addView(fourthCenterImage);
         }
         return fourthCenterImage;
     }
 
     private SimpleDraweeView fourthSideImage;
     @Override
-    public View getSlotView2() {
+    public View getFourthSideImage() {
         if(fourthSideImage == null) {
             fourthSideImage = createImageView();
-            ((RelativeLayout) getSlotView27()).addView(fourthSideImage);
+            ((RelativeLayout) getFourthSide()).addView(fourthSideImage);
         }
         return fourthSideImage;
     }

@@ -86,8 +86,8 @@ public class DynamicBillboardView extends RelativeLayout {
     }
 
     /**
-     * The role fields below are assigned only here. The getSlotView numbers are not in role order,
-     * so this block is the one place that ties a slot number to a role.
+     * The role fields below are assigned only here, so this block is the one place that ties a
+     * slot view to a role.
      */
     private void initViews() {
         billboardItem = new DynamicBillboardItemFinder();
@@ -97,40 +97,40 @@ public class DynamicBillboardView extends RelativeLayout {
         // fills the whole layout.
         addView(backgroundView, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        leadImage = billboardItem.getSlotView3();
-        leadCaption = billboardItem.getSlotView4();
-        leadBadge = billboardItem.getSlotView5();
-        leadPrice = billboardItem.getSlotView6();
+        leadImage = billboardItem.getHeaderImage();
+        leadCaption = billboardItem.getSubHeaderImage();
+        leadBadge = billboardItem.getTopRightImage();
+        leadPrice = billboardItem.getBottomRightImage();
 
-        secondImage = billboardItem.getSlotView7();
-        secondCaption = billboardItem.getSlotView8();
-        secondBadge = billboardItem.getSlotView9();
+        secondImage = billboardItem.getFirstOuter();
+        secondCaption = billboardItem.getFirstCenter();
+        secondBadge = billboardItem.getFirstSide();
 
-        thirdImage = billboardItem.getSlotView13();
-        thirdCaption = billboardItem.getSlotView14();
-        thirdBadge = billboardItem.getSlotView15();
+        thirdImage = billboardItem.getSecondOuter();
+        thirdCaption = billboardItem.getSecondCenter();
+        thirdBadge = billboardItem.getSecondSide();
 
-        fourthImage = billboardItem.getSlotView19();
-        fourthCaption = billboardItem.getSlotView20();
-        fourthBadge = billboardItem.getSlotView21();
+        fourthImage = billboardItem.getThirdOuter();
+        fourthCaption = billboardItem.getThirdCenter();
+        fourthBadge = billboardItem.getThirdSide();
 
-        fifthImage = billboardItem.getSlotView25();
-        fifthCaption = billboardItem.getSlotView26();
-        fifthBadge = billboardItem.getSlotView27();
+        fifthImage = billboardItem.getFourthOuter();
+        fifthCaption = billboardItem.getFourthCenter();
+        fifthBadge = billboardItem.getFourthSide();
 
-        sideImage = billboardItem.getSlotView10();
-        sideCaption = billboardItem.getSlotView11();
-        sideBadge = billboardItem.getSlotView12();
-        sideTitle = billboardItem.getSlotView16();
-        sideSubtitle = billboardItem.getSlotView17();
-        sidePrice = billboardItem.getSlotView18();
+        sideImage = billboardItem.getFirstOuterImage();
+        sideCaption = billboardItem.getFirstCenterImage();
+        sideBadge = billboardItem.getFirstSideImage();
+        sideTitle = billboardItem.getSecondOuterImage();
+        sideSubtitle = billboardItem.getSecondCenterImage();
+        sidePrice = billboardItem.getSecondSideImage();
 
-        bottomImage = billboardItem.getSlotView22();
-        bottomCaption = billboardItem.getSlotView23();
-        sideLogo = billboardItem.getSlotView24();
-        bottomLogo = billboardItem.getSlotView28();
-        bottomTitle = billboardItem.getSlotView1();
-        bottomSubtitle = billboardItem.getSlotView2();
+        bottomImage = billboardItem.getThirdOuterImage();
+        bottomCaption = billboardItem.getThirdCenterImage();
+        sideLogo = billboardItem.getThirdSideImage();
+        bottomLogo = billboardItem.getFourthOuterImage();
+        bottomTitle = billboardItem.getFourthCenterImage();
+        bottomSubtitle = billboardItem.getFourthSideImage();
 
         animationHelper = DynamicHelper.create();
     }
