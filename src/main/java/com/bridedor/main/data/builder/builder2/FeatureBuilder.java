@@ -20,7 +20,7 @@ import java.util.List;
 public class FeatureBuilder extends Builder {
 
     @Override
-    public void buildViews(MainDataBean.DataBean data, List<ViewData> viewDataList, int fragmentId, int tabId, int floorId) {
+    public void buildViews(MainDataBean.DataBean data, List<ViewData> viewDataList, int pageId, int floorId, int rank) {
         if (data == null || viewDataList == null || data.getItems() == null || data.getItems().isEmpty()) {
             return;
         }
@@ -28,14 +28,14 @@ public class FeatureBuilder extends Builder {
         viewData.mViewType = 108;
         viewData.items = new ArrayList<>();
 
-        viewData.mTitleData = buildTitleGridData(data, fragmentId, tabId);
+        viewData.mTitleData = buildTitleGridData(data, pageId, floorId);
         if (data.getConfig() != null) {
             viewData.mMarginHidden = data.getConfig().isMargin_hidden();
             viewData.mFloorBgImage = data.getConfig().getFloor_bg_image();
             viewData.mCardBgImage = data.getConfig().getCard_bg_image();
         }
 
-        // The total item count is passed down so that the tile whose floor id equals it is flagged
+        // The total item count is passed down so that the tile whose rank equals it is flagged
         // as last.
         int size = data.getItems().size();
         for (MainDataBean.DataBean.ItemsBean itemsBean : data.getItems()) {
@@ -43,13 +43,13 @@ public class FeatureBuilder extends Builder {
             smallViewData.mViewType = 109;
             smallViewData.mGridDataList = new ArrayList<>();
 
-            GridData grid = buildItemGrid(itemsBean, fragmentId, tabId, floorId, size);
+            GridData grid = buildItemGrid(itemsBean, pageId, floorId, rank, size);
             smallViewData.mGridDataList.add(grid);
             viewData.items.add(smallViewData);
 
-            // Each item takes the next floor id, so every spm differs. Starting at 1 with 5 items
+            // Each item takes the next rank, so every spm differs. Starting at 1 with 5 items
             // gives ids 1 to 5.
-            floorId++;
+            rank++;
         }
         // The row is only emitted with at least four tiles. Three or fewer produce nothing.
         if (!viewData.items.isEmpty() && viewData.items.size() > 3) {
@@ -62,20 +62,20 @@ public class FeatureBuilder extends Builder {
         return new FeatureGridData();
     }
 
-    private GridData buildItemGrid(MainDataBean.DataBean.ItemsBean itemsBean, int fragmentId, int tabId, int floorId, int size) {
+    private GridData buildItemGrid(MainDataBean.DataBean.ItemsBean itemsBean, int pageId, int floorId, int rank, int size) {
         GridData grid = createGridData();
         grid.mTitle = itemsBean.getDataBeanX().getName();
         grid.mImageUrl = itemsBean.getDataBeanX().getPic_url();
         grid.mIid = itemsBean.getIid();
         grid.mScm = itemsBean.getScm();
-        // The first and last flags assume floor ids run from 1 up to size across the items.
-        grid.mIsFirst = floorId == 1;
-        grid.mIsLast = floorId == size;
+        // The first and last flags assume ranks run from 1 up to size across the items.
+        grid.mIsFirst = rank == 1;
+        grid.mIsLast = rank == size;
 
         if (TextUtils.isEmpty(grid.mImageUrl)) {
             grid.mImageResId = R.drawable.noimage;
         }
-        grid.mSpm = buildSpmFromInts(fragmentId, tabId, floorId);
+        grid.mSpm = buildSpmFromInts(pageId, floorId, rank);
         grid.mUrl = appendSpmRef(itemsBean.getDataBeanX().getJump_url(), grid.mSpm);
         if (grid instanceof FeatureGridData) { //类型强转前必须先判断类型，这也是不推荐使用类型转换的原因
             ((FeatureGridData) grid).logoUrl = itemsBean.getDataBeanX().getLogo();

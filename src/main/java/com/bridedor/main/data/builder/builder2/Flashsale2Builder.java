@@ -24,7 +24,7 @@ public class Flashsale2Builder extends Builder {
     private String selectImg;
 
     @Override
-    public void buildViews(MainDataBean.DataBean data, List<ViewData> viewDataList, int fragmentId, int tabId, int floorId) {
+    public void buildViews(MainDataBean.DataBean data, List<ViewData> viewDataList, int pageId, int floorId, int rank) {
         if (data == null || viewDataList == null || data.getGoods() == null || data.getGoods().isEmpty()) {
             return;
         }
@@ -33,7 +33,7 @@ public class Flashsale2Builder extends Builder {
         HorizontalData viewData = new HorizontalData();
         viewData.mViewType = 103;
         viewData.items = new ArrayList<>();
-        viewData.mTitleData = buildTitleGridData(data, fragmentId, tabId);
+        viewData.mTitleData = buildTitleGridData(data, pageId, floorId);
         viewData.mHasTimer = true;
         if (data.getConfig() != null) {
             viewData.mMarginHidden = data.getConfig().isMargin_hidden();
@@ -80,10 +80,10 @@ public class Flashsale2Builder extends Builder {
                 continue;
             }
 
-            GridData grid = buildItemGrid(goodsBean, fragmentId, tabId, floorId, size);
+            GridData grid = buildItemGrid(goodsBean, pageId, floorId, rank, size);
             smallViewData.mGridDataList.add(grid);
-            // Skipped goods do not use up a floor id, so the kept tiles are numbered without gaps.
-            floorId++;
+            // Skipped goods do not use up a rank, so the kept tiles are numbered without gaps.
+            rank++;
             viewData.items.add(smallViewData);
         }
         // At least four surviving tiles are needed to show the row.
@@ -102,8 +102,8 @@ public class Flashsale2Builder extends Builder {
      * countdown settings.
      */
     @Override
-    protected GridData buildTitleGridData(MainDataBean.DataBean data, int fragmentId, int tabId) {
-        GridData grid = super.buildTitleGridData(data, fragmentId, tabId);
+    protected GridData buildTitleGridData(MainDataBean.DataBean data, int pageId, int floorId) {
+        GridData grid = super.buildTitleGridData(data, pageId, floorId);
         if (grid instanceof LTPGridData) {
             LTPGridData ltpSmallTitleGridData = (LTPGridData) grid;
             ltpSmallTitleGridData.mStartTime = data.getStart_time();
@@ -116,7 +116,7 @@ public class Flashsale2Builder extends Builder {
         return grid;
     }
 
-    private LTPGridData buildItemGrid(MainDataBean.DataBean.GoodsBean goodsBean, int fragmentId, int tabId, int floorId, int size) {
+    private LTPGridData buildItemGrid(MainDataBean.DataBean.GoodsBean goodsBean, int pageId, int floorId, int rank, int size) {
         MainDataBean.DataBean.GoodsBean.ItemBean item = goodsBean.getItem();
         LTPGridData grid = new LTPGridData();
         grid.mTitle = item.getNameX();
@@ -147,14 +147,14 @@ public class Flashsale2Builder extends Builder {
         grid.mMarketPrice = item.getMarket_priceX();
         grid.mPrice = item.getFlash_priceX();
         grid.mIid = goodsBean.getIid();
-        grid.mIsFirst = floorId == 1;
-        grid.mIsLast = floorId == size;
+        grid.mIsFirst = rank == 1;
+        grid.mIsLast = rank == size;
         // The minimum-price tag shows only when price_tag is exactly 1.
         grid.mShowMinTag = goodsBean.getItem().getAttr_ext() != null && goodsBean.getItem().getAttr_ext().getPrice_tag() == 1;
         if (TextUtils.isEmpty(grid.mImageUrl)) {
             grid.mImageResId = R.drawable.noimage;
         }
-        grid.mSpm = buildSpmFromInts(fragmentId, tabId, floorId);
+        grid.mSpm = buildSpmFromInts(pageId, floorId, rank);
         grid.mUrl = appendSpmRef(item.getJump_urlX(), grid.mSpm);
 
         // A non-empty custom name replaces the item name as the title.

@@ -22,7 +22,7 @@ import java.util.List;
 public class FlashsaleBuilder extends Builder {
 
     @Override
-    public void buildViews(MainDataBean.DataBean data, List<ViewData> viewDataList, int fragmentId, int tabId, int floorId) {
+    public void buildViews(MainDataBean.DataBean data, List<ViewData> viewDataList, int pageId, int floorId, int rank) {
         if (data == null || viewDataList == null || data.getGoods() == null || data.getGoods().isEmpty()) {
             return;
         }
@@ -70,16 +70,16 @@ public class FlashsaleBuilder extends Builder {
             smallViewData.mGridDataList = new ArrayList<>();
 
 
-            GridData grid = buildItemGrid(goodsBean, fragmentId, tabId, floorId);
+            GridData grid = buildItemGrid(goodsBean, pageId, floorId, rank);
             smallViewData.mGridDataList.add(grid);
-            floorId++;
+            rank++;
             viewData.items.add(smallViewData);
         }
         // Unlike the other rows, a single surviving tile is enough.
         if (!viewData.items.isEmpty()) {
             // The title is built before the row is appended, so anything buildTitle puts into
             // viewDataList comes first. A null title simply gets no timer.
-            TitleData titleData = buildTitle(data, 33, viewDataList, fragmentId, tabId);
+            TitleData titleData = buildTitle(data, 33, viewDataList, pageId, floorId);
             if (titleData != null) {
                 titleData.mHasTimer = true;
             }
@@ -94,8 +94,8 @@ public class FlashsaleBuilder extends Builder {
     }
 
     @Override
-    protected GridData buildTitleGridData(MainDataBean.DataBean data, int fragmentId, int tabId) {
-        GridData grid = super.buildTitleGridData(data, fragmentId, tabId);
+    protected GridData buildTitleGridData(MainDataBean.DataBean data, int pageId, int floorId) {
+        GridData grid = super.buildTitleGridData(data, pageId, floorId);
         if (grid instanceof LTPGridData) {
             LTPGridData ltpSmallTitleGridData = (LTPGridData) grid;
             ltpSmallTitleGridData.mStartTime = data.getStart_time();
@@ -107,7 +107,7 @@ public class FlashsaleBuilder extends Builder {
     /**
      * Unlike Flashsale2Builder, this does not set the first and last flags.
      */
-    private LTPGridData buildItemGrid(MainDataBean.DataBean.GoodsBean goodsBean, int fragmentId, int tabId, int floorId) {
+    private LTPGridData buildItemGrid(MainDataBean.DataBean.GoodsBean goodsBean, int pageId, int floorId, int rank) {
         MainDataBean.DataBean.GoodsBean.ItemBean item = goodsBean.getItem();
         LTPGridData grid = new LTPGridData();
         grid.mTitle = item.getNameX();
@@ -121,7 +121,7 @@ public class FlashsaleBuilder extends Builder {
         if (TextUtils.isEmpty(grid.mImageUrl)) {
             grid.mImageResId = R.drawable.noimage;
         }
-        grid.mSpm = buildSpmFromInts(fragmentId, tabId, floorId);
+        grid.mSpm = buildSpmFromInts(pageId, floorId, rank);
         grid.mUrl = appendSpmRef(item.getJump_urlX(), grid.mSpm);
 
         if (item.getAttr_ext() != null) {

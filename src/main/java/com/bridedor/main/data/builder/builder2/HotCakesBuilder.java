@@ -17,7 +17,7 @@ import java.util.List;
 public class HotCakesBuilder extends Product800Builder {
 
     @Override
-    public void buildViews(MainDataBean.DataBean data, List<ViewData> viewDataList, int fragmentId, int tabId, int floorId) {
+    public void buildViews(MainDataBean.DataBean data, List<ViewData> viewDataList, int pageId, int floorId, int rank) {
         if (!isDataValid(data, viewDataList)) {
             return;
         }
@@ -28,7 +28,7 @@ public class HotCakesBuilder extends Product800Builder {
         HorizontalData horizontalData = new HorizontalData();
         horizontalData.mViewType = 57;
         horizontalData.mGridDataList = new ArrayList<>();
-        GridData head = buildPicGridData(data, fragmentId, tabId, floorId);
+        GridData head = buildPicGridData(data, pageId, floorId, rank);
         horizontalData.mGridDataList.add(head);
 
         horizontalData.items = new ArrayList<>();
@@ -37,8 +37,8 @@ public class HotCakesBuilder extends Product800Builder {
         }
 
         for (int i = 0; i < data.getItems().size(); i++) {
-            // The head uses floorId and item i uses floorId + 1 + i.
-            ViewData gridHotcakesViewData = buildSubView(i, 1, 58, data, fragmentId, tabId, floorId + 1 + i);
+            // The head uses rank and item i uses rank + 1 + i.
+            ViewData gridHotcakesViewData = buildSubView(i, 1, 58, data, pageId, floorId, rank + 1 + i);
             if (gridHotcakesViewData != null) {
                 // The first grid of every item tile gets the same hotcakes background colour as
                 // the end tile.
@@ -52,7 +52,7 @@ public class HotCakesBuilder extends Product800Builder {
         hotcakesEndViewData.mGridDataList = new ArrayList<>();
         // The end tile's id is one past the number of tiles added so far. It reuses the head
         // picture data but clears the URL and uses the arrow drawable instead.
-        GridData hotcakesEndGridData = buildPicGridData(data, fragmentId, tabId, floorId + 1 + horizontalData.items.size());
+        GridData hotcakesEndGridData = buildPicGridData(data, pageId, floorId, rank + 1 + horizontalData.items.size());
 
         hotcakesEndGridData.mImageUrl = "";
         hotcakesEndGridData.mImageResId = R.drawable.ic_arrow;

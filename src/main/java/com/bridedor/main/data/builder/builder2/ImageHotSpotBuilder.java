@@ -14,7 +14,7 @@ import java.util.List;
 
 public class ImageHotSpotBuilder extends Builder {
     @Override
-    public void buildViews(MainDataBean.DataBean data, List<ViewData> viewDataList, int fragmentId, int tabId, int floorId) {
+    public void buildViews(MainDataBean.DataBean data, List<ViewData> viewDataList, int pageId, int floorId, int rank) {
         if (data == null || viewDataList == null) {
             return;
         }
@@ -27,12 +27,12 @@ public class ImageHotSpotBuilder extends Builder {
         }
         // The layout is added only when the image exists and its size can be parsed. Having no
         // usable hot spots does not stop it.
-        if(bindHotSpots(layoutData,imagebean,fragmentId,tabId)){
+        if(bindHotSpots(layoutData,imagebean,pageId,floorId)){
             viewDataList.add(layoutData);
         }
     }
 
-    private boolean bindHotSpots(ViewData layoutData, ImageHotSpotBean bean, int fragmentId, int tabId){
+    private boolean bindHotSpots(ViewData layoutData, ImageHotSpotBean bean, int pageId, int floorId){
         if (layoutData == null || bean == null || TextUtils.isEmpty(bean.getImage())){
             return false;
         }
@@ -67,7 +67,7 @@ public class ImageHotSpotBuilder extends Builder {
                 hotData.iid = linkBean.getEdit().getData().getIid();
                 // The spm position is the 1-based list index, so skipped entries leave gaps. If
                 // item 2 is skipped, the ids go 1, 3.
-                hotData.spm = buildSpm(String.valueOf(fragmentId),String.valueOf(tabId),i+1);
+                hotData.spm = buildSpm(String.valueOf(pageId),String.valueOf(floorId),i+1);
                 hotData.url = linkBean.getEdit().getData().getJump_url();
                 imageHotSpotGridData.hotSpots.add(hotData);
             }
