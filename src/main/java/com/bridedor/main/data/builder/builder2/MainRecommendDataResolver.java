@@ -163,8 +163,6 @@ public class MainRecommendDataResolver {
                             }
 
                             JsonElement jsonElement = JsonParserUtils.parse(result);
-                            // usePreview reaches parseResponse through RequestParser's useHomepage
-                            // field.
                             ViewDataFactory.MainParseData data = new RequestParser(queryID, usePreview)
                                     .parseElement(jsonElement);
                             if (callback != null) {
@@ -283,7 +281,7 @@ public class MainRecommendDataResolver {
                             continue;
                         }
                         JsonPrimitive floorIdPrimitive = floorObject.getAsJsonPrimitive("floor_id");
-                        int floordId = floorIdPrimitive != null ? floorIdPrimitive.getAsInt() : 0;
+                        int floorId = floorIdPrimitive != null ? floorIdPrimitive.getAsInt() : 0;
                         JsonPrimitive moduleKeyPrimitive = floorObject.getAsJsonPrimitive("module_key");
                         if (moduleKeyPrimitive == null) {
                             continue;
@@ -299,7 +297,7 @@ public class MainRecommendDataResolver {
                         if (TextUtils.equals(moduleKey, "welfare")) {
                             WelfareDataBean welfareData = JsonParserUtils.parse(dataElement, WelfareDataBean.class);
                             if (welfareData != null) {
-                                new WelfareBuilder().addWelfareSection(welfareData, viewList, pageId, floordId);
+                                new WelfareBuilder().addWelfareSection(welfareData, viewList, pageId, floorId);
                             }
                             continue;
                         } else if (TextUtils.equals(moduleKey, "slide_flow")) {
@@ -329,7 +327,7 @@ public class MainRecommendDataResolver {
                                     dataElement, MainNewSkinData.class);
                             if (mainNewSkinData != null) {
                                 // Applies skin settings only and adds no view.
-                                new MainNewSkinBuilder().applySkinConfig(mainNewSkinData, pageId, floordId);
+                                new MainNewSkinBuilder().applySkinConfig(mainNewSkinData, pageId, floorId);
                             }
 
                             continue;
@@ -342,7 +340,7 @@ public class MainRecommendDataResolver {
                         // An unknown module key gives no builder, and the floor adds nothing.
                         Builder builder = BuilderCreator.getInstance().getBuilder(moduleKey);
                         if (builder != null) {
-                            builder.buildViews(dataBean, viewList, pageId, floordId, 1);
+                            builder.buildViews(dataBean, viewList, pageId, floorId, 1);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -390,11 +388,11 @@ public class MainRecommendDataResolver {
         InfoFlowMoreBuilder infoFlowMoreBuilder = new InfoFlowMoreBuilder();
 
         if (hasMainFeed) {
-            ArrayList<ViewData> viewList1 = new ArrayList<ViewData>();
+            ArrayList<ViewData> feedViewList = new ArrayList<ViewData>();
 
-            infoFlowMoreBuilder.buildFeed(hasMainFeed, viewList1, jsonObject, feedObj);
+            infoFlowMoreBuilder.buildFeed(hasMainFeed, feedViewList, jsonObject, feedObj);
 
-            SubFeedDataManager.getInstance().putFeedData(queryID, viewList1);
+            SubFeedDataManager.getInstance().putFeedData(queryID, feedViewList);
         } else {
             infoFlowMoreBuilder.buildFeed(hasMainFeed, viewList, jsonObject, feedObj);
         }
@@ -438,7 +436,7 @@ public class MainRecommendDataResolver {
             JsonObject floorObject = jsonElement.getAsJsonObject();
 
             JsonPrimitive floorIdPrimitive = floorObject.getAsJsonPrimitive("floor_id");
-            int floordId = floorIdPrimitive != null ? floorIdPrimitive.getAsInt() : 0;
+            int floorId = floorIdPrimitive != null ? floorIdPrimitive.getAsInt() : 0;
 
             JsonElement dataElement = floorObject.get("data");
             if (dataElement == null) {
@@ -451,7 +449,7 @@ public class MainRecommendDataResolver {
             }
             Builder builder = new NewUserBannerBuilder();
 
-            builder.buildViews(dataBean, viewList, pageId, floordId, 1);
+            builder.buildViews(dataBean, viewList, pageId, floorId, 1);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -799,27 +797,24 @@ public class MainRecommendDataResolver {
      * Adapts parseResponse to the plugin Parser interface.
      */
     public static class RequestParser implements Parser<ViewDataFactory.MainParseData> {
-        boolean useHomepage = false;
+        boolean usePreview = false;
         String queryID;
 
         /**
          * implement for Parser
          */
         @Override
-        public ViewDataFactory.MainParseData parse(JsonElement parse) {
-            return parseElement(parse);
+        public ViewDataFactory.MainParseData parse(JsonElement element) {
+            return parseElement(element);
         }
 
-        /**
-         * useHomepage is the usePreview flag passed to parseResponse.
-         */
-        public RequestParser(String queryID, boolean useHomepage) {
-            this.useHomepage = useHomepage;
+        public RequestParser(String queryID, boolean usePreview) {
+            this.usePreview = usePreview;
             this.queryID = queryID;
         }
 
-        public ViewDataFactory.MainParseData parseElement(JsonElement parse) {
-            return parseResponse(parse, this.useHomepage, this.queryID);
+        public ViewDataFactory.MainParseData parseElement(JsonElement element) {
+            return parseResponse(element, this.usePreview, this.queryID);
         }
     }
 }
