@@ -138,14 +138,10 @@ public class CouponAdapter extends BaseAdapter {
         return convertView;
     }
 
-    /**
-     * Despite its name, the argument is the coupon's configId, sent as config_id and matched on
-     * configId in updateCouponStatus.
-     */
-    private void fetchCoupon(final int couponId) {
+    private void fetchCoupon(final int configId) {
         Request.Buider requestBuilder = new Request.Buider();
         JsonObject data = new JsonObject();
-        data.addProperty("config_id", couponId);
+        data.addProperty("config_id", configId);
         requestBuilder.setRequestParams(new RequestParams("Couponv2", "Fetch", data)).setParser(new Parser<Pair<Integer, String>>() {
             public Pair<Integer, String> parse(JsonElement src) {
                 return toPair(src);
@@ -187,7 +183,7 @@ public class CouponAdapter extends BaseAdapter {
                 // Code 0 means the claim succeeded. The row becomes status 3, which getView
                 // renders disabled.
                 if (data.first == 0) {
-                    updateCouponStatus(couponId, 3);
+                    updateCouponStatus(configId, 3);
                     YPDToast.getInstance().toast(activity, activity.getString(2131361809), 3);
                 } else {
                     // On a non-zero code, both a dialog and a toast are shown. The server's
@@ -212,10 +208,10 @@ public class CouponAdapter extends BaseAdapter {
      * Only the first coupon with a matching configId is updated, and the list refreshes only if
      * one was found.
      */
-    private void updateCouponStatus(int couponId, int status) {
+    private void updateCouponStatus(int configId, int status) {
         if (coupons != null) {
             for (CouponData couponData : coupons) {
-                if (couponData.configId == couponId) {
+                if (couponData.configId == configId) {
                     couponData.btnStatus = status;
                     notifyDataSetChanged();
                     break;
