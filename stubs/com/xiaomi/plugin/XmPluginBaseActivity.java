@@ -12,7 +12,7 @@ public class XmPluginBaseActivity extends FragmentActivity {
     protected String mUrl;
     protected boolean mIsBack;
     protected Handler mHandler = new Handler(Looper.getMainLooper());
-    private boolean staticsEnabled = true;
+    private boolean statisticsEnabled = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,7 +24,7 @@ public class XmPluginBaseActivity extends FragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (staticsEnabled) {
+        if (statisticsEnabled) {
             XmPluginHostApi.instance().addViewRecord(getPageName(), mUrl, "", getIsBackVal());
         }
     }
@@ -32,7 +32,7 @@ public class XmPluginBaseActivity extends FragmentActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (staticsEnabled) {
+        if (statisticsEnabled) {
             XmPluginHostApi.instance().addViewEndRecord();
         }
     }
@@ -57,7 +57,7 @@ public class XmPluginBaseActivity extends FragmentActivity {
 
     /** Off: the activity records its page views itself. */
     public void enableStatics(boolean enable) {
-        this.staticsEnabled = enable;
+        this.statisticsEnabled = enable;
     }
 
     /** "1" when the page shows again on the way back, else "0". */

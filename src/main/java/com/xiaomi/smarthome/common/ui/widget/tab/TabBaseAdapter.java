@@ -87,9 +87,8 @@ public abstract class TabBaseAdapter<T> {
     }
 
     /**
-     * Called while the pages scroll: ratio is the pager's offset toward tabIndex, direction is
-     * true toward the right.
+     * Called while the pages scroll: ratio is the pager's offset toward tabIndex.
      */
-    public void onTabScroll(int tabIndex, View view, float ratio, boolean direction) {
+    public void onTabScroll(int tabIndex, View view, float ratio, boolean toRight) {
     }
 }
