@@ -205,9 +205,9 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
         initReceiver();
     }
 
-    private String buildSpm(String str, String str2, int i) {
-        // Format is "<appKey>_A.<str>.<str2>.<i>".
-        return XmPluginHostApi.instance().registerAppKey() + "_A." + str + "." + str2 + "." + i;
+    private String buildSpm(String pageType, String area, int position) {
+        // Format is "<appKey>_A.<pageType>.<area>.<position>".
+        return XmPluginHostApi.instance().registerAppKey() + "_A." + pageType + "." + area + "." + position;
     }
 
     private void resumeCurrentFragment() {
@@ -402,8 +402,8 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
     }
 
     // Same tag format that FragmentPagerAdapter gives its pages
-    private static String makeFragmentName(int resId, int index, long id) {
-        return "android:switcher:" + resId + ":" + index + ":" + id;
+    private static String makeFragmentName(int packageId, int viewId, long itemId) {
+        return "android:switcher:" + packageId + ":" + viewId + ":" + itemId;
     }
 
     private void registerLocalReceiver() {
@@ -637,16 +637,16 @@ public class MainPager extends XmPluginBaseFragmentCacheView implements MainSkin
 
     // Tapping the home tab again while on it scrolls the first page back to the top
     private void handleGoAction(Intent intent) {
-        int intExtra = intent.getIntExtra("index", -1);
-        int intExtra2 = intent.getIntExtra("last_index", -1);
+        int index = intent.getIntExtra("index", -1);
+        int lastIndex = intent.getIntExtra("last_index", -1);
         // Acts only when the bottom tab re-selected is the first one (index and last_index both
         // 0). On another page it jumps to the first page instead of scrolling.
-        if (intExtra == 0 && intExtra == intExtra2) {
+        if (index == 0 && index == lastIndex) {
             int currentItem = this.viewPager.getCurrentItem();
             if (currentItem == 0) {
-                Fragment findFragmentByTag = getChildFragmentManager().findFragmentByTag(makeFragmentName(getXmPluginPackage().packageId, this.viewPager.getId(), this.pagerAdapter.getItemId(currentItem)));
-                if (findFragmentByTag != null && (findFragmentByTag instanceof MainBaseFragment)) {
-                    ((MainBaseFragment) findFragmentByTag).scrollToTop();
+                Fragment fragment = getChildFragmentManager().findFragmentByTag(makeFragmentName(getXmPluginPackage().packageId, this.viewPager.getId(), this.pagerAdapter.getItemId(currentItem)));
+                if (fragment != null && (fragment instanceof MainBaseFragment)) {
+                    ((MainBaseFragment) fragment).scrollToTop();
                     return;
                 }
                 return;
