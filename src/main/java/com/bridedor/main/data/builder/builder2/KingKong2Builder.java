@@ -18,8 +18,8 @@ public class KingKong2Builder extends Product800Builder {
     }
 
     @Override
-    protected ViewData buildView(int pageId, int floorId, MainDataBean.DataBean dataBean, int x, int y, int floor) {
-        ViewData box = super.buildView(pageId, floorId, dataBean, x, y, floor);
+    protected ViewData buildView(int startIndex, int size, MainDataBean.DataBean dataBean, int uiPosId, int posId, int moduleRankBase) {
+        ViewData box = super.buildView(startIndex, size, dataBean, uiPosId, posId, moduleRankBase);
         // Extra fields are filled only when the parent returns a KingkongViewData, which
         // createViewData supplies, and config is non-null.
         if (box instanceof KingkongViewData) {
@@ -27,14 +27,13 @@ public class KingKong2Builder extends Product800Builder {
             MainDataBean.DataBean.ConfigBean configBean = dataBean.getConfig();
             if (configBean != null) {
                 kingkongViewData.bgImageUrl = configBean.getPic_urlX();
-                // iconResId holds a parsed color here, and title holds the config picture URL.
                 kingkongViewData.titleColor = parseColor(configBean.getColor());
 
                 kingkongViewData.activity = dataBean.getActivity();
                 if (dataBean.getActivity() != null && dataBean.getActivity().getInfo() != null) {
-                    // The activity spm uses x, y and -1. The jump URL carries it as its spm ref,
-                    // and badgeText gets the activity iid.
-                    kingkongViewData.activitySpm = buildSpmFromInts(x, y, -1);
+                    // The activity spm uses uiPosId, posId and -1. The jump URL carries it as its
+                    // spm ref.
+                    kingkongViewData.activitySpm = buildSpmFromInts(uiPosId, posId, -1);
                     kingkongViewData.linkUrl = appendSpmRef(dataBean.getActivity().getInfo().getJump_urlX(), kingkongViewData.activitySpm);
                     kingkongViewData.activityIid = dataBean.getActivity().getIid();
                 }
