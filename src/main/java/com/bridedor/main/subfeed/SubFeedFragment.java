@@ -481,10 +481,10 @@ public class SubFeedFragment extends XmPluginBaseFragmentCacheView implements IF
 
     /**
      * Returns "" without a tab title, and also when the tab has no config. The format is
-     * appKey_A.sortIndex.feed_[title_]page.item.random, with page and item counted from 1. For
-     * example, sortIndex 1, pagePosition 2 and i 4 give "<key>_A.1.feed_title_3.5.12345678".
+     * appKey_A.pageId.feed_[title_]page.item.random, with page and item counted from 1. For
+     * example, pageId 1, pagePosition 2 and i 4 give "<key>_A.1.feed_title_3.5.12345678".
      */
-    private String buildSpm(int sortIndex, int i) {
+    private String buildSpm(int pageId, int i) {
 
         if (this.tabTitle != null) {
             StringBuilder smpBuilder = new StringBuilder();
@@ -494,7 +494,7 @@ public class SubFeedFragment extends XmPluginBaseFragmentCacheView implements IF
                 smpBuilder.append(XmPluginHostApi.instance().registerAppKey())
                         .append("_A")
                         .append(".")
-                        .append(sortIndex)
+                        .append(pageId)
                         .append(".")
                         .append("feed")       // A_1.1.feed
                         .append("_");

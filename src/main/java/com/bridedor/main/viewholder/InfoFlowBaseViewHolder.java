@@ -69,11 +69,11 @@ public class InfoFlowBaseViewHolder extends GridViewHolder {
     }
 
     /**
-     * Builds "<appKey>_A.<sortIndex>.feed_[<title>_]<tab+1>.<position+1>.<random>". For example,
-     * sortIndex 3, title "Hot", tab 0 and position 4 give "..._A.3.feed_Hot_1.5.12345678". Returns
+     * Builds "<appKey>_A.<pageId>.feed_[<title>_]<tab+1>.<position+1>.<random>". For example,
+     * pageId 3, title "Hot", tab 0 and position 4 give "..._A.3.feed_Hot_1.5.12345678". Returns
      * empty when there is no tab title, and also when the title has no tab config.
      */
-    private String buildSpmRef(int sortIndex, int position) {
+    private String buildSpmRef(int pageId, int position) {
         TabTitleData titleData = SubFeedDataManager.getInstance().getTabTitle();
         int feedIndex = SubFeedDataManager.getInstance().currentPosition;
         if (titleData != null) {
@@ -83,7 +83,7 @@ public class InfoFlowBaseViewHolder extends GridViewHolder {
                 spmBuilder.append(XmPluginHostApi.instance().registerAppKey());
                 spmBuilder.append("_A");
                 spmBuilder.append(".");
-                spmBuilder.append(sortIndex);
+                spmBuilder.append(pageId);
                 spmBuilder.append(".");
                 spmBuilder.append("feed_");
                 if(!TextUtils.isEmpty(titleName)) {
