@@ -78,10 +78,6 @@ public class MultiImageView extends LinearLayout {
 
     public void setUseDefaultWeight(boolean useDefault) {
         useDefaultWeight = useDefault;
-
-        if(useDefaultWeight && weightTemplates != null && weightTemplates.isEmpty()) {
-            initDefaultTemplates();
-        }
     }
 
     private List<View> buildViews(String type) {

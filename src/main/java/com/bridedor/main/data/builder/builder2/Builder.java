@@ -14,6 +14,7 @@ import com.xiaomi.smarthome.common.goods.data.pojo.GridData;
 import com.xiaomi.youpin.youpin_constants.UrlConstants;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
@@ -470,5 +471,19 @@ public abstract class Builder {
      */
     protected int getTagLimit() {
         return 2;
+    }
+
+    /**
+     * Midnight, in the default time zone, that starts the second day after the day of time.
+     */
+    protected static long dayAfterTomorrowStart(long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        calendar.add(Calendar.DAY_OF_MONTH, 2);
+        return calendar.getTimeInMillis();
     }
 }

@@ -12,7 +12,6 @@ import com.xiaomi.smarthome.common.goods.data.pojo.GridData;
 import com.xiaomi.smarthome.common.goods.data.pojo.LTPGridData;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 public class Flashsale2Builder extends Builder {
@@ -46,14 +45,7 @@ public class Flashsale2Builder extends Builder {
         // Server time in milliseconds. Both the expiry test and the day comparison use the server
         // clock, not the device clock.
         long serverTime = XmPluginHostApi.instance().getServerTime();
-        Calendar serverCalendar = Calendar.getInstance();
-        serverCalendar.setTimeInMillis(serverTime);
-        serverCalendar.set(Calendar.HOUR_OF_DAY, 0);
-        serverCalendar.set(Calendar.MINUTE, 0);
-        serverCalendar.set(Calendar.SECOND, 0);
-        serverCalendar.set(Calendar.MILLISECOND, 0);
-        serverCalendar.add(Calendar.DAY_OF_MONTH, 2);
-        long dayAfterTomorrowStart = serverCalendar.getTimeInMillis();
+        long dayAfterTomorrowStart = dayAfterTomorrowStart(serverTime);
 
         int size = data.getGoods().size();
 

@@ -13,7 +13,6 @@ import com.xiaomi.smarthome.common.goods.data.pojo.GridData;
 import com.xiaomi.smarthome.common.goods.data.pojo.LTPGridData;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -35,14 +34,7 @@ public class FlashsaleBuilder extends Builder {
         long endTime;
         long startTime;
         long serverTime = XmPluginHostApi.instance().getServerTime();
-        Calendar serverCalendar = Calendar.getInstance();
-        serverCalendar.setTimeInMillis(serverTime);
-        serverCalendar.set(Calendar.HOUR_OF_DAY, 0);
-        serverCalendar.set(Calendar.MINUTE, 0);
-        serverCalendar.set(Calendar.SECOND, 0);
-        serverCalendar.set(Calendar.MILLISECOND, 0);
-        serverCalendar.add(Calendar.DAY_OF_MONTH, 2);
-        long dayAfterTomorrowStart = serverCalendar.getTimeInMillis();
+        long dayAfterTomorrowStart = dayAfterTomorrowStart(serverTime);
 
         for (MainDataBean.DataBean.GoodsBean goodsBean : data.getGoods()) {
 
