@@ -19,12 +19,12 @@ public class FeedRecyclerViewAdapter extends MainRecyclerViewAdapter {
     public void setData(List<ViewData> data) {
         // A null list throws on size() here; the catch swallows it and data stays null.
         try {
+            int oldCount = getItemCount();
             this.data = data;
-            if (this.data.size() == 0) {
+            if (this.data.size() == 0 || this.data.size() != oldCount) {
                 notifyDataSetChanged();
             } else {
-                // A non-empty list is announced as changes over its new size rather than as
-                // inserts or removals.
+                // A list of the same size is announced as changes over it.
                 notifyItemRangeChanged(0, this.data.size());
             }
         } catch (Exception e) {

@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridedor.main.R;
+import com.bridedor.main.adapter.FeedRecyclerViewAdapter;
+import com.bridedor.main.data.ViewData;
 import com.google.gson.JsonObject;
 import com.xiaomi.plugin.host.Host;
 import com.xiaomi.plugin.host.HostActivity;
@@ -143,6 +145,16 @@ public class SubFeedTest {
         Host.layout(activity);
         Host.settle();
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
+    @Test
+    public void aShorterListSetOnTheFeedShowsJustItsItems() {
+        RecyclerView feed = feed(0);
+        List<ViewData> cached = SubFeedDataManager.getInstance().getFeedData(SubFeedDataManager.getInstance().getCurrentQueryId());
+        ((FeedRecyclerViewAdapter) feed.getAdapter()).setData(new ArrayList<>(cached.subList(0, 2)));
+        Host.layout(activity);
+        Host.settle();
+        assertEquals(2, feed.getChildCount());
     }
 
     @Test
