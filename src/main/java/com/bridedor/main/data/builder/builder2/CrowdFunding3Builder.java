@@ -27,9 +27,9 @@ public class CrowdFunding3Builder extends Product800Builder {
             return;
         }
 
+        tagColor = data.getConfig() != null ? data.getConfig().getTag_color() : null;
         ViewData viewData = buildSubView(0, data.getItems().size(),
                 75, data, uiPosId, posId, moduleRankBase);
-        tagColor = data.getConfig() != null ? data.getConfig().getTag_color() : null;
         if (viewData != null) {
             viewData.mHasAnimation = true;
             viewData.mTitleData = buildTitleGridData(data, uiPosId, posId);

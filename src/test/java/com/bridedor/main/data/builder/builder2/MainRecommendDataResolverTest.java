@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+
 import com.bridedor.main.PluginUtils;
+import com.bridedor.main.data.CrowdFundingData;
 import com.bridedor.main.data.ViewData;
 import com.bridedor.main.data.HorizontalData;
 import com.bridedor.main.data.builder.ViewDataFactory;
@@ -101,5 +104,15 @@ public class MainRecommendDataResolverTest {
             names.add(tile.mGridDataList.get(0).mTitle);
         }
         assertEquals(Arrays.asList("Running", "Tomorrow"), names);
+    }
+
+    @Test
+    public void newCrowdFundingTagsTakeTheirModulesColour() {
+        MainDataBean.DataBean floor = new Gson().fromJson("{\"config\":{\"tag_color\":\"#ff6a00\"},"
+                + "\"items\":[{\"item\":{\"name\":\"Lantern\"}}]}", MainDataBean.DataBean.class);
+        List<ViewData> views = new ArrayList<>();
+        new CrowdFunding3Builder().buildViews(floor, views, 1, 1, 1);
+        CrowdFundingData lantern = (CrowdFundingData) views.get(views.size() - 1).mGridDataList.get(0);
+        assertEquals(Integer.valueOf(Color.parseColor("#ff6a00")), lantern.tagDataList.get(0).color);
     }
 }
