@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bridedor.main.PluginUtils;
+import com.bridedor.main.R;
 import com.bridedor.main.adapter.MainRecyclerViewAdapter;
 import com.bridedor.main.data.ViewData;
 import com.bridedor.main.fragment.MainRecommendFragment;
@@ -154,11 +155,13 @@ public class FlashSale2ViewHolder extends HorizontalViewHolder {
             } else {
                 countdownPrefixView.setText(String.format(PluginUtils.pluginContext.getString(2131361877), hourOfDay, minute));
             }
-        } else {
+        } else { // another day: month and day, from the start time still in calendar
             if (minute == 0) {
-                countdownPrefixView.setText(String.format(PluginUtils.pluginContext.getString(2131361874), hourOfDay));
+                countdownPrefixView.setText(String.format(PluginUtils.pluginContext.getString(R.string.buy_begin_date_h),
+                        calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), hourOfDay));
             } else {
-                countdownPrefixView.setText(String.format(PluginUtils.pluginContext.getString(2131361875), hourOfDay, minute));
+                countdownPrefixView.setText(String.format(PluginUtils.pluginContext.getString(R.string.buy_begin_date_hm),
+                        calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), hourOfDay, minute));
             }
         }
        

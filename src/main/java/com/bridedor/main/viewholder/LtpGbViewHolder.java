@@ -169,11 +169,13 @@ public class LtpGbViewHolder extends GridViewHolder{
                 } else {
                     startTimeText.setText(String.format(PluginUtils.pluginContext.getString(R.string.ltp_time_tomorrow_inexact), hour, minute));
                 }
-            } else {
+            } else { // another day: month and day, from the start time still in calendar
                 if (minute == 0) {
-                    startTimeText.setText(String.format(PluginUtils.pluginContext.getString(R.string.ltp_time_today_on_the_hour), hour));
+                    startTimeText.setText(String.format(PluginUtils.pluginContext.getString(R.string.ltp_time_date_on_the_hour),
+                            calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), hour));
                 } else {
-                    startTimeText.setText(String.format(PluginUtils.pluginContext.getString(R.string.ltp_time_today_inexact), hour, minute));
+                    startTimeText.setText(String.format(PluginUtils.pluginContext.getString(R.string.ltp_time_date_inexact),
+                            calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), hour, minute));
                 }
             }
 

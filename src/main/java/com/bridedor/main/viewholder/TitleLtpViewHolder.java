@@ -85,11 +85,13 @@ public class TitleLtpViewHolder extends TitleViewHolder {
                 } else {
                     timeTitleView.setText(String.format(PluginUtils.pluginContext.getString(R.string.buy_begin_tomorrow_hm), startHour, startMinute));
                 }
-            } else {
+            } else { // another day: month and day, from the start time still in calendar
                 if (startMinute == 0) { // just print hour part
-                    timeTitleView.setText(String.format(PluginUtils.pluginContext.getString(R.string.buy_begin_today_h), startHour));
+                    timeTitleView.setText(String.format(PluginUtils.pluginContext.getString(R.string.buy_begin_date_h),
+                            calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), startHour));
                 } else {
-                    timeTitleView.setText(String.format(PluginUtils.pluginContext.getString(R.string.buy_begin_today_hm), startHour, startMinute));
+                    timeTitleView.setText(String.format(PluginUtils.pluginContext.getString(R.string.buy_begin_date_hm),
+                            calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), startHour, startMinute));
                 }
             }
 

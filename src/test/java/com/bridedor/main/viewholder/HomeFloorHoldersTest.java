@@ -20,7 +20,9 @@ import com.bridedor.main.data.CrowdFundingData;
 import com.bridedor.main.data.GridLayoutData;
 import com.bridedor.main.data.HorizontalData;
 import com.bridedor.main.data.ImageHotSpotGridData;
+import com.bridedor.main.data.TitleData;
 import com.bridedor.main.data.ViewData;
+import com.bridedor.main.data.WelfareData;
 import com.xiaomi.plugin.XmPluginBaseActivity;
 import com.xiaomi.plugin.XmPluginBaseFragment;
 import com.xiaomi.plugin.XmPluginHostApi;
@@ -30,6 +32,7 @@ import com.xiaomi.smarthome.common.goods.data.pojo.LTPGridData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import org.junit.Before;
@@ -113,6 +116,32 @@ public class HomeFloorHoldersTest {
         assertTrue(ended.mTimerEnded);
 
         assertEquals(activity.getString(R.string.common_buy_before), text(row(list, 2), R.id.flash_sale_status));
+    }
+
+    @Test
+    public void salesStartingOnAnotherDayShowTheirDate() {
+        Calendar start = Calendar.getInstance();
+        start.setTimeInMillis(XmPluginHostApi.instance().getServerTime());
+        start.add(Calendar.DAY_OF_YEAR, 3);
+        start.set(Calendar.HOUR_OF_DAY, 10);
+        start.set(Calendar.MINUTE, 30);
+        long startSeconds = start.getTimeInMillis() / 1000;
+        String date = (start.get(Calendar.MONTH) + 1) + "/" + start.get(Calendar.DAY_OF_MONTH) + " 10:30";
+        LTPGridData sale = new LTPGridData();
+        sale.mStartTime = startSeconds;
+        sale.mEndTime = startSeconds + 86400;
+        TitleData title = new TitleData();
+        title.mViewType = 33;
+        title.mGridDataList = new ArrayList<GridData>(Arrays.asList(sale));
+        WelfareData welfare = new WelfareData();
+        welfare.mViewType = 45;
+        welfare.mGridDataList = new ArrayList<GridData>(Arrays.asList(sale));
+
+        RecyclerView list = show(flashSale(startSeconds, startSeconds + 86400), title, welfare);
+
+        assertEquals(date, text(row(list, 0), R.id.flash_sale_start_time));
+        assertEquals(date, text(row(list, 1), R.id.title_time));
+        assertEquals("Starts " + date, text(row(list, 2), R.id.start_time_text));
     }
 
     private static ViewData crowdFunding(int count) {
