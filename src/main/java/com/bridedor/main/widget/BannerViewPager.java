@@ -53,9 +53,9 @@ public class BannerViewPager extends MiViewPager {
 
         @Override
         public void startScroll(int startX, int startY, int dx, int dy, int d) {
-            // The duration passed in is ignored. With dx 540 on a 1080 px wide screen the scroll
-            // takes 540 * 300 / 1080 = 150 ms, and a full-width move takes 300 ms.
-            super.startScroll(startX, startY, dx, dy, dx * duration / screenWidth);
+            // The duration passed in is ignored. With dx 540 or -540 on a 1080 px wide screen the
+            // scroll takes 540 * 300 / 1080 = 150 ms, and a full-width move takes 300 ms.
+            super.startScroll(startX, startY, dx, dy, Math.abs(dx) * duration / screenWidth);
         }
 
         /**
@@ -191,6 +191,8 @@ public class BannerViewPager extends MiViewPager {
         super.onVisibilityChanged(changedView, visibility);
         if (visibility != VISIBLE) {
             stopAutoLoop();
+        } else {
+            startAutoLoop();
         }
     }
 

@@ -8,6 +8,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Scroller;
 import android.widget.TextView;
 
 import com.bridedor.main.R;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -69,6 +71,27 @@ public class MainRecommendFragmentTest {
         clickable(findText(list, "Phones")).performClick();
         String opened = Host.api().getLastOpenedUrl();
         assertTrue(opened, opened.matches("goodscategory\\?id=1&spmref=shop_A\\.1001\\.2\\.1\\.\\d{8}"));
+    }
+
+    /** The banner turns its pages again once the list is shown again, and a page back takes time too. */
+    @Test
+    public void theBannerLoopsAgainWhenShownAgainAndScrollsBackSmoothly() throws Exception {
+        Host.start();
+        HostActivity activity = Host.showTab("tab_recommend");
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        Host.layout(activity);
+        ViewPager pager = (ViewPager) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.viewpager);
+        // the pager's own scroller, as BannerViewPager installs it
+        Field scroller = ViewPager.class.getDeclaredField("mScroller");
+        scroller.setAccessible(true);
+        pager.setCurrentItem(pager.getCurrentItem() - 1, true);
+        assertTrue(((Scroller) scroller.get(pager)).getDuration() > 0);
+
+        int page = pager.getCurrentItem();
+        list.setVisibility(View.GONE);
+        list.setVisibility(View.VISIBLE);
+        Host.advance(3500);
+        assertTrue(pager.getCurrentItem() > page);
     }
 
     /** Reaching the footer loads the next info-flow page; the last page ends the list. */
